@@ -1,0 +1,12 @@
+package com.yy.im.chatim
+
+import com.yy.hiyo.im.base.data.IIMdata
+
+/**
+ * Both callbacks have empty defaults, so implementers override only what they need.
+ */
+interface IMListener {
+  fun onMessageAdded(imList: List<IIMdata>, msg: IIMdata) {}
+
+  fun onMessagesLoaded(imList: List<IIMdata>, localHasNext: Boolean) {}
+}

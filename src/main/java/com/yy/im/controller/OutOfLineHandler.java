@@ -1,0 +1,28 @@
+package com.yy.im.controller;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+class OutOfLineHandler extends Handler {
+
+    final ImOufOfLineManager$3 owner;
+    OutOfLineHandler(ImOufOfLineManager$3 owner, Looper looper) {
+        super(looper);
+        this.owner = owner;
+    }
+
+    /**
+     * Acts only on a Boolean payload; other payloads and a null callback are ignored.
+     */
+    @Override // android.os.Handler
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        if (message.obj instanceof Boolean) {
+            boolean booleanValue = ((Boolean) message.obj).booleanValue();
+            if (owner.val$c != null) {
+                owner.val$c.onResult(booleanValue);
+            }
+        }
+    }
+}

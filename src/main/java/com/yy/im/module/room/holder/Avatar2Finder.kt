@@ -1,0 +1,12 @@
+package com.yy.im.module.room.holder
+
+import android.view.View
+import com.yy.appbase.ui.widget.image.CircleImageView
+import com.yy.im.R
+
+/**
+ * Looks up the avatar2 view in itemView on every call.
+ */
+internal class Avatar2Finder(private val itemView: View) : () -> CircleImageView {
+    override fun invoke() = itemView.findViewById<CircleImageView>(R.id.avatar2)
+}

@@ -1,0 +1,10 @@
+package com.yy.im.module.room.utils;
+
+public class FeatureToggle {
+    /**
+     * Always returns true.
+     */
+    public static boolean isFeatureEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,164 @@
+package com.yy.im.parse.item;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Pair;
+
+import androidx.annotation.Nullable;
+
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.base.env.RuntimeContext;
+import com.yy.base.logger.MLog;
+import com.yy.base.utils.ResourceUtils;
+import com.yy.base.utils.StringUtils;
+import com.yy.base.utils.json.JsonParser;
+import com.yy.base.taskexecutor.YYTaskExecutor;
+import com.yy.framework.core.BaseMsgDef;
+import com.yy.framework.core.MsgDispatcher;
+import com.yy.hiyo.channel.base.IChannelCenterService;
+import com.yy.hiyo.channel.base.bean.ChannelInfo;
+import com.yy.hiyo.channel.base.service.IDataService;
+import com.yy.hiyo.im.ImMsgUtils;
+import com.yy.hiyo.im.base.MsgData;
+import com.yy.hiyo.im.base.data.MessageBuilder;
+import com.yy.im.R;
+import com.yy.im.parse.BaseMsgParser;
+import com.yy.im.parse.ParseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a channel invite into a message of type 23; the push title is the current channel name
+ * when the lookup succeeds.
+ */
+public class ChannelInviteParser extends BaseMsgParser {
+
+    private ParseCallback pushNotifier;
+
+    public ChannelInviteParser(ParseCallback pushNotifier) {
+        this.pushNotifier = pushNotifier;
+    }
+
+    @Nullable
+    @Override
+    public MessageBuilder parse(MsgData data) {
+        Pair<JSONObject, JSONObject> jsonPairs = ImMsgUtils.parseMsgJson(data.getMsg());
+        JSONObject msgJson = jsonPairs.first;
+        JSONObject push = jsonPairs.second;
+        MessageBuilder messageBuilder = MessageBuilder.newInstance();
+
+        // msgJson is used without a null check, so a body that fails to parse throws here.
+        JSONObject vchatJson = msgJson.optJSONObject("vchat");
+        JSONObject familyJson = msgJson.optJSONObject("family");
+        String roomSource = "";
+        if (null != vchatJson) {
+
+            String pushSource = "10";
+
+            messageBuilder
+                    .content(vchatJson.optString("content", ResourceUtils.getString(R.string.tips_channel_invite_im_content)))
+                    .clientSendTime(data.getSendTime())
+                    .sendTime(data.getSendTime())
+                    .sendByMe(false)
+                    .msgId(StringUtils.parseLong(data.getSeq()))
+                    .sessionId(data.getSessionId())
+                    .msgType(23)
+                    .uid(data.getFromUid())
+                    .roomId(vchatJson.optString("roomid"))
+                    .roomName(vchatJson.optString("room_title"))
+                    .roomHostAvatar(vchatJson.optString("owner_avatar"))
+                    .roomPwdToken(vchatJson.optString("room_token"))
+                    .isSameCity(vchatJson.optBoolean("same_city"))
+                    .sameCityLatLng(vchatJson.optString("same_city_latlng"))
+                    .reserve2(familyJson != null ? familyJson.optString("inviteUrl", "") : "");
+
+            if (StringUtils.isNotEmpty(data.getPushPayload())) {
+                // 解析PUSH透传数据
+                try {
+                    JSONObject vchatPush = JsonParser.obtainJSONObject(data.getPushPayload());
+                    if (StringUtils.isNotEmpty(vchatPush.optString("push_source"))) {
+                        pushSource = vchatPush.optString("push_source");
+                    }
+
+                    // room_source comes only from the push payload's vchat object, and stays ""
+                    // when that object is absent.
+                    if (vchatPush.optJSONObject("vchat") != null) {
+                        roomSource = vchatPush.optJSONObject("vchat").optString("room_source");
+                        messageBuilder.roomSource(roomSource);
+                    }
+                } catch (JSONException e) {
+                    MLog.error(TAG, "parse push payload error");
+                }
+            }
+
+            // A final copy is taken because the callbacks below capture the push source.
+            final String roomPushSource = pushSource;
+            String roomId = vchatJson.optString("roomid");
+            String roomTitle = vchatJson.optString("room_title");
+            // Without a room id there is nothing to look up, so the push uses room_title at once.
+            if (StringUtils.isNotEmpty(roomId)) {
+                IChannelCenterService service = ServiceManagerProxy.getServiceManager().getService(IChannelCenterService.class);
+                if (service != null) {
+                    // The lookup is asynchronous, so the push is shown after parse has returned.
+                    service.getChannel(roomId).getDataService().getChannelBaseInfo(new IDataService.IGetGroupBaseInfoCallBack() {
+                        @Override
+                        public void onSuccess(String channelId, ChannelInfo info) {
+                            // Both callbacks move back to the main thread before showing the push,
+                            // so it is always shown from the main thread.
+                            YYTaskExecutor.postToMainThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    sendInvitePush(data, info.name, roomPushSource);
+                                }
+                            });
+                        }
+                        @Override
+                        public void onError(String channelId, int errCode, String errDes, Exception e) {
+                            YYTaskExecutor.postToMainThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // On a failed lookup, the title from the message is used
+                                    // instead.
+                                    sendInvitePush(data, roomTitle, roomPushSource);
+                                }
+                            });
+                        }
+                    });
+                } else {
+                    sendInvitePush(data, roomTitle, roomPushSource);
+                }
+
+            } else {
+                sendInvitePush(data, roomTitle, roomPushSource);
+            }
+
+            // The toast is sent at once and does not wait for the channel lookup; it also carries
+            // room_source, unlike the voice-room variant.
+            if (RuntimeContext.sIsForeground) {
+                Message msg = Message.obtain();
+                msg.what = BaseMsgDef.VOICE_ROOM_INVITE_TOAST;
+                Bundle bundle = new Bundle();
+                bundle.putString("roomId", vchatJson.optString("roomid"));
+                bundle.putLong("fromUid", data.getFromUid());
+                bundle.putString("roomPwdToken", vchatJson.has("room_token") ? vchatJson.optString("room_token") : "");
+                bundle.putString("source", String.valueOf(msgJson.optInt("source")));
+                bundle.putString("push_source", pushSource);
+                bundle.putString("room_source", roomSource);
+                bundle.putString("inviteUrl", familyJson != null ? familyJson.optString("inviteUrl", "") : "");
+                msg.obj = bundle;
+                MsgDispatcher.getInstance().sendMessage(msg);
+            }
+        }
+
+        return messageBuilder;
+    }
+
+    /**
+     * Places the title into the invite push text with String.format; a null title is formatted as
+     * "null".
+     */
+    final void sendInvitePush(MsgData data, String title, String pushSource) {
+        pushNotifier.showPush(data, String.format(ResourceUtils.getString(R.string.tips_channel_invite_push_content), title), "", pushSource);
+    }
+}
