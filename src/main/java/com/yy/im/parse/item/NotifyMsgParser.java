@@ -2,7 +2,10 @@ package com.yy.im.parse.item;
 
 import androidx.annotation.Nullable;
 
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.base.logger.MLog;
 import com.yy.base.utils.StringUtils;
+import com.yy.hiyo.bbs.base.service.IPostService;
 import com.yy.hiyo.im.ImMsgUtils;
 import com.yy.hiyo.im.base.MsgData;
 import com.yy.hiyo.im.base.data.MessageBuilder;
@@ -30,6 +33,8 @@ public class NotifyMsgParser extends BaseMsgParser {
         // The outer JSON is assumed non-null. When "notify" is missing, an empty builder is still
         // returned.
         JSONObject notify = msgJson.optJSONObject("notify");
+        // The notify object is logged even when it is null.
+        MLog.info("MsgInnerTagAdmin", "parseMsg %s", notify);
         if (notify != null) {
             builder.content(notify.toString())
                     .clientSendTime(msgData.getSendTime()).sendTime(msgData.getSendTime())
@@ -37,6 +42,9 @@ public class NotifyMsgParser extends BaseMsgParser {
                     .sessionId(msgData.getSessionId()).msgType(42)
                     .contentType(17).uid(msgData.getFromUid());
         }
+        ((IPostService) ServiceManagerProxy.getInstance().getService(IPostService.class)).getPermissionStatus(null);
+        // The post permission status is refreshed for every notify message, even when notify is
+        // absent and the builder is empty.
         return builder;
     }
 }

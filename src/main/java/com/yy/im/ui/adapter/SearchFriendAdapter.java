@@ -15,15 +15,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * List adapter for friend suggestions. View type 0 is a friend row and type 1 is a section title.
+ * List adapter for friend search results. View type 0 is a friend row and type 1 is a section title.
  */
-public class SuggestFriendAdapter extends DataBindingListAdapter<SearchFriend> {
+public class SearchFriendAdapter extends DataBindingListAdapter<SearchFriend> {
     private SearchFriendViewModel viewModel;
 
     /**
      * The model argument is not stored. The view model is looked up lazily in bindItem instead.
      */
-    public SuggestFriendAdapter(SearchFriendViewModel model, MutableLiveData<List<SearchFriend>> data) {
+    public SearchFriendAdapter(SearchFriendViewModel model, MutableLiveData<List<SearchFriend>> data) {
         super(data);
     }
 
