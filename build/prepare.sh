@@ -12,7 +12,7 @@ fw=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$out/src-staged"
 mkdir -p "$out"
 cp -al "$top/src/main/java" "$out/src-staged"
-grep -vE '^\s*(#|$)' "$excluded" | while IFS= read -r f; do
+{ grep -vE '^\s*(#|$)' "$excluded" || true; } | while IFS= read -r f; do
   rm -f "$out/src-staged/$f"
 done
 

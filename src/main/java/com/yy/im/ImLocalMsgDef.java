@@ -66,4 +66,21 @@ public class ImLocalMsgDef {
     public static int msgCode57 = 57;
     public static int msgCode58 = 58;
     public static int msgCode59 = 59;
+
+    // Binding ids under their property names, the same as BR's (final, so they can be switch labels).
+    public static final int _all = BR._all;
+    public static final int viewModel = BR.viewModel;
+    public static final int session = BR.item;
+    public static final int defaultAvatar = BR.defaultAvatar;
+    public static final int avatarUrls = BR.avatarUrls;
+    public static final int avatarType = BR.avatarType;
+    public static final int showIcon = BR.showIcon;
+    public static final int unReadCounts = BR.unReadCounts;
+    public static final int title = BR.title;
+    public static final int subTitle = BR.subTitle;
+    public static final int avatarResId = BR.avatarResId;
+    public static final int showImage = BR.showImage;
+    public static final int subtitleText = BR.subtitleText;
+    public static final int showMainView = BR.showMainView;
+    public static final int titleText = BR.titleText;
 }

@@ -36,7 +36,7 @@ import com.yy.hiyo.im.base.ITitleBarListener;
 import com.yy.hiyo.login.base.IBindThirdPartyAccountCallBack;
 import com.yy.im.R;
 import com.yy.im.interfaces.AddFriendsActionListener;
-import com.yy.im.interfaces.AddFriendsWindowCallback;
+import com.yy.im.interfaces.AddFriendsActionListener2;
 import com.yy.im.msg.ImMsgTypes;
 import com.yy.im.msg.ImNotificationDef;
 import com.yy.im.ui.window.AddFriendsWindow;
@@ -50,7 +50,7 @@ import com.yy.yylite.commonbase.hiido.HiidoStatis;
  * @Description 添加好友的逻辑处理类
  **/
 public class AddFriendsController extends DefaultWindowController implements ITitleBarListener,
-        AddFriendsActionListener, AddFriendsWindowCallback {
+        AddFriendsActionListener, AddFriendsActionListener2 {
 
     private AddFriendsWindow addFriendsWindow;
     private SuggestedFriendViewModel suggestedFriendViewModel;
@@ -212,12 +212,12 @@ public class AddFriendsController extends DefaultWindowController implements ITi
     private CheckStatus facebookStatus = null;
 
     @Override
-    public void onFacebookClick() {
+    public void onConnectFacebookClick() {
         startFacebookBind();
     }
 
     @Override
-    public void onZaloClick() {
+    public void onConnectZaloClick() {
         //未注册的游客要先注册登陆
         if(AccountUtil.isLoginByGuest()){
             Message msg = Message.obtain();

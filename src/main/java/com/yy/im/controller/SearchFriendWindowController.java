@@ -7,7 +7,7 @@ import com.yy.appbase.core.DefaultWindowController;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.Notification;
 import com.yy.framework.core.ui.AbstractWindow;
-import com.yy.im.interfaces.OnCloseClickListener;
+import com.yy.im.interfaces.OnSearchItemClickListener;
 import com.yy.im.msg.ImMsgTypes;
 import com.yy.im.msg.ImNotificationDef;
 import com.yy.im.ui.window.SearchFriendWindow;
@@ -15,7 +15,7 @@ import com.yy.im.viewmodel.BizViewModel;
 import com.yy.im.viewmodel.FriendListViewModel;
 import com.yy.im.viewmodel.SearchFriendViewModel;
 
-public class SearchFriendWindowController extends DefaultWindowController implements OnCloseClickListener {
+public class SearchFriendWindowController extends DefaultWindowController implements OnSearchItemClickListener {
     private SearchFriendWindow searchWindow;              //搜索窗口
 
     private SearchFriendViewModel searchFriendVM; //搜索好友视图模型
@@ -81,7 +81,7 @@ public class SearchFriendWindowController extends DefaultWindowController implem
     }
 
     @Override
-    public void onCloseClick(View v) {
+    public void onItemClick(View v) {
         if (searchWindow != null) {
             mWindowMgr.popWindow(animatePop, searchWindow);
         }

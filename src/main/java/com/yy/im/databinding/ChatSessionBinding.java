@@ -53,7 +53,7 @@ public class ChatSessionBinding extends ChatSessionBindingBase {
     // to headerView and index 5 to contentView.
     super(bindingComponent, root, 0, (YYView) bindings[1], (YYImageView) bindings[2], (YYTextView) bindings[5], (YYTextView) bindings[3], (YYTextView) bindings[4]);
     this.headerView.setTag(null);
-    this.contentView.setTag(null);
+    this.actionView.setTag(null);
     this.mboundView0 = (YYScrollView) bindings[0];
     this.mboundView0.setTag(null);
     this.actionView.setTag(null);
@@ -416,7 +416,7 @@ public class ChatSessionBinding extends ChatSessionBindingBase {
       headerView.setVisibility(showBadgeVisibility);
     }
     if ((dirtyFlags & 0x44L) != 0) {
-      contentView.setVisibility(hasMoreVisibility);
+      actionView.setVisibility(hasMoreVisibility);
     }
     if ((dirtyFlags & 0x42L) != 0) {
       ViewBindingAdapter.setBackground(actionView, actionBackground);

@@ -18,10 +18,10 @@ import com.yy.im.viewmodel.ChatSessionViewModel;
  */
 public abstract class ChatSessionBindingBase extends ViewDataBinding {
   @NonNull
-  public final YYView iconView;
+  public final YYView headerView;
 
   @NonNull
-  public final YYImageView badgeView;
+  public final YYImageView iconView;
 
   @NonNull
   public final YYTextView titleView;
@@ -30,7 +30,7 @@ public abstract class ChatSessionBindingBase extends ViewDataBinding {
   public final YYTextView subtitleView;
 
   @NonNull
-  public final YYTextView timeView;
+  public final YYTextView actionView;
 
   @Bindable
   protected ChatSessionViewModel viewModel;
@@ -40,7 +40,7 @@ public abstract class ChatSessionBindingBase extends ViewDataBinding {
    * throws NullPointerException.
    */
   @Bindable
-  protected Integer badgeCount;
+  protected Integer status;
 
   @Bindable
   protected String title;
@@ -49,29 +49,29 @@ public abstract class ChatSessionBindingBase extends ViewDataBinding {
   protected String subtitle;
 
   @Bindable
-  protected Boolean muted;
+  protected Boolean showBadge;
 
   @Bindable
-  protected Boolean pinned;
+  protected Boolean hasMore;
 
   protected ChatSessionBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      YYView iconView, YYImageView badgeView, YYTextView titleView, YYTextView subtitleView,
-      YYTextView timeView) {
+      YYView headerView, YYImageView iconView, YYTextView titleView, YYTextView subtitleView,
+      YYTextView actionView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.headerView = headerView;
     this.iconView = iconView;
-    this.badgeView = badgeView;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
-    this.timeView = timeView;
+    this.actionView = actionView;
   }
 
   public abstract void setViewModel(@Nullable ChatSessionViewModel viewModel);
 
-  public abstract void setBadgeCount(@Nullable Integer badgeCount);
+  public abstract void setStatus(@Nullable Integer status);
 
   public abstract void setTitle(@Nullable String title);
 
   public abstract void setSubtitle(@Nullable String subtitle);
 
-  public abstract void setMuted(@Nullable Boolean muted);
+  public abstract void setShowBadge(@Nullable Boolean showBadge);
 }

@@ -110,7 +110,7 @@ public class ContactItemBinding extends ContactItemBindingBase {
     // Runs when the model changed or after invalidateAll; a null model is still passed to the
     // adapter.
     if ((dirtyFlags & 0x3L) != 0) {
-        BindingAdapters.bindContactListItem(this.rootLayout, model);
+        BindingAdapters.bindContactQuizClick(this.rootLayout, model);
     }
   }
   // dirty flag

@@ -62,17 +62,17 @@ public class ContactUserItemBinding extends FollowCardBindingBase  {
         // Views located through their layout binding tags have those tags cleared once mapped.
         // bindings[10] is found by id and keeps its tag.
         this.followView.setTag(null);
-        this.ivAvatar.setTag(null);
-        this.ivNickIcon.setTag(null);
-        this.ivOnline.setTag(null);
+        this.avatarImage.setTag(null);
+        this.iconImage.setTag(null);
+        this.arrowImage.setTag(null);
         this.mboundView0 = (com.yy.base.memoryrecycle.views.YYRelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView5 = (com.yy.base.memoryrecycle.views.YYLinearLayout) bindings[5];
         this.mboundView5.setTag(null);
-        this.mivCover.setTag(null);
-        this.mtvCover.setTag(null);
-        this.mtvNick.setTag(null);
-        this.mtvSex.setTag(null);
+        this.actionImage.setTag(null);
+        this.coverImage.setTag(null);
+        this.nameText.setTag(null);
+        this.descText.setTag(null);
         setRootTag(root);
         // Replaces the all-ones initial mDirtyFlags with 0x10, which every block mask includes, so
         // the first pass binds every view.
@@ -116,7 +116,7 @@ public class ContactUserItemBinding extends FollowCardBindingBase  {
         // Moves the observer registration to the new item before storing it, so field changes on
         // the previous item no longer mark this binding dirty.
         updateRegistration(0, Item);
-        this.mItem = Item;
+        this.mModel = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -179,7 +179,7 @@ public class ContactUserItemBinding extends FollowCardBindingBase  {
         Drawable ItemSexOneMboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextIcMaleMboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextIcFemale = null;
         boolean ItemOnlineInfoIsOnlineInt = false;
         UserOnlineDBBean mItemOnlineInfo = null;
-        FriendListItem item = mItem;
+        FriendListItem item = mModel;
         Drawable rrMboundView0AndroidxAppcompatContentResContextCompatGetDrawableRrMboundView0ContextBgItemSelector = null;
         Drawable mboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextIcMale = null;
         long mItemUid = 0;
@@ -252,7 +252,7 @@ public class ContactUserItemBinding extends FollowCardBindingBase  {
 
 
                     // read Item.uid == 10 ? @drawable/icon_more : null
-                    mboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextIcMale = Item10ViewGONEViewVISIBLE ? androidx.appcompat.content.res.AppCompatResources.getDrawable(ivNickIcon.getContext(), R.drawable.icon_more) : null;
+                    mboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextIcMale = Item10ViewGONEViewVISIBLE ? androidx.appcompat.content.res.AppCompatResources.getDrawable(iconImage.getContext(), R.drawable.icon_more) : null;
                     // read Item.uid == 10 ? View.GONE : View.VISIBLE
                     Item10ViewGONEViewVISIBLEAndroidxDatabindingViewDataBindingSafeUnboxOmIsOpen = Item10Int ? View.GONE : View.VISIBLE;
                 }
@@ -293,9 +293,9 @@ public class ContactUserItemBinding extends FollowCardBindingBase  {
 
 
                     // read Item.sex == 1 ? @drawable/icon_male : @drawable/icon_female
-                    ItemSexOneMboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextIcMaleMboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextIcFemale = ItemSexOneViewMlAddFemaleContactViewMlAddMaleContact ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mivCover.getContext(), R.drawable.icon_male) : androidx.appcompat.content.res.AppCompatResources.getDrawable(mivCover.getContext(), R.drawable.icon_female);
+                    ItemSexOneMboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextIcMaleMboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextIcFemale = ItemSexOneViewMlAddFemaleContactViewMlAddMaleContact ? androidx.appcompat.content.res.AppCompatResources.getDrawable(actionImage.getContext(), R.drawable.icon_male) : androidx.appcompat.content.res.AppCompatResources.getDrawable(actionImage.getContext(), R.drawable.icon_female);
                     // read Item.sex == 1 ? @drawable/male_bg : @drawable/female_bg
-                    mboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextMaleBg = ItemSexOneViewMlAddFemaleContactViewMlAddMaleContact ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mivCover.getContext(), R.drawable.male_bg) : androidx.appcompat.content.res.AppCompatResources.getDrawable(mivCover.getContext(), R.drawable.female_bg);
+                    mboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextMaleBg = ItemSexOneViewMlAddFemaleContactViewMlAddMaleContact ? androidx.appcompat.content.res.AppCompatResources.getDrawable(actionImage.getContext(), R.drawable.male_bg) : androidx.appcompat.content.res.AppCompatResources.getDrawable(actionImage.getContext(), R.drawable.female_bg);
                 }
                 // Bit 0x8 (msgCode29) refreshes only the nick.
                 if ((dirtyFlags & 0x19L) != 0) {
@@ -339,30 +339,30 @@ public class ContactUserItemBinding extends FollowCardBindingBase  {
         if ((dirtyFlags & 0x11L) != 0) {
             // These adapters run only on item replacement, msgCode0 or full rebind. They receive
             // the item even when it is null.
-            BindingAdapters.bindFollowView(this.followView, item);
-            com.yy.im.viewmodel.BindingAdapters.loadContactImg(this.ivAvatar, item);
+            BindingAdapters.bindFollowContact(this.followView, item);
+            com.yy.im.viewmodel.BindingAdapters.loadContactImg(this.avatarImage, item);
             ViewBindingAdapter.setBackground(this.mboundView0, rrMboundView0AndroidxAppcompatContentResContextCompatGetDrawableRrMboundView0ContextBgItemSelector);
-            ViewBindingAdapter.setBackground(this.mivCover, mboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextMaleBg);
-            ImageViewBindingAdapter.setImageDrawable(this.mivCover, ItemSexOneMboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextIcMaleMboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextIcFemale);
-            BindingAdapters.bindCoverImage(this.mtvCover, item);
-            BindingAdapters.bindCoverState(this.mtvCover, item);
-            BindingAdapters.bindSexText(this.mtvSex, item);
+            ViewBindingAdapter.setBackground(this.actionImage, mboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextMaleBg);
+            ImageViewBindingAdapter.setImageDrawable(this.actionImage, ItemSexOneMboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextIcMaleMboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextIcFemale);
+            BindingAdapters.loadBbsLogo(this.coverImage, item);
+            BindingAdapters.bindMedalToast(this.coverImage, item);
+            BindingAdapters.bindAgeText(this.descText, item);
         }
         if ((dirtyFlags & 0x13L) != 0) {
             // Uses the uid read in the 0x13 block, which is 0 for a null item.
-            BindingAdapters.bindAvatarUid(this.ivAvatar, mItemUid);
-            ImageViewBindingAdapter.setImageDrawable(this.ivNickIcon, mboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextIcMale);
-            com.yy.im.viewmodel.BindingAdapters.bindUidPage(this.mboundView0, mItemUid, (java.lang.String) "imContactUser");
+            BindingAdapters.bindUidPage(this.avatarImage, mItemUid);
+            ImageViewBindingAdapter.setImageDrawable(this.iconImage, mboundView5AndroidxAppcompatContentResContextCompatGetDrawableMboundView5ContextIcMale);
+            com.yy.im.viewmodel.BindingAdapters.bindImPageClick(this.mboundView0, mItemUid, (java.lang.String) "imContactUser");
             this.mboundView5.setVisibility(Item10ViewGONEViewVISIBLEAndroidxDatabindingViewDataBindingSafeUnboxOmIsOpen);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             // Visibility is set first, then bindOnlineStatus runs. The adapter receives onlineInfo
             // even when it is null.
-            this.ivOnline.setVisibility(mItemOnlineInfoIsOnlineViewGONEViewVISIBLE);
-            BindingAdapters.bindOnlineStatus(this.ivOnline, mItemOnlineInfo);
+            this.arrowImage.setVisibility(mItemOnlineInfoIsOnlineViewGONEViewVISIBLE);
+            BindingAdapters.loadUserOnlineImg(this.arrowImage, mItemOnlineInfo);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.mtvNick, mItemNick);
+            TextViewBindingAdapter.setText(this.nameText, mItemNick);
         }
 }
     /**

@@ -83,8 +83,8 @@ public class SearchFriendBindingImpl extends SearchFriendFragmentBinding  {
         this.tipText.setTag(null);
         this.cancelText.setTag(null);
         this.searchText.setTag(null);
-        this.tvEmptyText.setTag(null);
-        this.tvHintText.setTag(null);
+        this.emptyText.setTag(null);
+        this.hintText.setTag(null);
         setRootTag(root);
         // Forces a full first bind, so every view gets its value even if no variable is ever set.
         invalidateAll();
@@ -138,7 +138,7 @@ public class SearchFriendBindingImpl extends SearchFriendFragmentBinding  {
         // The field is written before the dirty bit is set, so a rebind that sees 0x80 always
         // reads the new view model. Passing null clears all view-model-driven bindings on the next
         // pass.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x80 is included in every view-model mask (0x481, 0x482 and so on). A new view model
             // therefore re-reads all seven observables and re-registers their listeners.
@@ -149,7 +149,7 @@ public class SearchFriendBindingImpl extends SearchFriendFragmentBinding  {
     }
     @Override
     public void setAdapter(@Nullable SearchFriendAdapter Adapter) {
-        this.adapter = Adapter;
+        this.mAdapter = Adapter;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -158,7 +158,7 @@ public class SearchFriendBindingImpl extends SearchFriendFragmentBinding  {
     }
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -273,12 +273,12 @@ public class SearchFriendBindingImpl extends SearchFriendFragmentBinding  {
         boolean viewModelEmptyVisibility = false;
         androidx.databinding.ObservableBoolean viewModelEmptyVisibility1 = null;
         java.lang.String viewModelKeyword = null;
-        com.yy.im.viewmodel.SearchFriendViewModel viewModel = this.viewModel;
+        com.yy.im.viewmodel.SearchFriendViewModel viewModel = this.mViewModel;
         int viewModelTipVisibilityViewVISIBLEViewINVISIBLE = 0;
         boolean viewModelTipVisibilityGetBoolean1 = false;
-        android.view.View.OnClickListener clickListener = this.clickListener;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
         int viewModelKeywordInt8Int0 = 0;
-        com.yy.im.ui.adapter.SearchFriendAdapter adapter = this.adapter;
+        com.yy.im.ui.adapter.SearchFriendAdapter adapter = this.mAdapter;
         boolean viewModelEmptyHintGetBoolean1 = false;
         androidx.databinding.ObservableBoolean viewModelResultVisibility1 = null;
         java.lang.String viewModelVidText = null;
@@ -306,7 +306,7 @@ public class SearchFriendBindingImpl extends SearchFriendFragmentBinding  {
             // any one of them re-reads this value.
             if ((dirtyFlags & 0x481L) != 0) {
                     // read viewModel.tipVisibility
-                    viewModelTipVisibility = ((viewModel) != null) ? viewModel.tipVisibility : null;
+                    viewModelTipVisibility = ((viewModel) != null) ? viewModel.emptyVisible : null;
 
                     // This runs even when the observable is null, so a listener on an old
                     // observable is dropped when the view model goes away.
@@ -336,7 +336,7 @@ public class SearchFriendBindingImpl extends SearchFriendFragmentBinding  {
             }
             if ((dirtyFlags & 0x482L) != 0) {
                         // viewModel.emptyVisibility
-                        viewModelEmptyVisibility1 = ((viewModel) != null) ? viewModel.emptyVisibility : null;
+                        viewModelEmptyVisibility1 = ((viewModel) != null) ? viewModel.emptyVisible : null;
 
                         updateRegistration(1, viewModelEmptyVisibility1);
 
@@ -425,7 +425,7 @@ public class SearchFriendBindingImpl extends SearchFriendFragmentBinding  {
             }
             if ((dirtyFlags & 0x490L) != 0) {
                         // viewModel.emptyHint
-                        viewModelEmptyHint1 = ((viewModel) != null) ? viewModel.emptyHint : null;
+                        viewModelEmptyHint1 = ((viewModel) != null) ? viewModel.addFriendVisible : null;
 
                         updateRegistration(4, viewModelEmptyHint1);
 
@@ -450,7 +450,7 @@ public class SearchFriendBindingImpl extends SearchFriendFragmentBinding  {
             }
             if ((dirtyFlags & 0x4a0L) != 0) {
                         // viewModel.resultVisibility
-                        viewModelResultVisibility1 = ((viewModel) != null) ? viewModel.resultVisibility : null;
+                        viewModelResultVisibility1 = ((viewModel) != null) ? viewModel.hintVisible : null;
 
                         updateRegistration(5, viewModelResultVisibility1);
 
@@ -503,7 +503,7 @@ public class SearchFriendBindingImpl extends SearchFriendFragmentBinding  {
             TextViewBindingAdapter.setText(this.searchInput, viewModelKeyword);
             this.clearButton.setVisibility(viewModelKeywordInt8Int0);
             // The keyword is shown twice: once as the input text and once in tvHintText.
-            TextViewBindingAdapter.setText(this.tvHintText, viewModelKeyword);
+            TextViewBindingAdapter.setText(this.hintText, viewModelKeyword);
         }
         // 0x600 is clickListener (0x200) or all-inputs (0x400).
         if ((dirtyFlags & 0x600L) != 0) {
@@ -541,7 +541,7 @@ public class SearchFriendBindingImpl extends SearchFriendFragmentBinding  {
         }
         if ((dirtyFlags & 0x490L) != 0) {
 
-            this.tvEmptyText.setVisibility(viewModelEmptyHintViewVISIBLEViewINVISIBLE);
+            this.emptyText.setVisibility(viewModelEmptyHintViewVISIBLEViewINVISIBLE);
         }
     }
     // callbacks

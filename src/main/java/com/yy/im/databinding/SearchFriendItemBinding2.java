@@ -302,9 +302,9 @@ public class SearchFriendItemBinding2 extends AbstractSearchFriendBinding {
       subtitle = searchFriendFromTypeEq2 ? searchFriendFrom : tagText;
     }
     if ((dirtyFlags & 0x81L) != 0) {
-      BindingAdapters.setFollowStatus(followView, searchFriend);
-      BindingAdapters.setAvatar(avatarView, searchFriend);
-      BindingAdapters.setAvatarClick(avatarView, searchFriend);
+      BindingAdapters.bindFollowSearchFriend(followView, searchFriend);
+      BindingAdapters.loadSearchFriendImg(avatarView, searchFriend);
+      BindingAdapters.bindSearchFriendPage(avatarView, searchFriend);
     }
     if ((dirtyFlags & 0x85L) != 0) {
       ViewBindingAdapter.setBackground(fromIcon, fromIconDrawable);
@@ -312,7 +312,7 @@ public class SearchFriendItemBinding2 extends AbstractSearchFriendBinding {
     }
     if ((dirtyFlags & 0x83L) != 0) {
       // The uid is 0 when the friend is null.
-      BindingAdapters.setProfileClick(mboundView0, searchFriendUid, "imFriend");
+      BindingAdapters.bindImPageClick(mboundView0, searchFriendUid, "imFriend");
     }
     if ((dirtyFlags & 0xf5L) != 0) {
       TextViewBindingAdapter.setText(subtitleText, subtitle);

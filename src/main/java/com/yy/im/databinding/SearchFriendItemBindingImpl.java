@@ -185,13 +185,12 @@ public class SearchFriendItemBindingImpl extends SearchFriendItemBinding {
                 }
 
 
-                // Bits 0x1, 0x8 and 0x40 in 0x49 do not include viewState's own bit 0x2, so a
-                // viewState change alone leaves the button background unchanged here.
-                if ((dirtyFlags & 0x49L) != 0) {
+                // 0x43: the friend (0x1), its viewState (0x2) or a full rebind (0x40).
+                if ((dirtyFlags & 0x43L) != 0) {
 
                     // read searchFriend.viewState == 1
                     boolean searchFriendViewStateEquals1 = (searchFriendViewState) == (1);
-                    if((dirtyFlags & 0x49L) != 0) {
+                    if((dirtyFlags & 0x43L) != 0) {
                         if(searchFriendViewStateEquals1) {
                                 dirtyFlags |= 0x1000L;
                         }
@@ -274,7 +273,7 @@ public class SearchFriendItemBindingImpl extends SearchFriendItemBinding {
     if ((dirtyFlags & 0x51L) != 0) {
         androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.statusIcon, searchFriendFromTagEquals2AdapterContactGetAdapterNearbyLittleAndroidDrawableBackground);
     }
-    if ((dirtyFlags & 0x49L) != 0) {
+    if ((dirtyFlags & 0x43L) != 0) {
         androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.actionButton, searchFriendViewStateEquals1AdapterAddingBgAdapterAddBg);
     }
     if ((dirtyFlags & 0x61L) != 0) {

@@ -159,7 +159,7 @@ public class SessionDetailBinding extends SessionDetailBaseBinding {
 
                         if (viewModel != null) {
                             // read viewModel.visibilityFlag
-                            viewModelVisibilityFlag = viewModel.visibilityFlag;
+                            viewModelVisibilityFlag = viewModel.contactTipsVisible;
                         }
                         // This is called even with null, so it releases the observer on the field
                         // of a previous view model.
@@ -198,7 +198,7 @@ public class SessionDetailBinding extends SessionDetailBaseBinding {
 
                         if (viewModel != null) {
                             // read viewModel.title
-                            viewModelTitle = viewModel.title;
+                            viewModelTitle = viewModel.tipsText;
                         }
                         // The title field is re-registered whenever the model changes, so set() on
                         // the new field triggers a rebind through slot 1.

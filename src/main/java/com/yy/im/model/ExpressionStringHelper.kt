@@ -53,7 +53,7 @@ object ExpressionStringHelper {
                     MLog.error(TAG, "consumeTasks return!!! finishNum:$finishNums, pendingNum:$pendingNums, finished:${finishedTasks.size}")
                     return
                 }
-                finishedTasks.forEach { entry: MutableMap.MutableEntry<String, ExpressStringTask> ->
+                finishedTasks.forEach { entry ->
                     entry.value.text?.apply {
                         entry.value.afterTask?.onExpressionParsed(this)
                     }

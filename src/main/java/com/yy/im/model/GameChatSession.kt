@@ -19,12 +19,12 @@ class GameChatSession(mLastMessage: ImMessageDBBean?) : ChatSession<ImMessageDBB
      * ChatSessionViewModel.lastRequestTime, then it resets to zero.
      */
     override fun refresh() {
-        sessionType = 0
+        chatType = 0
         lastMessage?.apply {
-            contentText = EmojiManager.getExpressionString(reserve4)
+            subTitle = EmojiManager.getExpressionString(reserve4)
             timestamp = sendTime
-            peerUid = getPeerUid()
-            if (ChatSessionViewModel.lastRequestTime != peerUid) {
+            this@GameChatSession.uid = getPeerUid()
+            if (ChatSessionViewModel.lastRequestTime != this@GameChatSession.uid) {
                 setUnReadCount(unReadCounts + 1)
             } else {
                 if (unReadCounts != 0) {
@@ -76,7 +76,7 @@ class GameChatSession(mLastMessage: ImMessageDBBean?) : ChatSession<ImMessageDBB
                 if (unReadCounts > 0) {
                     avatarUrls.add(reserve3)
                 } else {
-                    avatarRes = R.drawable.icon_game_all_avatar
+                    defaultAvatar = R.drawable.icon_game_all_avatar
                 }
             } else {
                 avatarUrls.add(reserve3)

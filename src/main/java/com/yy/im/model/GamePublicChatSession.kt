@@ -29,21 +29,21 @@ class GamePublicChatSession(lastMessage: ImMessageDBBean?) : ChatSession<ImMessa
         sessionId = Utils.appendGameSessionId(lastMessage.sessionId, lastMessage.reserve2)
         MLog.info("GamePublicChatSession", "gameId=$gameId")
         val content = lastMessage.content
-        value = EmojiManager.getExpressionString(content)
-        sendTime = lastMessage.sendTime
+        subTitle = EmojiManager.getExpressionString(content)
+        timestamp = lastMessage.sendTime
         uid = peerId
         // Unread grows by one per refresh unless this peer is the one recorded in
         // ChatSessionViewModel.lastRequestTime, in which case it resets to zero.
         if (ChatSessionViewModel.lastRequestTime != peerId) {
-            unReadCounts += 1
+            setUnReadCount(unReadCounts + 1)
         } else if (unReadCounts != 0) {
-            unReadCounts = 0
+            setUnReadCount(0)
         }
         // A Boolean extObj of true forces unread to zero, overriding the count just computed.
         if (lastMessage.extObj is Boolean) {
             val isEnd: Boolean = (lastMessage.extObj as Boolean)
             if (isEnd) {
-                unReadCounts = 0
+                setUnReadCount(0)
             }
         }
 

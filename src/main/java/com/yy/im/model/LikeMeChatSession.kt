@@ -17,25 +17,25 @@ class LikeMeChatSession(lastMessage: VoiceRoom) : ChatSession<VoiceRoom>(16, las
         title = String.format(tmpTitle, lastMessage.like_num)
 
         sessionId = "-9"
-        value = ResourceUtils.getString(R.string.sub_title_someone_secretly_like_you)
-        unReadCounts = lastMessage.like_num.toInt()
+        subTitle = ResourceUtils.getString(R.string.sub_title_someone_secretly_like_you)
+        setUnReadCount(lastMessage.like_num.toInt())
         // Server times are in seconds; multiplying by 1000 gives milliseconds, e.g. 1700 becomes
         // 1700000.
-        sendTime = lastMessage.message_time * 1000L
+        timestamp = lastMessage.message_time * 1000L
         bubbleTime = lastMessage.bubble_exists_time * 1000L
         status = 0
         expireTime = -1L
-        icon = R.drawable.icon_like_me
+        defaultAvatar = R.drawable.icon_like_me
     }
 
     /**
      * 冒泡拥有剩余时长的
      */
-    fun getRemainingSeconds() : Long{
+    val remainingSeconds: Long get() {
         // With expireTime at -1, as refresh always sets it, this returns sendTime in seconds
         // rather than a remaining span.
         return if (expireTime == -1L) {
-            TimeUnit.MILLISECONDS.toSeconds(sendTime)
+            TimeUnit.MILLISECONDS.toSeconds(timestamp)
         } else if (expireTime < System.currentTimeMillis()) {
             //过期啦
             0

@@ -12,26 +12,26 @@ class RechargeChatSession(mLastMessage: ImMessageDBBean?): ChatSession<ImMessage
         lastMessage!!.apply {
             val content = this.content
             this@RechargeChatSession.run {
-                sessionType = 1
+                chatType = 1
                 sessionId = this@apply.sessionId
-                isTop = true
+                isStickTop = true
                 //转换表情
-                setContentText(EmojiManager.getExpressionString(content))
+                setSubTitle(EmojiManager.getExpressionString(content))
                 // For content type 2 the shown text and the stored message content are both
                 // replaced by the image tag.
                 if (this@apply.contentType == 2) {
                     val tag: String = ResourceUtils.getString(R.string.img_tag)
                     this@RechargeChatSession.lastMessage?.content = tag
-                    this@RechargeChatSession.setContentText(tag)
+                    this@RechargeChatSession.setSubTitle(tag)
                 }
                 title = ResourceUtils.getString(R.string.title_hago_recharge)
-                avatarRes = R.drawable.icon_recharge_account_avatar
+                defaultAvatar = R.drawable.icon_recharge_account_avatar
                 timestamp = sendTime
             }
-            peerUid = getPeerUid()
+            this@RechargeChatSession.uid = getPeerUid()
             // Same unread rule as other sessions: increment unless the peer matches
             // lastRequestTime, then reset.
-            if (ChatSessionViewModel.lastRequestTime != peerUid) {
+            if (ChatSessionViewModel.lastRequestTime != this@RechargeChatSession.uid) {
                 setUnReadCount(unReadCounts + 1)
             } else {
                 if (unReadCounts != 0) {

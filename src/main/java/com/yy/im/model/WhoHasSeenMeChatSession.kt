@@ -10,17 +10,17 @@ class WhoHasSeenMeChatSession(initMessage: List<AccessInfo>) : ChatSession<List<
     private val accessInfos = initMessage
 
     override fun refresh() {
-        isTop = true
-        sessionType = 1
+        isStickTop = true
+        chatType = 1
         title = ResourceUtils.getString(R.string.title_who_has_seen_me)
         sessionId = "10"
-        contentText = ResourceUtils.getString(R.string.sub_title_who_has_seen_me)
+        subTitle = ResourceUtils.getString(R.string.sub_title_who_has_seen_me)
         // Adds the list size to the unread count on each refresh, so refreshing twice counts the
         // records twice.
         setUnReadCount(unReadCounts + lastMessage!!.size)
         // Milliseconds times 1000, the same scale updateTimestamp applies to its argument.
         timestamp = System.currentTimeMillis() * 1000
-        this@WhoHasSeenMeChatSession.avatarRes = R.drawable.icon_who_has_seen_me
+        this@WhoHasSeenMeChatSession.defaultAvatar = R.drawable.icon_who_has_seen_me
         MLog.debug(TAG, "initial, newLastMessage:$lastMessage")
     }
 

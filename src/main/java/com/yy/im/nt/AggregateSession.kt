@@ -12,18 +12,18 @@ import kotlin.jvm.internal.Ref
 class AggregateSession(
         private val sourceSession: ChatSession<*>,
         i: Int,
-        o: Any,
+        o: ChatSession<*>,
         private val sessionList: List<*>,
         private val unreadCount: Ref.IntRef
 ) : ChatSession<ChatSession<*>>(i, o) {
 
-    override fun initSessionData() {
+    override fun refresh() {
         setSessionId("sdk_official_aggregate_id")
         setTitle(ResourceUtils.getString(R.string.title_official_account_aggregate))
         setSubTitle(sourceSession.subTitle)
-        setAvatarResId(R.drawable.icon_public_msg_avatar)
-        setTimeStr(sourceSession.timeStr)
+        setDefaultAvatar(R.drawable.icon_public_msg_avatar)
+        setTimestamp(sourceSession.timestamp)
         // The count is read from the shared reference when this runs, not copied at construction.
-        setUnReadCounts(unreadCount.element)
+        setUnReadCount(unreadCount.element)
     }
 }

@@ -235,7 +235,7 @@ class SimpleSessionService : INTSessionService {
                     aggregateSource = aggregateSource?.let {
                         // The comparison is on the time string, so it is lexicographic; on equal
                         // strings the later session in the list wins.
-                        if (it.timeStr > session.timeStr) {
+                        if (it.timestamp > session.timestamp) {
                             it
                         } else {
                             session
@@ -248,7 +248,7 @@ class SimpleSessionService : INTSessionService {
                 NTSessionGroupType.GROUP_CHANNEL -> {
                     // Channel sessions always get the default channel cover, overriding any avatar
                     // id already set.
-                    session.setAvatarResId(R.drawable.ico_default_channel_cover)
+                    session.setDefaultAvatar(R.drawable.ico_default_channel_cover)
                     list1 += session
                 }
                 NTSessionGroupType.GROUP_SINGLE -> {
@@ -277,7 +277,7 @@ class SimpleSessionService : INTSessionService {
                 imModule.deleteSession(sessionId)
                 val item = session?.getData() as? ChannelItemWrapper?
                 item?.let {
-                    item.channelItem?.cid?.let { cid ->
+                    item.joinChannelItem?.cid?.let { cid ->
                         SettingFlags.setBoolean("local_delete_join_channel${cid}${AccountUtil.getUid()}", true)
                     }
                 }

@@ -21,7 +21,7 @@ class ToastChoiceCallback implements FriendStatusCallback {
     }
 
     @Override
-    public void onStatusListResult(List<Long> list, List<Integer> statusList) {
+    public void onFriendFlags(List<Long> list, List<Integer> statusList) {
         //不在主线程时切换到主线程处理
         if(statusList == null || statusList.size() == 0){
             return;
@@ -40,7 +40,7 @@ class ToastChoiceCallback implements FriendStatusCallback {
     }
 
     @Override
-    public void onStatusResult(List<Long> list, int notFriendStatus) {
+    public void onCheckFailed(List<Long> list, int notFriendStatus) {
 
     }
 }

@@ -197,7 +197,7 @@ object HiidoReporter {
                 entity.setGroupAndType("2","22")
             }
             is BbsNoticeChatSession -> {
-                val msg = session.notice
+                val msg = session.lastMessage
                 if (msg != null) {
                     when (msg.type) {
                         //讨论组邀请通知

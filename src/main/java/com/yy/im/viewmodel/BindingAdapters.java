@@ -218,7 +218,7 @@ public class BindingAdapters {
                        report.setShowSource(ProfileReportBean.ShowSource.getSearch());
                        report.setExtObject(friend);
                        report.setSource(1);
-                       NotificationCenter.getGlobalInstance().notify(Notification.obtain(NotificationDef.OPEN_USER_NEW_PROFILE, friend));
+                       NotificationCenter.getGlobalInstance().notify(Notification.obtain(NotificationDef.OPEN_USER_NEW_PROFILE, report));
                    }
                }
            }

@@ -24,7 +24,7 @@ class ChannelGroupRecommendViewModel(application: Application) : BizViewModel(ap
                 .build()
 
         ProtoManager.getInstance()
-                .sendHttp(req, object : IProtoCallback<ImRecomRes> {
+                .sendHttp(req, object : IProtoCallback<ImRecomRes>() {
                     // Returning true from both retry hooks means the request is retried on timeout
                     // and on error.
                     override fun retryWhenTimeout(canRetry: Boolean): Boolean {

@@ -721,8 +721,8 @@ public class ChatSessionViewModel extends BizViewModel {
 
     private void syncZaloPermission() {
         if (zaloState != null) {
-            // Passes the Zalo state into the facebookPermission method.
-            KvoModuleManager.getModule(PlatformPermissionModule.class).facebookPermission(zaloState.permissionState);
+            // Passes the Zalo state into the zaloPermission method.
+            KvoModuleManager.getModule(PlatformPermissionModule.class).zaloPermission(zaloState.permissionState);
         }
     }
 

@@ -32,7 +32,7 @@ class FbBindCallback implements IBindThirdPartyAccountCallBack {
                 // voidCallback may be unset, so it is checked before use; the toast and the
                 // success event are reported either way.
                 if (null != viewModel.voidCallback) {
-                    viewModel.voidCallback.onCallback();
+                    viewModel.voidCallback.onInvoke();
                 }
                 ToastUtils.showToast(RuntimeContext.sApplicationContext, com.yy.im.R.string.bind_fb_success, Toast.LENGTH_LONG);
                 HiidoEvent statisContent = HiidoEvent.obtain().eventId("20023781").put("function_id", "fb_guide_success");

@@ -195,7 +195,7 @@ public class SuggestedFriendViewModel extends BizViewModel implements ISuggested
                 }
 
                 @Override
-                public void onUploadFinish(int platform, boolean success) {
+                public void onUploadStateChanged(int platform, boolean success) {
                     MLog.info("SuggestedFriendViewModel", "onUploadFinish:platform:%d,success:%b", platform, success);
                     // 上传成功后延迟3秒刷新
                     if (success) {
@@ -207,7 +207,7 @@ public class SuggestedFriendViewModel extends BizViewModel implements ISuggested
                 }
 
                 @Override
-                public void onNeedUpload(int platform, NetCheckUpload checkUpload) {
+                public void onCheckNeedUpload(int platform, NetCheckUpload checkUpload) {
                     MLog.info("SuggestedFriendViewModel", "onNeedUpload ,platform:%d, upload:%s", platform, checkUpload);
                 }
             });

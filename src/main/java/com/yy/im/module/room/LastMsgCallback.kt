@@ -9,7 +9,7 @@ import com.yy.im.model.ChatSession
  * Picks the newest remaining message of the same session, excluding the given message and expired
  * ones, and hands it to the holder; if none remains the holder deletes the entry.
  */
-internal class LastMsgCallback<T>(private val holder: LastMsgUpdater, private val message: ImMessageDBBean, private val session: ChatSession) : MyBox.IGetItemsCallBack<ImMessageDBBean> {
+internal class LastMsgCallback<T>(private val holder: LastMsgUpdater, private val message: ImMessageDBBean, private val session: ChatSession<*>) : MyBox.IGetItemsCallBack<ImMessageDBBean> {
     override fun onLoaded(list: ArrayList<ImMessageDBBean>) {
         val isExpired = expiredCheck
         val validList = list.filterNotNull().filter {

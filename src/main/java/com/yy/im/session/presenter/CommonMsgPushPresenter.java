@@ -87,7 +87,7 @@ public class CommonMsgPushPresenter extends BaseSessionPresenter {
         super.onItemClick(item, v, position, adapterIndex);
         // Unread is cleared and the message marked read before the session is saved, so the stored
         // copy has both.
-        item.updateUnreadCount(0);
+        item.setUnReadCount(0);
         ((ChatSessionVideo)item).getMessage().setRead(true);
         ((ChatSessionVideo)item).refresh();
         ImModule module = (ImModule) KvoModuleManager.getModule(ImModule.class);
@@ -200,7 +200,7 @@ public class CommonMsgPushPresenter extends BaseSessionPresenter {
             // in place first.
             callback.addSession(session);
         } else {
-            session.updateData(copy);
+            session.updateMessage(copy);
             callback.addSession(session);
         }
         // The floating toast appears only while the app is in the foreground and reserve4 parses

@@ -287,7 +287,7 @@ public class GamePublicSessionPresenter extends BaseSessionPresenter implements 
                 // 离开公屏之后，将真实的未读数赋值
                 Object moduleData = KvoModuleManager.getModuleData(ImModule.class);
                 if (moduleData instanceof ImModuleData) {
-                    session.setUnReadCounts(((ImModuleData) moduleData).mGamePublicSessionUnread.getCount());
+                    session.setUnReadCount(((ImModuleData) moduleData).mGamePublicSessionUnread.getCount());
                 }
                 callback.addSession(session);
             }
@@ -298,7 +298,7 @@ public class GamePublicSessionPresenter extends BaseSessionPresenter implements 
         } else if (notification.id == ImNotificationDef.IM_IGNORE_SINGLE_SESSION_UNREAD) {
             ChatSession session = findSession("-6");
             if (session != null) {
-                session.setUnReadCounts(0);
+                session.setUnReadCount(0);
             }
         } else if (notification.id == NotificationDef.N_LOGIN_ACCOUNT_CHANGED) {
             if (AccountUtil.getUid() > 0) {

@@ -113,7 +113,7 @@ public class GamePushSessionPresenter extends BaseSessionPresenter {
         super.onItemClick(session, view, pos, type);
         // Unread is cleared and persisted through ImModule before the game is launched, so the
         // badge resets even if joining fails.
-        session.updateUnreadCount(0);
+        session.setUnReadCount(0);
         ImModule module = (ImModule) KvoModuleManager.getModule(ImModule.class);
         module.updateSession(session);
         // The cast assumes every session routed to this presenter is a ChatSessionRecommend; the
@@ -286,7 +286,7 @@ public class GamePushSessionPresenter extends BaseSessionPresenter {
             // a repeat add as an update.
             callback.addSession(session);
         } else {
-            session.updateLastMessage(bean);
+            session.updateMessage(bean);
             callback.addSession(session);
         }
 

@@ -115,7 +115,7 @@ public class OfficialAccountSessionPresenter extends BaseSessionPresenter {
                 Object moduleData = KvoModuleManager.getModuleData(ImModule.class);
                 if (moduleData instanceof ImModuleData) {
                     int unreadCount = ((ImModuleData) moduleData).mOfficialAccountSessionUnread.getCount();
-                    session.setUnreadCount(unreadCount);
+                    session.setUnReadCount(unreadCount);
                 }
                 callback.addSession(session);
             }
@@ -126,7 +126,7 @@ public class OfficialAccountSessionPresenter extends BaseSessionPresenter {
         }else if(notification.id == ImNotificationDef.IM_IGNORE_SINGLE_SESSION_UNREAD){
             ChatSession chatSession = findSession("-6");
             if(chatSession != null){
-                chatSession.setUnreadCount(0);
+                chatSession.setUnReadCount(0);
             }
         }
     }
@@ -440,7 +440,7 @@ public class OfficialAccountSessionPresenter extends BaseSessionPresenter {
             ButtonItem enterGameItem = new ButtonItem(ResourceUtils.getString(R.string.btn_enter_activity), () -> {
                 HiidoReporter.instance.reportPressClick(session, "8");
 
-                session.setUnreadCount(0);
+                session.setUnReadCount(0);
                 ImModule imModule = KvoModuleManager.getModule(ImModule.class);
                 imModule.updateSession(session.getSessionId());
                 IYYUriService handler = ServiceManagerProxy.getServiceManager().getService(IYYUriService.class);

@@ -123,7 +123,7 @@ public class StrangerSessionPresenter extends BaseSessionPresenter {
             if (chatSession instanceof StrangerChatSession) {
                 KvoSource module = KvoModuleManager.getModuleData(ImModule.class);
                 if (module instanceof ImModuleData) {
-                    chatSession.setUnreadCount(((ImModuleData) module).mStrangerSessionUnread.getCount());
+                    chatSession.setUnReadCount(((ImModuleData) module).mStrangerSessionUnread.getCount());
                 }
                 callback.addSession(chatSession);
             }

@@ -152,7 +152,7 @@ public class GameListAdapter2 extends RecyclerView.Adapter<GameListAdapter2.Game
                             }, 1000);
                             if (this.clickListener != null) {
                                 // The position passed to the callback is 1-based, so pos + 1.
-                                this.clickListener.onGameClick(gameInfo, pos + 1, 1, 1);
+                                this.clickListener.onInvite(gameInfo, pos + 1, 1, 1);
                                 return;
                             }
                             return;

@@ -94,7 +94,7 @@ public class SuggestFriendAdapter extends RecyclerView.Adapter<SuggestFriendAdap
                 @Override
                 public void onClick(View view) {
                     if (inviteListener != null) {
-                        inviteListener.onInviteClick(view);
+                        inviteListener.onShareClick(view);
                     }
                 }
             });

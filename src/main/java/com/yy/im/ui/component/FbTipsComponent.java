@@ -45,9 +45,9 @@ public class FbTipsComponent implements IComponent {
     }
 
     public FbTipsComponent setButtonTopMargin(int topMargin) {
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.buttonView.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.actionView.getLayoutParams();
         layoutParams.topMargin = topMargin;
-        binding.buttonView.setLayoutParams(layoutParams);
+        binding.actionView.setLayoutParams(layoutParams);
         return this;
     }
 
@@ -62,9 +62,9 @@ public class FbTipsComponent implements IComponent {
     }
 
     public FbTipsComponent setStyle(int style) {
-        binding.setStyle(style);
+        binding.setStatus(style);
         // Style 1 uses the 45 dp content height and any other style uses 40 dp.
-        binding.contentView.setHeight(ResourceUtils.getDimen(style == 1 ? R.dimen.dp45 : R.dimen.dp40));
+        binding.actionView.setHeight(ResourceUtils.getDimen(style == 1 ? R.dimen.dp45 : R.dimen.dp40));
         return this;
     }
 
@@ -74,7 +74,7 @@ public class FbTipsComponent implements IComponent {
     }
 
     public FbTipsComponent setBadgeVisible(boolean badgeVisible) {
-        binding.setBadgeVisible(badgeVisible);
+        binding.setShowBadge(badgeVisible);
         return this;
     }
 

@@ -253,7 +253,7 @@ public class StrangerSessionWindow extends DefaultWindow {
             sessionsLiveData.removeObserver(sessionObserver);
             if (sessionsLiveData.getValue() != null) {
                 for (ChatSession session : sessionsLiveData.getValue()) {
-                    session.setReadyToRemove(false);
+                    session.setSelected(false);
                 }
             }
             sessionsLiveData = null;

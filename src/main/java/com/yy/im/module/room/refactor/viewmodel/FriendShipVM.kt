@@ -74,7 +74,7 @@ class FriendShipVM : IMViewModel() {
     // The query is posted to the main thread; its result arrives later through the callback.
     YYTaskExecutor.postToMainThread(Runnable {
       NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_CHECK_RELATIONSHIP, FriendListViewModel.FriendCallbackRequest(object : FriendStatusCallback {
-        override fun onResult(uids: List<Long>, relationships: List<Int>?) {
+        override fun onFriendFlags(uids: List<Long>, relationships: List<Int>?) {
           // A null or empty result, or an error, leaves the previous state unchanged.
           if (relationships.isNullOrEmpty()) {
             return
@@ -83,7 +83,7 @@ class FriendShipVM : IMViewModel() {
           applyRelationState(relationships[0])
         }
 
-        override fun onError(uids: List<Long>, reason: Int) {}
+        override fun onCheckFailed(uids: List<Long>, reason: Int) {}
 
       }, uids)))
     })

@@ -1,0 +1,86 @@
+package com.yy.im;
+
+import com.yy.appbase.data.UserInfoBean;
+import com.yy.appbase.service.IUserInfoService;
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.appbase.service.UserInfoService;
+import com.yy.framework.core.Environment;
+import com.yy.hiyo.im.IAddFriendService;
+import com.yy.hiyo.im.base.FriendRedPointBean;
+import com.yy.hiyo.im.base.IFBService;
+import com.yy.hiyo.im.base.OnGetFbFriendWithoutContactCallback;
+import com.yy.im.addfriend.AddFriendService;
+import com.yy.im.fb.FbFriendController;
+import com.yy.socialplatformbase.ThirdPartyPlatformHelper;
+import com.yy.socialplatformbase.data.UserBaseInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The friend services the loader sets: IFBService (job 18) and IAddFriendService (job 17). */
+@RunWith(RobolectricTestRunner.class)
+public class FriendServicesTest {
+    private Environment env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = TestHost.start();
+        ServiceManagerProxy.getServiceManager().setService(IFBService.class, (e, m) -> new FbFriendController(e));
+        ServiceManagerProxy.getServiceManager().setService(IAddFriendService.class, (e, m) -> new AddFriendService(e));
+    }
+
+    @Test
+    public void facebookFriendsWhoAreNotFriendsYet() {
+        UserInfoService users = (UserInfoService) ServiceManagerProxy.getService(IUserInfoService.class);
+        users.bindThirdPartyId("fb-budi", 1002);
+        users.bindThirdPartyId("fb-agus", 1004);
+        ThirdPartyPlatformHelper.getInstance().getPlatform(5).setFriends(Arrays.asList(
+                new UserBaseInfo("fb-budi", "Budi", ""), new UserBaseInfo("fb-agus", "Agus", ""),
+                new UserBaseInfo("fb-nobody", "Nobody", "")));
+        final List<Long> result = new ArrayList<>();
+        IFBService service = (IFBService) ServiceManagerProxy.getService(IFBService.class);
+        service.getFBFriendListWithoutContacts(new OnGetFbFriendWithoutContactCallback() {
+            @Override
+            public void onGetFbFriendSuccess(List<UserInfoBean> userInfos, List<Long> uids) {
+                result.addAll(uids);
+            }
+
+            @Override
+            public void onGetFriendListUids(List<Long> uids) {
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                result.add(-1L);
+            }
+        });
+        TestHost.settle();
+        // 1002 is already a friend, fb-nobody has no account: only Agus is offered
+        assertEquals(Arrays.asList(1004L), result);
+    }
+
+    @Test
+    public void redPointsFromTheServerAndReset() {
+        final FriendRedPointBean[] last = new FriendRedPointBean[1];
+        IAddFriendService service = (IAddFriendService) ServiceManagerProxy.getService(IAddFriendService.class);
+        service.addNewFriendNotifyListener(bean -> last[0] = bean);
+        service.getConcatRedPoint();
+        TestHost.settle();
+        assertNotNull(last[0]);
+        // the sample's unread contacts: one from the phone book, one from Facebook
+        assertEquals(2L, last[0].getAllCount());
+        assertEquals(1L, last[0].getPhoneCount());
+        service.resetRedPoint(1);
+        assertEquals(1L, last[0].getAllCount());
+        assertEquals(0L, last[0].getPhoneCount());
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang, served by no registry): OnRefreshLoadMoreListener.
+package com.scwang.smartrefresh.layout.listener;
+
+public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
+}

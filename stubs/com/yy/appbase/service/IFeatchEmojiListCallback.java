@@ -1,0 +1,12 @@
+// Stand-in for the app's base library (com.yy.appbase, not part of this module): IFeatchEmojiListCallback.
+package com.yy.appbase.service;
+
+import java.util.List;
+import net.ihago.im.srv.emoji.FavorItem;
+
+/** Answers the user's emoji list. */
+public interface IFeatchEmojiListCallback {
+    void onSuccess(List<FavorItem> list);
+
+    void onError(int code, String msg);
+}

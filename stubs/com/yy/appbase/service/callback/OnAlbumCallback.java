@@ -1,0 +1,15 @@
+// Stand-in for the app's base library (com.yy.appbase, not part of this module): OnAlbumCallback.
+package com.yy.appbase.service.callback;
+
+import java.util.List;
+import okhttp3.Call;
+
+public interface OnAlbumCallback {
+    void onUISuccess(List<String> urlList, long uid);
+
+    default void onError(Call call, Exception e, int id) {
+    }
+
+    default void onResponseError(int code, String msg, String tip) {
+    }
+}

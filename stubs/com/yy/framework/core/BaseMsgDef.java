@@ -1,0 +1,51 @@
+// Stand-in for the app's framework (not part of this module): command ids (Message.what) of the app (10000+).
+package com.yy.framework.core;
+
+public class BaseMsgDef {
+    public static final int ADD_FLOAT_WINDOW = 10001;
+    public static final int CHANNEL_INVITE_TOAST = 10002;
+    public static final int CHANNEL_NEED_FORBID_TOAST = 10003;
+    public static final int CLOSE_NEW_MY_VISITORS_LIST = 10004;
+    public static final int CLOSE_WINDOW_PHOTO_WHEN_MSG_REVOKED = 10005;
+    public static final int DELETE_CHANNEL_NOTICE_MSG = 10006;
+    public static final int EXIT_ROOM = 10007;
+    public static final int GOTO_HOMEPAGE = 10008;
+    public static final int IM_ROOM_SHOW = 10009;
+    public static final int MSG_BBS_TYPE = 10010;
+    public static final int MSG_CLEAR_AUTO_DOWNLOAD_GAMEID = 10011;
+    public static final int MSG_DISABLE_SHOW_NOTIFY_TOAST = 10012;
+    public static final int MSG_FACEBOOK_SWITCH_BIND = 10013;
+    public static final int MSG_GAME_JUMP_MAIN_PAGE = 10014;
+    public static final int MSG_GET_FACEBOOK_BIND_STATU = 10015;
+    public static final int MSG_GUEST_LOGIN_WITH_TYPE = 10016;
+    public static final int MSG_HIDE_NOTIFY_TOAST = 10017;
+    public static final int MSG_HOME_PROMPT_SHOWN = 10018;
+    public static final int MSG_IF_RECEIVE_GAME_INVITE = 10019;
+    public static final int MSG_IM_RETURN_TO_WEMMEET = 10020;
+    public static final int MSG_OPEN_PROFILE_NEW_WINDOW = 10021;
+    public static final int MSG_RECHARGE_RESULT_NOTIFY_TOAST = 10022;
+    public static final int MSG_SHARE_FIND_FRIEND = 10023;
+    public static final int MSG_SHARE_LIST = 10024;
+    public static final int MSG_SHOW_FOLLOW_MOST_ACTIVE_ROOM = 10025;
+    public static final int MSG_SHOW_NOTIFY_TOAST = 10026;
+    public static final int MSG_USER_LEAVE_IM_ROOM = 10027;
+    public static final int MSG_ZALO_BIND_ACCOUNT_STATU = 10028;
+    public static final int NOTIFY_CANCEL_PK = 10029;
+    public static final int NOTIFY_RECEIVE_FRIEND = 10030;
+    public static final int NOTIFY_RECEIVE_PK = 10031;
+    public static final int OFFICIAL_GAME_TO_CHANNEL = 10032;
+    public static final int OPEN_NEW_MY_VISITORS_LIST = 10033;
+    public static final int OPEN_WHO_HAS_SEEN_ME_LIST = 10034;
+    public static final int OPEN_WINDOW_BBS_NOTICE_LIST = 10035;
+    public static final int OPEN_WINDOW_PHOTO = 10036;
+    public static final int OPEN_WINDOW_QUIZ = 10037;
+    public static final int SHOW_BANNED_DIALOG = 10038;
+    public static final int SHOW_CHANNEL_TOAST_MSG = 10039;
+    public static final int SHOW_DEEPLINK_GAME_TOAST = 10040;
+    public static final int SHOW_DRAWER_CUSTOMER_SERVICE_REA_POINT = 10041;
+    public static final int SHOW_GROUP_TOAST_MSG = 10042;
+    public static final int SHOW_INTEREST_LABEL_NOTIFY_TOAST = 10043;
+    public static final int SHOW_WINDOW_SETTING = 10044;
+    public static final int SHOW_WINNING_STREAK_DIALOG = 10045;
+    public static final int VOICE_ROOM_INVITE_TOAST = 10046;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the app's IM base module (not part of this module): base of a typed message's JSON push payload.
+package com.yy.hiyo.im.base.data;
+
+public class BasePushPayLoad {
+}
