@@ -17,11 +17,11 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests share with the start: an Activity, the Environment and the stand-ins over the sample data. */
-final class TestHost {
+public final class TestHost {
     private TestHost() {
     }
 
-    static Environment start() throws IOException {
+    public static Environment start() throws IOException {
         LocalServer.load(new File("example/sample-data.json"));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Environment env = new Environment(activity);
@@ -30,7 +30,7 @@ final class TestHost {
     }
 
     /** Runs the main thread's queue, letting background work post back. */
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             try {
