@@ -124,13 +124,13 @@ public class ImMessageDBBean extends DBBean implements com.yy.hiyo.im.base.data.
         this.contentType = v;
     }
 
-    public int diamondNum;
+    public long diamondNum;
 
-    public int getDiamondNum() {
+    public long getDiamondNum() {
         return diamondNum;
     }
 
-    public void setDiamondNum(int v) {
+    public void setDiamondNum(long v) {
         this.diamondNum = v;
     }
 

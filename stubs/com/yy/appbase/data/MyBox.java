@@ -76,6 +76,10 @@ public class MyBox<T extends DBBean> {
         updateItem(item, true);
     }
 
+    public void addItems(List<T> items) {
+        updateItems(items, true);
+    }
+
     public void updateItems(List<T> items, boolean notifyChange) {
         if (items == null) {
             return;

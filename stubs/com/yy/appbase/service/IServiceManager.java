@@ -14,6 +14,9 @@ public interface IServiceManager {
 
     <T> T getService(Class<T> cls);
 
+    /** The environment the services are made in. */
+    Environment getEnvironment();
+
     /** Calls back with the service as soon as it exists (at once if it already can be made). */
     <T> void observeService(Class<T> cls, Callback<T> callback);
 }

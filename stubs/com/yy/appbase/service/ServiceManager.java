@@ -21,6 +21,11 @@ public class ServiceManager implements IServiceManager {
     }
 
     @Override
+    public Environment getEnvironment() {
+        return environment;
+    }
+
+    @Override
     public void setService(Class<?> cls, ServiceCreator creator) {
         List<Callback<Object>> waiting;
         synchronized (this) {

@@ -20,7 +20,7 @@ object ImStatReporter {
     /**
      * A null or empty gid still reports the show, but without the gid and trigger type fields.
      */
-    fun reportManagePopShow(gid: String?) {
+    @JvmStatic fun reportManagePopShow(gid: String?) {
         if (gid == null || gid.isEmpty()) {
             HiidoStatis.reportEvent(
                 HiidoEvent.obtain()
@@ -41,7 +41,7 @@ object ImStatReporter {
     /**
      * Click events are dropped entirely when gid is null. An empty gid is still sent.
      */
-    fun reportEnterGameClick(gid: String?) {
+    @JvmStatic fun reportEnterGameClick(gid: String?) {
         if (gid != null) {
             HiidoStatis.reportEvent(
                 HiidoEvent.obtain()
@@ -53,7 +53,7 @@ object ImStatReporter {
         }
     }
 
-    fun reportDeleteClick(gid: String?) {
+    @JvmStatic fun reportDeleteClick(gid: String?) {
         if (gid != null) {
             HiidoStatis.reportEvent(
                 HiidoEvent.obtain()
@@ -65,7 +65,7 @@ object ImStatReporter {
         }
     }
 
-    fun reportTurnOffNotificationClick(gid: String?) {
+    @JvmStatic fun reportTurnOffNotificationClick(gid: String?) {
         if (gid != null) {
             HiidoStatis.reportEvent(
                 HiidoEvent.obtain()
@@ -77,7 +77,7 @@ object ImStatReporter {
         }
     }
 
-    fun reportFeedbackClick(gid: String?) {
+    @JvmStatic fun reportFeedbackClick(gid: String?) {
         if (gid != null) {
             HiidoStatis.reportEvent(
                 HiidoEvent.obtain()
@@ -89,7 +89,7 @@ object ImStatReporter {
         }
     }
 
-    fun reportUnfollowClick(gid: String?) {
+    @JvmStatic fun reportUnfollowClick(gid: String?) {
         if (gid != null) {
             HiidoStatis.reportEvent(
                 HiidoEvent.obtain()

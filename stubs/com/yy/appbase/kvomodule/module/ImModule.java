@@ -45,8 +45,6 @@ public interface ImModule extends IKvoModule {
 
     void updateStrangerSession(ChatSession session);
 
-    ChatSession getTargetSession(String sessionId);
-
     int getMessageListCount();
 
     int getUnreadMessageCount();

@@ -40,52 +40,6 @@ public abstract class BaseItemBinder<T, VH extends BaseItemBinder.ViewHolder<?>>
         }
     }
 
-    /**
-     * Makes the holder. Subclasses override this or one of the hooks below (the app's binders use
-     * each of these names); the first hook that answers a holder is used.
-     */
-    @NonNull
-    @Override
-    protected VH onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        VH vh = createViewHolder(inflater, parent);
-        if (vh == null) {
-            vh = createHolder(inflater, parent);
-        }
-        if (vh == null) {
-            vh = onCreateHolder(inflater, parent);
-        }
-        if (vh == null) {
-            vh = createItemHolder(inflater, parent);
-        }
-        if (vh == null) {
-            vh = inflateHolder(inflater, parent);
-        }
-        if (vh == null) {
-            throw new IllegalStateException(getClass().getName() + " makes no view holder");
-        }
-        return vh;
-    }
-
-    protected VH createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return null;
-    }
-
-    protected VH createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return null;
-    }
-
-    protected VH onCreateHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return null;
-    }
-
-    protected VH createItemHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return null;
-    }
-
-    protected VH inflateHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return null;
-    }
-
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     protected void onBindViewHolder(@NonNull VH holder, @NonNull T item) {

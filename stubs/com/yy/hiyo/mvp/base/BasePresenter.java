@@ -5,7 +5,9 @@
 // picks the class's onInit(IMvpContext) without ambiguity.)
 package com.yy.hiyo.mvp.base;
 
-public class BasePresenter<T> implements TypedInit<T> {
+import androidx.lifecycle.LifecycleObserver;
+
+public class BasePresenter<T> implements TypedInit<T>, LifecycleObserver {
     private T mvpContext;
     private boolean destroyed;
 

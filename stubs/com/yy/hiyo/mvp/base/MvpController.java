@@ -2,6 +2,8 @@
 // share a page context (mvpContext), made on first use and destroyed when a window detaches.
 package com.yy.hiyo.mvp.base;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.yy.appbase.core.DefaultWindowController;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.ui.AbstractWindow;
@@ -16,6 +18,7 @@ public class MvpController extends DefaultWindowController {
     public PageMvpContext getMvpContext() {
         if (mvpContext == null || mvpContext.isDestroy()) {
             mvpContext = new PageMvpContext(mContext, getClass().getSimpleName());
+            mvpContext.onEvent(Lifecycle.Event.ON_RESUME);
         }
         return mvpContext;
     }

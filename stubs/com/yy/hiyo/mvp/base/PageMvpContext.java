@@ -1,5 +1,6 @@
 // Stand-in for the app's MVP library (not part of this module): an IMvpContext for one page; its
-// lifecycle is RESUMED from creation until onDestroy, which also destroys its presenters.
+// lifecycle follows the events its owner sends (onEvent; MvpController resumes it at once) until
+// onDestroy, which also destroys its presenters. Presenters observe it (@OnLifecycleEvent).
 package com.yy.hiyo.mvp.base;
 
 import android.content.Context;
@@ -24,7 +25,6 @@ public class PageMvpContext implements IMvpContext, LifecycleOwner {
     public PageMvpContext(Context context, String name) {
         this.context = context;
         this.name = name;
-        lifecycle.markState(Lifecycle.State.RESUMED);
     }
 
     @Override
@@ -65,6 +65,7 @@ public class PageMvpContext implements IMvpContext, LifecycleOwner {
             }
             presenters.put(cls, p);
             p.init(this);
+            lifecycle.addObserver(p);
         }
         return (T) p;
     }
@@ -72,6 +73,13 @@ public class PageMvpContext implements IMvpContext, LifecycleOwner {
     @Override
     public <T extends BasePresenter> T getViewModel(Class<T> cls) {
         return getPresenter(cls);
+    }
+
+    /** Moves the page's lifecycle by one event (observers registered on getLifecycle() hear it). */
+    public void onEvent(Lifecycle.Event event) {
+        if (!destroyed) {
+            lifecycle.handleLifecycleEvent(event);
+        }
     }
 
     public void onDestroy() {

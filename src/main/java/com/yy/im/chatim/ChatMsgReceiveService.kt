@@ -57,7 +57,7 @@ class ChatMsgReceiveService(private val context: Context): IMsgReceiveService, I
     }
 
     override fun ensureCimMsgHander() {
-        MsgProtocolProxy.registerCIMListener(object : MsgProtocolProxy.MsgItemListener {
+        MsgProtocolProxy.INSTANCE.registerCIMListener(object : MsgProtocolProxy.MsgItemListener {
 
             @TargetApi(Build.VERSION_CODES.O)
             override fun onMessages(msgDataList: List<MsgData>) {
@@ -123,7 +123,7 @@ class ChatMsgReceiveService(private val context: Context): IMsgReceiveService, I
 
         logPushTags()
 
-        MsgProtocolProxy.pullMsg(pullType, object : MsgProtocolProxy.PullMsgCallback {
+        MsgProtocolProxy.INSTANCE.pullMsg(pullType, object : MsgProtocolProxy.PullMsgCallback {
             // Acks go out only after saving, on the executor thread. A null list sends no ack at
             // all.
             override fun onPulled(msgDataList: List<MsgData>?, ackCallback: MsgProtocolProxy.PullMsgCallback.AckCallback?) {

@@ -13,7 +13,7 @@ import com.yy.im.chatim.data.ImPageArgs
 import com.yy.im.chatim.ui.ChatViewCallback
 import com.yy.im.chatim.ui.MessageWindow
 import com.yy.im.module.room.lifecycle.ImLifeEventBroadcaster
-import com.yy.im.module.room.refactor.ImClickEventHandler
+import com.yy.im.module.room.refactor.ImClickEventVM
 import com.yy.im.module.room.refactor.callback.RoomStateCallback
 import com.yy.im.module.room.refactor.game.IMGameVM
 import com.yy.im.module.room.refactor.viewmodel.CanGoOtherPageVM
@@ -35,12 +35,12 @@ import com.yy.im.module.room.refactor.viewmodel.InChatRoomVM
 import com.yy.im.module.room.refactor.viewmodel.RecordVM
 import com.yy.im.module.room.refactor.viewmodel.WemeetVM
 
-class IMContext(val controller: DefaultController, val callback: ChatViewCallback, val mImLifeEventDispatcher: ImLifeEventBroadcaster, val mDialogLinkManager: DialogLinkManager) : PageMvpContext(controller.activity, "IM") {
+class IMContext(val controller: DefaultController, val callback: ChatViewCallback, val lifeEventDispatcher: ImLifeEventBroadcaster, val dialogLinkManager: DialogLinkManager) : PageMvpContext(controller.activity, "IM") {
 
     /**
      * Must be assigned before first read or access throws UninitializedPropertyAccessException.
      */
-    lateinit var mMsgBundle: ImPageArgs
+    lateinit var msgBundle: ImPageArgs
 
     val listeners: MutableList<RoomStateCallback> = mutableListOf()
 
@@ -125,7 +125,7 @@ class IMContext(val controller: DefaultController, val callback: ChatViewCallbac
      * Each holder is kept as a Lazy object rather than only delegated so the instance is created
      * on first use, not during construction of this context.
      */
-    private val imClickEventVmLazy = lazy { ImClickEventHandler(this) }
+    private val imClickEventVmLazy = lazy { ImClickEventVM(this) }
     private val friendShipVmLazy = lazy { getViewModel(FriendShipVM::class.java) }
     private val gameVmLazy = lazy { getViewModel(IMGameVM::class.java) }
     private val canGoOtherPageVmLazy = lazy { getViewModel(CanGoOtherPageVM::class.java) }
@@ -161,23 +161,23 @@ class IMContext(val controller: DefaultController, val callback: ChatViewCallbac
      * Reading any of these creates its view model on first access, so touching one from onDestroy
      * can create it during teardown.
      */
-    val imClickEventVM: ImClickEventHandler by imClickEventVmLazy
+    val imClickEventVM: ImClickEventVM by imClickEventVmLazy
     val friendShipVM: FriendShipVM by friendShipVmLazy
-    val gameVM: IMGameVM by gameVmLazy
+    val mGameVM: IMGameVM by gameVmLazy
     val canGoOtherPageVM: CanGoOtherPageVM by canGoOtherPageVmLazy
     val imGuideVM: ImGuideVM by imGuideVmLazy
     val imOutOfLineVM: ImOutOfLineVM by imOutOfLineVmLazy
     val hiidoReportVM: HiidoReportVM by hiidoReportVmLazy
     val imTopBarVM: ImTopBarVM by imTopBarVmLazy
     val imBottomVM: ImBottomVM by imBottomVmLazy
-    val imInputVm: ImInputVM by imInputVmLazy
+    val imInputVM: ImInputVM by imInputVmLazy
     val imPublicScreenVM: ImPublicScreenVM by imPublicScreenVmLazy
     val inChatRoomVM: InChatRoomVM by inChatRoomVmLazy
-    val imUserInfoVM: ImUserInfoVM by imUserInfoVmLazy
+    val imUserInfoVM2: ImUserInfoVM by imUserInfoVmLazy
     val imSubscribeVM: ImSubscribeVM by imSubscribeVmLazy
-    val emptyViewVM: EmptyViewVM by emptyViewVmLazy
-    val recordVM: RecordVM by recordVmLazy
-    val imMsgVm: ImMsgVM by imMsgVmLazy
+    val mEmptyViewVM: EmptyViewVM by emptyViewVmLazy
+    val mRecordVM: RecordVM by recordVmLazy
+    val imMsgVM: ImMsgVM by imMsgVmLazy
     val pushVM: ImPushVM by pushVmLazy
     val wemeetVM: WemeetVM by wemeetVmLazy
 

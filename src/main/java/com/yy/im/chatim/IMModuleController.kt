@@ -39,7 +39,7 @@ class IMModuleController(
     imContext.canGoOtherPageVM
     imContext.imOutOfLineVM
 
-    imContext.gameVM
+    imContext.mGameVM
     imContext.friendShipVM
     imContext.hiidoReportVM
     imContext.imTopBarVM
@@ -49,10 +49,10 @@ class IMModuleController(
     imContext.imInputVM
     imContext.imPublicScreenVM
     imContext.imClickEventVM
-    imContext.imUserInfoVM
+    imContext.imUserInfoVM2
     imContext.imSubscribeVM
-    imContext.emptyViewVM
-    imContext.recordVM
+    imContext.mEmptyViewVM
+    imContext.mRecordVM
     imContext.pushVM
     MLog.info("IMModule", "initViewModel cost ${System.currentTimeMillis() - currentTimeMillis} ms")
   }

@@ -11,8 +11,8 @@ abstract class IMViewModel : BasePresenter<IMContext>() {
    * Lazy, so it is read from msgBundle on first access. Touching it before msgBundle is set reads
    * the wrong arguments.
    */
-  val mTargetUid: Long by lazy { mvpContext.msgBundle.getTargetUid() }
-  val mContext: Context by lazy { mvpContext.context }
+  val targetUid: Long by lazy { mvpContext.msgBundle.targetUid }
+  val appContext: Context by lazy { mvpContext.context }
   val serviceManager: IServiceManager get() = ServiceManagerProxy.getServiceManager() as IServiceManager
 
   companion object

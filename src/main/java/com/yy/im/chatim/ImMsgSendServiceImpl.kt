@@ -68,7 +68,7 @@ class ImMsgSendServiceImpl : IMsgSendService {
     }
 
     override fun revokeMsg(reqParam: ImMsgReqParam?, callback: IMsgReqCallback<*>?) {
-        MsgProtocolProxy.revokeMsg(reqParam, callback)
+        MsgProtocolProxy.INSTANCE.revokeMsg(reqParam, callback)
     }
 
     override fun addMessageToLocalDb(message: ImMessageDBBean?) {

@@ -31,7 +31,7 @@ class ImMsgSender {
             .toUid(toUid)
 
         // Both outcomes are forwarded to the caller; a null callback means fire-and-forget.
-        MsgProtocolProxy.sendMsg(avatar, toUid, paramBuilder.build(), object : MsgProtocolProxy.SendMsgCallback {
+        MsgProtocolProxy.INSTANCE.sendMsg(avatar, toUid, paramBuilder.build(), object : MsgProtocolProxy.SendMsgCallback {
             override fun onSuccess2(data: MsgRequestResult?) {
                 callback?.onSucceed(data)
             }

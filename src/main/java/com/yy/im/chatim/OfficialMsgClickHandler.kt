@@ -60,7 +60,7 @@ class OfficialMsgClickHandler(private val callback: OfficialRoomCallback) : Room
 
     override fun onLongPress(item: ChatMessageItem?, view: View?) {
         if (item != null && view != null) {
-            callback.onItemLongClick(view, item)
+            callback.showMessageMenu(view, item)
         }
     }
 
@@ -70,7 +70,7 @@ class OfficialMsgClickHandler(private val callback: OfficialRoomCallback) : Room
         }
         // Only content type 2 reaches onContentClick. Clicks on other types are ignored.
         if (item.message.contentType == 2) {
-            callback.onContentClick(view, item)
+            callback.onMessageClicked(view, item)
         }
     }
 
@@ -82,7 +82,7 @@ class OfficialMsgClickHandler(private val callback: OfficialRoomCallback) : Room
         // Every branch reports a click, but reportMsgClick only records types 38 and 39.
         when {
             bean.msgType == 38 -> {
-                callback.onUserClick(bean.toUserId);
+                callback.showImRoom(bean.toUserId);
                 reportMsgClick(bean)
             }
             bean.msgType == 39 -> {
@@ -90,19 +90,19 @@ class OfficialMsgClickHandler(private val callback: OfficialRoomCallback) : Room
                 // reported.
                 when (bean.bindType) {
                     0 -> {
-                        callback.onBindAllClick()
+                        callback.bindFacebook()
                     }
                     1 -> {
-                        callback.onBindVisitClick()
+                        callback.bindContacts()
                     }
                     2 -> {
-                        callback.onBindInviteClick()
+                        callback.bindZalo()
                     }
                 }
                 reportMsgClick(bean)
             }
             bean.msgType == 44 -> {
-                callback.onActionClick(bean.reserve1)
+                callback.onTextClicked(bean.reserve1)
                 reportMsgClick(bean)
             }
             else -> {
@@ -147,11 +147,11 @@ class OfficialMsgClickHandler(private val callback: OfficialRoomCallback) : Room
         item.message.let {
             when (it.msgType) {
                 1 -> {
-                    callback.onJumpUrlClick(it.jumpUrl, "")
+                    callback.openUrl(it.jumpUrl, "")
                     return false
                 }
                 15 -> {
-                    callback.onJumpClick(it.reserve1)
+                    callback.showWinningStreakDialog(it.reserve1)
                     return false
                 }
 
@@ -188,7 +188,7 @@ class OfficialMsgClickHandler(private val callback: OfficialRoomCallback) : Room
                             )
                         }
                     }
-                    callback.onHotRecordClick()
+                    callback.onQuizClick()
                     return false
 
                 }
@@ -199,7 +199,7 @@ class OfficialMsgClickHandler(private val callback: OfficialRoomCallback) : Room
 
     override fun getMessages(): List<IIMdata> {
         // Never returns null. A null list from the callback becomes a new empty list.
-        return callback.getMessageList() ?: mutableListOf()
+        return callback.getMessages() ?: mutableListOf()
     }
 
     /**

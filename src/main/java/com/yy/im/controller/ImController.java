@@ -252,11 +252,11 @@ public class ImController extends DefaultController implements ImService {
     }
 
     public void deleteMsg(String str, String str2, BaseImMsg baseImMsg, IMsgDeleteCallback iMsgDeleteCallback) {
-        CimMsgRequest.deleteMsg(str, str2, baseImMsg, iMsgDeleteCallback);
+        CimMsgRequest.deleteMessage2(str, str2, baseImMsg, iMsgDeleteCallback);
     }
 
     public void getHistoryMsgList(String str, CInterregion cInterregion, IMsgService.MsgAnchor msgAnchor, int i2, boolean z, IMsgService.IGetMsgList iGetMsgList) {
-        CimMsgRequest.getHistoryMsgList(str, cInterregion, msgAnchor, i2, z, iGetMsgList);
+        CimMsgRequest.requestHistory(str, cInterregion, msgAnchor, i2, z, iGetMsgList);
     }
 
     /**

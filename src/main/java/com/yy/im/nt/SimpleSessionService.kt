@@ -158,7 +158,7 @@ class SimpleSessionService : INTSessionService {
     }
 
     override fun getChatSession(sessionId: String): IChatSession {
-        return imModule.getTargetSession(sessionId) as IChatSession
+        return imModule.findSession(sessionId) as IChatSession
     }
 
     override fun deleteSessionWithId(sessionType: Int, sessionId: String) {

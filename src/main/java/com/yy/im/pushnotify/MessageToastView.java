@@ -325,8 +325,8 @@ public class MessageToastView extends YYFrameLayout implements View.OnClickListe
         // is an ImOasSessionBean with a non-empty message list.
         if (extras.get("data") instanceof ImOasSessionBean) {
             ImOasSessionBean data = (ImOasSessionBean) extras.get("data");
-            if (data.getOfficialAccountsDb() != null && !FP.empty(data.getOfficialAccountsDb().getMsgs())) {
-                OfficialAccountsDb officialAccountsDb = data.getOfficialAccountsDb();
+            if (data.getOasDb() != null && !FP.empty(data.getOasDb().getMsgs())) {
+                OfficialAccountsDb officialAccountsDb = data.getOasDb();
                 OfficialAccountsMsgDb officialAccountsMsgDb = officialAccountsDb.getMsgs().get(0);
                 OfficialMsgReporter.INSTANCE.reportOfficialMsgClick(officialAccountsDb.getSaid(), officialAccountsMsgDb.getMsgId(), "3", false, 4, 1);
             }

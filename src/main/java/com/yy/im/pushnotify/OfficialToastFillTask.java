@@ -30,7 +30,7 @@ class OfficialToastFillTask implements Runnable{
         // Any other payload type is dropped: no extras are filled and no toast is shown.
         if(message.obj instanceof ImOasSessionBean){
             ImOasSessionBean data = (ImOasSessionBean) message.obj;
-            OfficialAccountsDb officialAccountsDb = data.getOfficialAccountsDb();
+            OfficialAccountsDb officialAccountsDb = data.getOasDb();
             // Only the first stored message feeds the toast; an empty message list throws here,
             // outside the try block.
             OfficialAccountsMsgDb accountsMsgDb = officialAccountsDb.getMsgs().get(0);

@@ -204,7 +204,7 @@ open class ImMsgSender(private val msgModel: com.yy.im.chatim.ImMsgSender, prote
     private fun showSensitiveWord(toUid: Long) {
         //敏感词
         val chatMessageItem: ChatMessageItem =
-            ImMessageBuilder.build(ResourceUtils.getString(R.string.tips_im_sensitive_word), toUid)
+            ImMessageBuilder.buildTextMessage(ResourceUtils.getString(R.string.tips_im_sensitive_word), toUid)
         chatMessageItem.message.let {
             // Content type 13 marks this as a local system tip rather than a user message.
             it.contentType = 13

@@ -16,7 +16,7 @@ import com.yy.im.chatim.ImMsgSender
  */
 class SendOldMsgAdapter(msgModel: ImMsgSender, listeners: List<IMsgSendListener>) : AbsSendMsgAdapter(msgModel, listeners) {
 
-    companion object
+    companion object {}
 
     override fun sendWithDbBean(param: ImMsgReqParam?, imMessageDb: ImMessageDBBean?, callback: IMsgReqCallback<SendImMsgRes>?) {
         // Saving and sending are moved off the main thread; on a worker thread they run in place.

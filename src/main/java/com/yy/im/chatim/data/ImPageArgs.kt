@@ -14,7 +14,7 @@ import com.yy.hiyo.im.IMPostUtils
  * Parsed once from the opening bundle; every field keeps its default when the bundle is null or
  * lacks the key.
  */
-internal class ImPageArgs {
+class ImPageArgs {
 
     /**
      * 是否返回到wemeet

@@ -57,7 +57,7 @@ internal class GameIconInterceptor(private val mvpContext: IMContext) : IMListen
             return
         }
 
-        mvpContext.gameVM2.onMessagesLoaded()
+        mvpContext.mGameVM.onMessagesLoaded()
     }
 
 

@@ -6,8 +6,8 @@ import com.yy.im.chatim.IMContext
 import com.yy.im.model.ChatMessageItem
 import com.yy.im.module.room.holder.BbsShareLeftHolder
 import com.yy.im.module.room.holder.BbsShareRightHolder
-import com.yy.im.module.room.holder.ChatChallengeReceivedMessageHolder
-import com.yy.im.module.room.holder.ChatChallengeSendMessageHolder
+import com.yy.im.module.room.holder.ChatGameInviteReceiveHolder
+import com.yy.im.module.room.holder.GameInviteSendHolder
 import com.yy.im.module.room.holder.ChatChannelInviteReceiveHolder
 import com.yy.im.module.room.holder.ChatChannelInviteSendHolder
 import com.yy.im.module.room.holder.ChatFavorMessageHolder
@@ -49,12 +49,12 @@ import com.yy.im.module.room.holder.VoiceChatReceiveHolder
 import com.yy.im.module.room.holder.VoiceChatSendHolder
 import com.yy.im.module.room.holder.ReceiveBigEmojiHolder
 import com.yy.im.module.room.holder.SendBigEmojiHolder
-import com.yy.im.module.room.holder.ChatTxtPicSentHolder
-import com.yy.im.module.room.holder.ChatMsgType60Holder
-import com.yy.im.module.room.holder.ChatMsgType36Holder
-import com.yy.im.module.room.holder.ChatMsgType55ReceivedHolder
-import com.yy.im.module.room.holder.ChatMsgType55SentHolder
-import com.yy.im.module.room.holder.ChatMsgType52Holder
+import com.yy.im.module.room.holder.CommonTxtPicSendHolder
+import com.yy.im.module.room.holder.EmotionGuideHolder
+import com.yy.im.module.room.holder.ChatEmptyMessageHolder
+import com.yy.im.module.room.holder.GameCardLeftHolder
+import com.yy.im.module.room.holder.GameCardRightHolder
+import com.yy.im.module.room.holder.OverduePkGameInviteHolder
 import me.drakeet.multitype.ClassLinker
 import me.drakeet.multitype.ItemViewBinder
 
@@ -101,23 +101,23 @@ class ChatClassLinker<T>(private val context: IMContext) : ClassLinker<ChatMessa
             13 ->
                 ChatFavorMessageHolder.getBinder(context as IMvpContext)!!.javaClass
             9 -> {
-                if (item.message.isSendByMe) ChatChallengeSendMessageHolder.getBinder(context as IMvpContext)!!.javaClass
-                else ChatChallengeReceivedMessageHolder.getBinder(context as IMvpContext)!!.javaClass
+                if (item.message.isSendByMe) GameInviteSendHolder.createBinder(context as IMvpContext)!!.javaClass
+                else ChatGameInviteReceiveHolder.createBinder(context as IMvpContext)!!.javaClass
             }
             11 -> ChatPushNoticeHolder.getBinder(context as IMvpContext)!!.javaClass
             16 -> ChatMatchTimeMessageHolder.getBinder(context as IMvpContext)!!.javaClass
             17 -> ChatGoSettingHolder.getBinder(context as IMvpContext)!!.javaClass
             18 -> ChatOutOfLineHolder.getBinder(context as IMvpContext)!!.javaClass
             19 -> {
-                if (item.message.isSendByMe) ChatGameInviteNewSendHolder.newBinder(context as IMvpContext)!!.javaClass
-                else ChatGameInviteNewReceiveHolder.newBinder(context as IMvpContext)!!.javaClass
+                if (item.message.isSendByMe) ChatGameInviteNewSendHolder.create(context as IMvpContext)!!.javaClass
+                else ChatGameInviteNewReceiveHolder.create(context as IMvpContext)!!.javaClass
             }
             23 -> {
                 if (item.message.isSendByMe) ChatVoiceRoomInviteSendHolder.getBinder(context as IMvpContext)!!.javaClass
                 else ChatVoiceRoomInviteReceiveHolder.getBinder(context as IMvpContext)!!.javaClass
             }
             29 -> {
-                if (item.message.isSendByMe) ChatTxtPicSentHolder.newBinder(context as IMvpContext)!!.javaClass
+                if (item.message.isSendByMe) CommonTxtPicSendHolder.newBinder(context as IMvpContext)!!.javaClass
                 else ChatTxtPicReceivedHolder.createBinder(context as IMvpContext)!!.javaClass
             }
             // For type 30 the sent side uses the room share layout while the received side uses
@@ -130,7 +130,7 @@ class ChatClassLinker<T>(private val context: IMContext) : ClassLinker<ChatMessa
                 if (item.message.isSendByMe) ChatChannelInviteSendHolder.getBinder(context as IMvpContext)!!.javaClass
                 else ChatChannelInviteReceiveHolder.getBinder(context as IMvpContext)!!.javaClass
             }
-            36 -> ChatMsgType36Holder.newBinder(context as IMvpContext)!!.javaClass
+            36 -> ChatEmptyMessageHolder.newBinder(context as IMvpContext)!!.javaClass
             40 -> ChatFriendGuideHolder.getBinder(context as IMvpContext)!!.javaClass
             41 -> {
                 if (item.message.isSendByMe) VoiceChatSendHolder.newBinder(context as IMvpContext)!!.javaClass
@@ -142,43 +142,43 @@ class ChatClassLinker<T>(private val context: IMContext) : ClassLinker<ChatMessa
             }
             // Reaches the factory through the Companion explicitly; the result is the same binder
             // class as a direct call.
-            52 -> ChatMsgType52Holder.Companion.newBinder(context as IMvpContext)!!.javaClass
+            52 -> OverduePkGameInviteHolder.createBinder(context as IMvpContext)!!.javaClass
             53 -> {
-                if (item.message.isSendByMe) ShareBigRightHolder.newBinder(context as IMvpContext)!!.javaClass
-                else ShareBigLeftHolder.newBinder(context as IMvpContext)!!.javaClass
+                if (item.message.isSendByMe) ShareBigRightHolder.createBinder(context as IMvpContext)!!.javaClass
+                else ShareBigLeftHolder.createBinder(context as IMvpContext)!!.javaClass
             }
             54 -> {
-                if (item.message.isSendByMe) ShareSmallRightHolder.newBinder(context as IMvpContext)!!.javaClass
-                else ShareSmallLeftHolder.newBinder(context as IMvpContext)!!.javaClass
+                if (item.message.isSendByMe) ShareSmallRightHolder.createBinder(context as IMvpContext)!!.javaClass
+                else ShareSmallLeftHolder.createBinder(context as IMvpContext)!!.javaClass
             }
             55 -> {
-                if (item.message.isSendByMe) ChatMsgType55SentHolder.newBinder(context as IMvpContext)!!.javaClass
-                else ChatMsgType55ReceivedHolder.newBinder(context as IMvpContext)!!.javaClass
+                if (item.message.isSendByMe) GameCardRightHolder.createBinder(context as IMvpContext)!!.javaClass
+                else GameCardLeftHolder.createBinder(context as IMvpContext)!!.javaClass
             }
-            56 -> GameReLaunchHolder.newBinder(context as IMvpContext)!!.javaClass
-            57 -> PostNewsHolder.newBinder(context as IMvpContext)!!.javaClass
+            56 -> GameReLaunchHolder.createBinder(context as IMvpContext)!!.javaClass
+            57 -> PostNewsHolder.createBinder(context as IMvpContext)!!.javaClass
             58 -> {
-                if (item.message.isSendByMe) GameResultSentHolder.newBinder(context as IMvpContext)!!.javaClass
-                else GameResultHolder.newBinder(context as IMvpContext)!!.javaClass
+                if (item.message.isSendByMe) GameResultSentHolder.createBinder(context as IMvpContext)!!.javaClass
+                else GameResultHolder.createBinder(context as IMvpContext)!!.javaClass
             }
-            59 -> GameListRecommendHolder.newBinder(context as IMvpContext)!!.javaClass
-            60 -> ChatMsgType60Holder.newBinder(context as IMvpContext)!!.javaClass
-            61 -> GameRecommendHolder.newBinder(context as IMvpContext)!!.javaClass
+            59 -> GameListRecommendHolder.createBinder(context as IMvpContext)!!.javaClass
+            60 -> EmotionGuideHolder.createBinder(context as IMvpContext)!!.javaClass
+            61 -> GameRecommendHolder.createBinder(context as IMvpContext)!!.javaClass
             62 -> {
                 if (item.message.isSendByMe) ChatRovokedSentHolder.getBinder(context as IMvpContext)!!.javaClass
                 else ChatRevokedRevHolder.getBinder(context as IMvpContext)!!.javaClass
             }
             63 -> {
-                if (item.message.isSendByMe) ShareMultiVideoRightHolder.newBinder(context as IMvpContext)!!.javaClass
-                else MultiVideoLeftHolder.newBinder(context as IMvpContext)!!.javaClass
+                if (item.message.isSendByMe) ShareMultiVideoRightHolder.createBinder(context as IMvpContext)!!.javaClass
+                else MultiVideoLeftHolder.createBinder(context as IMvpContext)!!.javaClass
             }
             // Type 64 uses one layout for both sender and receiver.
             64 -> {
-                ShareInviteHolder.newBinder(context as IMvpContext)!!.javaClass
+                ShareInviteHolder.createBinder(context as IMvpContext)!!.javaClass
             }
             65 -> {
-                if (item.message.isSendByMe) BbsShareRightHolder.newBinder(context as IMvpContext)!!.javaClass
-                else BbsShareLeftHolder.newBinder(context as IMvpContext)!!.javaClass
+                if (item.message.isSendByMe) BbsShareRightHolder.createBinder(context as IMvpContext)!!.javaClass
+                else BbsShareLeftHolder.createBinder(context as IMvpContext)!!.javaClass
             }
             68 -> {
                 PostNewsHolder2.newBinder(context as IMvpContext)!!.javaClass
@@ -186,7 +186,7 @@ class ChatClassLinker<T>(private val context: IMContext) : ClassLinker<ChatMessa
             69 -> {
                 // This holder exposes its factory under a distinct name, unlike the newBinder,
                 // getBinder or createBinder factories of the other branches.
-                PostLikeHolder.newBinderPostLike(context as IMvpContext)!!.javaClass
+                PostLikeHolder.createBinder(context as IMvpContext)!!.javaClass
             }
             else -> {
                 // Any unlisted msgType, including new server types, falls back to the local system

@@ -2,8 +2,8 @@ package com.yy.im.chatim.ui
 
 import com.yy.im.chatim.IMContext
 import com.yy.im.model.ChatMessageItem
-import com.yy.im.module.room.holder.ChatChallengeReceivedMessageHolder
-import com.yy.im.module.room.holder.ChatChallengeSendMessageHolder
+import com.yy.im.module.room.holder.ChatGameInviteReceiveHolder
+import com.yy.im.module.room.holder.GameInviteSendHolder
 import com.yy.im.module.room.holder.ChatChannelInviteReceiveHolder
 import com.yy.im.module.room.holder.ChatChannelInviteSendHolder
 import com.yy.im.module.room.holder.ChatFavorMessageHolder
@@ -27,7 +27,6 @@ import com.yy.im.module.room.holder.BbsShareLeftHolder
 import com.yy.im.module.room.holder.BbsShareRightHolder
 import com.yy.im.module.room.holder.ShareInviteHolder
 import com.yy.im.module.room.holder.ChatTxtPicReceivedHolder
-import com.yy.im.module.room.holder.GameInviteSendHolder
 import com.yy.im.module.room.holder.GameListRecommendHolder
 import com.yy.im.module.room.holder.PostNewsHolder
 import com.yy.im.module.room.holder.PostNewsHolder2
@@ -46,15 +45,14 @@ import com.yy.im.module.room.holder.GameReLaunchHolder
 import com.yy.im.module.room.holder.GameResultSentHolder
 import com.yy.im.module.room.holder.VoiceChatReceiveHolder
 import com.yy.im.module.room.holder.VoiceChatSendHolder
-import com.yy.im.module.room.holder.ChatTxtPicSentHolder
-import com.yy.im.module.room.holder.ShareInviteSendHolder
-import com.yy.im.module.room.holder.ChatShareCardHolder
-import com.yy.im.module.room.holder.ChatTipsHolder
-import com.yy.im.module.room.holder.ChatNoticeCardHolder
-import com.yy.im.module.room.holder.ChatPostShareHolder
-import com.yy.im.module.room.holder.GameInviteReceiveHolder
+import com.yy.im.module.room.holder.CommonTxtPicSendHolder
 import com.yy.im.module.room.holder.ReceiveBigEmojiHolder
 import com.yy.im.module.room.holder.SendBigEmojiHolder
+import com.yy.im.module.room.holder.ChatEmptyMessageHolder
+import com.yy.im.module.room.holder.OverduePkGameInviteHolder
+import com.yy.im.module.room.holder.GameCardRightHolder
+import com.yy.im.module.room.holder.GameCardLeftHolder
+import com.yy.im.module.room.holder.EmotionGuideHolder
 import me.drakeet.multitype.MultiTypeAdapter
 
 /**
@@ -74,7 +72,7 @@ class ChatMessageBinderRegistry {
     ) {
         // Every kind of chat row uses the same item class, so one one-to-many registration covers
         // them all. Adding a new row kind needs two matching changes: its binder goes in this
-        // list, and ChatMessageClassLinker gets a branch that returns that binder's class. A
+        // list, and ChatClassLinker gets a branch that returns that binder's class. A
         // linker branch whose binder is missing here has nothing registered to render it.
         mChatMessageAdapter.register(ChatMessageItem::class.java)
                 .to(ChatGoSettingHolder.getBinder(context),
@@ -84,8 +82,8 @@ class ChatMessageBinderRegistry {
                         ChatLocalSystemMessageHolder.getBinder(context),
                         ChatSysNoticeHolder.getBinder(context),
                         ChatFavorMessageHolder.getBinder(context),
-                        ChatChallengeSendMessageHolder.getBinder(context),
-                        ChatChallengeReceivedMessageHolder.getBinder(context),
+                        GameInviteSendHolder.createBinder(context),
+                        ChatGameInviteReceiveHolder.createBinder(context),
                         ChatPushNoticeHolder.getBinder(context),
                         ChatMatchTimeMessageHolder.getBinder(context),
                         ChatOutOfLineHolder.getBinder(context),
@@ -93,9 +91,9 @@ class ChatMessageBinderRegistry {
                         ChatVoiceRoomInviteSendHolder.getBinder(context),
                         ChatRedPacketInviteReceiveHolder.createBinder(context),
                         ShareRoomHolder.newBinder(context),
-                        ChatShareCardHolder.newBinder(context),
+                        ShareInviteHolder.createBinder(context),
                         ChatTxtPicReceivedHolder.createBinder(context),
-                        ChatTxtPicSentHolder.newBinder(context),
+                        CommonTxtPicSendHolder.newBinder(context),
                         ChatChannelInviteReceiveHolder.getBinder(context),
                         ChatChannelInviteSendHolder.getBinder(context),
                         ChatFriendGuideHolder.getBinder(context),
@@ -109,18 +107,18 @@ class ChatMessageBinderRegistry {
                         ShareSmallRightHolder.createBinder(context),
                         MultiVideoLeftHolder.createBinder(context),
                         ShareMultiVideoRightHolder.createBinder(context),
-                        GameInviteReceiveHolder.createBinder(context),
+                        ChatGameInviteReceiveHolder.createBinder(context),
                         GameInviteSendHolder.createBinder(context),
-                        ChatGameInviteNewReceiveHolder.createBinder(context),
-                        ChatGameInviteNewSendHolder.createBinder(context),
+                        ChatGameInviteNewReceiveHolder.create(context),
+                        ChatGameInviteNewSendHolder.create(context),
                         PostNewsHolder.createBinder(context),
-                        ChatPostShareHolder.createBinder(context),
+                        BbsShareRightHolder.createBinder(context),
                         GameListRecommendHolder.createBinder(context),
                         GameRecommendHolder.createBinder(context),
                         ShareInviteHolder.createBinder(context),
-                        ShareInviteSendHolder.createBinder(context),
-                        ChatNoticeCardHolder.createBinder(context),
-                        ChatTipsHolder.createBinder(context),
+                        ShareInviteHolder.createBinder(context),
+                        ChatSysNoticeHolder.getBinder(context),
+                        ChatLocalSystemMessageHolder.getBinder(context),
                         GameReLaunchHolder.createBinder(context),
                         GameResultHolder.createBinder(context),
                         GameResultSentHolder.createBinder(context),
@@ -129,9 +127,14 @@ class ChatMessageBinderRegistry {
                         ChatRovokedSentHolder.getBinder(context),
                         PostNewsHolder2.createBinder(context),
                         PostLikeHolder.createBinder(context),
-                        ChatRevokedRevHolder.getBinder(context))
+                        ChatRevokedRevHolder.getBinder(context),
+                        ChatEmptyMessageHolder.newBinder(context),
+                        OverduePkGameInviteHolder.createBinder(context),
+                        GameCardRightHolder.createBinder(context),
+                        GameCardLeftHolder.createBinder(context),
+                        EmotionGuideHolder.createBinder(context))
                 // the linker picks which of the binders above renders a given message item
-                .withClassLinker(ChatMessageClassLinker(context))
+                .withClassLinker(ChatClassLinker<ChatMessageItem>(context))
     }
 
 }

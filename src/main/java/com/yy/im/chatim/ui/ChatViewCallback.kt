@@ -10,4 +10,13 @@ interface ChatViewCallback {
     fun onStart(): Boolean
 
     fun getImContext()
+
+    /** The user leaves the chat page. */
+    fun onLeave()
+
+    /** The peer has just been blocked. */
+    fun onBlockSuccess()
+
+    /** A report of the peer's message was submitted and acknowledged. */
+    fun onReportFinished()
 }

@@ -20,7 +20,7 @@ class FansViewHolder(itemView: View, entryType: Int, enableShowFansSource: Boole
          */
         fun createBinder(listener: ItemActionListener?, entryType: Int): BaseItemBinder<MemberRelationItem, FansViewHolder> {
             return object : BaseItemBinder<MemberRelationItem, FansViewHolder>() {
-                override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): FansViewHolder {
+                override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FansViewHolder {
                     val view = inflater.inflate(R.layout.fan_follow_list_item, parent, false)
                     // The fans source is only shown in the B group of the experiment
                     val holder = FansViewHolder(view, entryType, NewABDefine.BBS_FOLLOWER_SOURCE.test == NAB.B)

@@ -17,7 +17,7 @@ class FollowViewHolder(itemView: View, entryType: Int) : FanFollowViewHolder(ite
          */
         fun createBinder(listener: ItemActionListener?, entryType: Int): BaseItemBinder<MemberRelationItem, FollowViewHolder> {
             return object : BaseItemBinder<MemberRelationItem, FollowViewHolder>() {
-                override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): FollowViewHolder {
+                override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FollowViewHolder {
                     val view = inflater.inflate(R.layout.fan_follow_list_item, parent, false)
                     // Unlike the fans holder, no fans-source flag is passed, so this holder never
                     // depends on that experiment.

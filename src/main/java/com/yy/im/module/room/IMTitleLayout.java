@@ -172,6 +172,10 @@ public class IMTitleLayout extends YYConstraintLayout {
 
     }
 
+    public void setVoiceToggleListener(VoiceToggleListener voiceListener) {
+        this.voiceListener = voiceListener;
+    }
+
     /**
      * Safe to call when no popup was ever set.
      */

@@ -143,7 +143,7 @@ public class OfficialMessageController extends BaseMessageController
         if (notification.id == ImNotificationDef.IM_RECEIVE_NEW_MSG) {
             MLog.info("OfficialMessageControll", "收到官方号消息:");
             if (messageWindow != null) {
-                messageWindow.getChatView().onNewMessagesReceived();
+                messageWindow.getMessageView().attachSessionCallback();
             }
         } else if (notification.id == ImNotificationDef.IM_ADD_NEW_MSG) {
             ImMessageDBBean imDbMsg = (ImMessageDBBean) notification.extObj;
@@ -156,14 +156,14 @@ public class OfficialMessageController extends BaseMessageController
                     && imDbMsg
                             .getSessionId()
                             .equals(Utils.getSessionId(AccountUtil.getUid(), getTargetUid()))) {
-                messageWindow.getChatView().addMessage(imDbMsg);
+                messageWindow.getMessageView().addMessage(imDbMsg);
             }
         } else if (notification.id == ImNotificationDef.IM_UPDATE_MSG) {
             ImMessageDBBean imDbMsg = (ImMessageDBBean) notification.extObj;
             if (imDbMsg != null && messageWindow != null) {
                 // Updates are matched by receiver uid, not by session id.
                 if (imDbMsg.getToUserId() == getTargetUid()) {
-                    messageWindow.getChatView().updateMessage(imDbMsg);
+                    messageWindow.getMessageView().updateMessage(imDbMsg);
                 }
             }
         }
@@ -210,7 +210,7 @@ public class OfficialMessageController extends BaseMessageController
     protected boolean onWindowBackKeyEvent() {
         // Back is taken first by the chat view, then by an open menu popup. Returning false lets
         // the default back handling run.
-        if ((messageWindow != null) && messageWindow.getChatView().handleBackPressed()) {
+        if ((messageWindow != null) && messageWindow.getMessageView().handleBackPressed()) {
             return true;
         } else if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
@@ -261,7 +261,7 @@ public class OfficialMessageController extends BaseMessageController
         messageWindow =
                 new OfficialMessageWindow(
                         context, this, this, this, getTargetUid(),
-                        imLifecycle.getOfficialContext2());
+                        imLifecycle.getOfficialContext());
         mWindowMgr.pushWindow(messageWindow, true);
 
         HiidoStatis.reportEvent(
@@ -294,13 +294,13 @@ public class OfficialMessageController extends BaseMessageController
 
     @Override
     public void onActionPerformed() {
-        super.onActionPerformed();
+        OkCallback.super.onActionPerformed();
     }
 
     @Override
     public void onMessageCreated(ChatMessageItem message) {
         if (messageWindow != null) {
-            messageWindow.getChatView().addMessageItem(message);
+            messageWindow.getMessageView().addMessageItem(message);
         }
     }
 
@@ -308,7 +308,7 @@ public class OfficialMessageController extends BaseMessageController
     @Override
     public void onMessageUpdated(ImMessageDBBean message) {
         if (messageWindow != null) {
-            messageWindow.getChatView().updateMessage(message);
+            messageWindow.getMessageView().updateMessage(message);
         }
     }
 
@@ -357,7 +357,7 @@ public class OfficialMessageController extends BaseMessageController
                         // The item leaves the view at once. The stored rows are removed later, in
                         // the async getAll callback.
                         if (messageWindow != null) {
-                            messageWindow.getChatView().removeMessageItem(item);
+                            messageWindow.getMessageView().removeMessageItem(item);
                         }
                         MyBox<ImMessageDBBean> box = ((IDBService) getServiceManager().getService(
                                 IDBService.class)).boxForCurUser(ImMessageDBBean.class);
@@ -372,10 +372,9 @@ public class OfficialMessageController extends BaseMessageController
                                     return;
                                 }
                                 for (ImMessageDBBean message: items){
-                                    // Stored rows are matched by send time alone, so every row
-                                    // with the same send time as the chosen item is deleted,
-                                    // whatever its session.
-                                    if (message != null && message.getSendTime() == item.message.getSendTime()){
+                                    // Stored rows of the chosen item's session are matched by send time.
+                                    if (message != null && message.getSendTime() == item.message.getSendTime()
+                                            && android.text.TextUtils.equals(message.getSessionId(), item.message.getSessionId())){
                                         box.deleteItem(message);
                                     }
                                 }
@@ -391,8 +390,8 @@ public class OfficialMessageController extends BaseMessageController
             popupWindow.showAtLocation(
                     messageWindow,
                     Gravity.NO_GRAVITY,
-                    (int) (messageWindow.getTouchX() - ResolutionUtils.dip2Px(150)),
-                    (int) (messageWindow.getTouchY() - ResolutionUtils.dip2Px(140)));
+                    (int) (messageWindow.getLastTouchX() - ResolutionUtils.dip2Px(150)),
+                    (int) (messageWindow.getLastTouchY() - ResolutionUtils.dip2Px(140)));
         }
     }
 
@@ -402,7 +401,7 @@ public class OfficialMessageController extends BaseMessageController
     }
 
     @Override
-    public void loadMessages(final String sessionId, final MessageLoader.Callback callback) {
+    public void loadMessages(final String sessionId, final ImMessageListCallbacks.ImMessageListCallback callback) {
         if (callback == null) {
             return;
         }
@@ -430,13 +429,13 @@ public class OfficialMessageController extends BaseMessageController
                     final ArrayList<ImMessageDBBean> toBeUpdate = new ArrayList<>(items.size());
                     List<ChatMessageItem> messageItems = new ArrayList<>(items.size());
                     for (final ImMessageDBBean message : items) {
-                        if (!message.isRead()) {
+                        needUpdateDb = false;
+                        if (!message.isRead() && sessionId.equals(message.getSessionId())) {
                             hasUnRead = true;
                             message.setRead(true);
                             needUpdateDb = true;
                         }
-                        // Only messages of the requested session are shown and reported. The read
-                        // flag above is set on every loaded item, whatever its session.
+                        // Only messages of the requested session are marked read, shown and reported.
                         if (message != null && message.getSessionId() != null
                                 && message.getSessionId().equals(sessionId)) {
                             // A message stored with status 2 is rewritten to status 1 when it is
@@ -454,9 +453,7 @@ public class OfficialMessageController extends BaseMessageController
                             messageItems.add(new ChatMessageItem(message));
                             reportReceiveMsg(message);
                         }
-                        // needUpdateDb is set once and then stays true for the rest of the loop,
-                        // so from the first changed message on, each later message is added as
-                        // well.
+                        // Only the messages changed above are written back.
                         if (needUpdateDb) {
                             toBeUpdate.add(message);
                         }
@@ -706,8 +703,8 @@ public class OfficialMessageController extends BaseMessageController
 
     @Override
     public List<IIMdata> getMessages() {
-        if (messageWindow != null && messageWindow.getChatView() != null) {
-            return messageWindow.getChatView().getMessageList();
+        if (messageWindow != null && messageWindow.getMessageView() != null) {
+            return messageWindow.getMessageView().getMessages();
         }
 
         // Null is returned when no window or chat view exists, so callers must handle null.

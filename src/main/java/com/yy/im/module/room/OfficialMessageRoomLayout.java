@@ -111,7 +111,7 @@ public class OfficialMessageRoomLayout extends YYFrameLayout implements Emoticon
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onBackClick(v);
+                callback.closeOfficialWindow(v);
             }
         });
         inputLayout = (InputLayout) this.findViewById(R.id.input_layout);
@@ -291,6 +291,7 @@ public class OfficialMessageRoomLayout extends YYFrameLayout implements Emoticon
             return;
         }
         messages.add(chatMessageItem);
+        adapter.notifyItemInserted(messages.size() - 1);
         scrollToBottom(false);
     }
 
@@ -317,7 +318,7 @@ public class OfficialMessageRoomLayout extends YYFrameLayout implements Emoticon
     }
 
     public void attachSessionCallback() {
-        callback.attachSession(sessionId, this);
+        callback.loadMessages(sessionId, this);
     }
 
 
@@ -368,6 +369,18 @@ public class OfficialMessageRoomLayout extends YYFrameLayout implements Emoticon
         return index;
     }
 
+    /**
+     * Back closes an open emoticon panel first; false when there is nothing to close.
+     */
+    public boolean handleBackPressed() {
+        if (inputLayout.getEmoticonHandler().isEmoticonViewVisible()) {
+            inputLayout.getEmoticonHandler().hideEmoticonView();
+            viewClick.setVisibility(GONE);
+            return true;
+        }
+        return false;
+    }
+
     public boolean isInputLocked() {
         return false;
     }
@@ -413,7 +426,7 @@ public class OfficialMessageRoomLayout extends YYFrameLayout implements Emoticon
         // The limit is 500 chars. A 501-char text only shows a toast and stays in the input.
         if (text.length() <= 500) {
             if (callback != null) {
-                callback.onSendText(text, otherUid, otherUserInfo == null ? null : otherUserInfo.getAvatar(), otherUserInfo == null ? null : otherUserInfo.getNick());
+                callback.sendTextMessage(text, otherUid, otherUserInfo == null ? null : otherUserInfo.getAvatar(), otherUserInfo == null ? null : otherUserInfo.getNick());
             }
             // The input is cleared for any accepted text, even when there is no callback.
             inputLayout.setInputText("");
@@ -435,7 +448,7 @@ public class OfficialMessageRoomLayout extends YYFrameLayout implements Emoticon
         inputLayout.getEmoticonHandler().hideEmoticonView();
         viewClick.setVisibility(GONE);
         if (callback != null) {
-            callback.onPhotoRequest();
+            callback.selectImage();
         }
     }
 

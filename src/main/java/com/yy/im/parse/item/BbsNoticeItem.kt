@@ -24,7 +24,7 @@ import org.json.JSONObject
  * launched from a notification, it also shows a BBS popup.
  */
 class BbsNoticeItem(private val ctrlCallback: ParseCallback) : BaseMsgParser() {
-    override fun parseMessage(item: MsgData): MessageBuilder? {
+    override fun parse(item: MsgData): MessageBuilder? {
         val pair = ImMsgUtils.parseMsgJson(item.msg)
         // A null first element or a non-object value throws here; nothing in this method catches
         // it.

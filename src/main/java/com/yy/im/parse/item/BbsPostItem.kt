@@ -12,7 +12,7 @@ import org.json.JSONObject
  * "post" is missing.
  */
 class BbsPostItem : BaseMsgParser() {
-    override fun parseMessage(data: MsgData?): MessageBuilder? {
+    override fun parse(data: MsgData?): MessageBuilder? {
         data ?: return null
         val contentJson = ImMsgUtils.parseMsgJson(data.msg).first
         val postJson = (contentJson as JSONObject?)?.optJSONObject("post") ?: return null

@@ -104,7 +104,7 @@ public class EmojiMsgParser extends BaseMsgParser {
 
         // A non-empty "post" field adds post data to the same builder.
         if (emojiJsonObject != null && !FP.empty(emojiJsonObject.optString("post"))) {
-            MsgPostHelper.parsePost(builder, emojiJsonObject.optString("post"));
+            MsgPostHelper.applyPost(builder, emojiJsonObject.optString("post"));
         }
 
         // The user-chat source is the default; it is replaced only by a non-empty "push_source" in

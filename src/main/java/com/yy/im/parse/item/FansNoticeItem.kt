@@ -23,7 +23,7 @@ import org.json.JSONObject
  * push-source callback otherwise. It never produces a chat message, so every path returns null.
  */
 class FansNoticeItem(private val parseCtlCallback: ParseCallback) : BaseMsgParser() {
-    override fun parseMessage(data: MsgData?): MessageBuilder? {
+    override fun parse(data: MsgData?): MessageBuilder? {
         if (data == null) {
             return null
         }

@@ -22,7 +22,7 @@ import android.os.Message
  * the push source. Either way it tries to build a digest message.
  */
 class FriendInviteItem(private var callback: ParseCallback) : BaseMsgParser() {
-    override fun parseMessage(item: MsgData): MessageBuilder? {
+    override fun parse(item: MsgData): MessageBuilder? {
         MLog.info("MsgInnerFriendInvite", item.toString())
         try {
             val pushPayload = item.pushPayload

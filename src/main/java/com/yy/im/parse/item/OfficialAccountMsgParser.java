@@ -111,8 +111,8 @@ public class OfficialAccountMsgParser extends BaseMsgParser {
                     MsgDispatcher.getInstance().sendMessage(msg);
                     // The show event is reported only when there is at least one message, because
                     // get(0) needs a non-empty list.
-                    if(sessionBean.getOasData() != null && !FP.empty(sessionBean.getOasData().getMsgs())) {
-                        OfficialAccountsDb item = sessionBean.getOasData();
+                    if(sessionBean.getOasDb() != null && !FP.empty(sessionBean.getOasDb().getMsgs())) {
+                        OfficialAccountsDb item = sessionBean.getOasDb();
                         OfficialAccountsMsgDb msgItem = item.getMsgs().get(0);
                         OfficialMsgReporter.INSTANCE.reportOfficialMsgShow(item.getSaid(),
                                 msgItem.getMsgId(), "3", false, 4,1);

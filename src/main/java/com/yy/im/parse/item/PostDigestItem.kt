@@ -24,7 +24,7 @@ import net.ihago.bbs.srv.entity.PostSecType
  * set, both when there is no "post" and when an exception is caught.
  */
 class PostDigestItem(private var callback: ParseCallback) : BaseMsgParser() {
-    override fun parseMessage(data: MsgData?): MessageBuilder? {
+    override fun parse(data: MsgData?): MessageBuilder? {
         if (data == null) return null
         val msg = MessageBuilder.newInstance()
         try {

@@ -13,7 +13,7 @@ import com.yy.im.parse.ParseCallback
  * Only reports the push source, and only while in the background. It never builds a message.
  */
 class PushSourceItem(private var callback: ParseCallback) : BaseMsgParser() {
-    override fun parseMessage(data: MsgData?): MessageBuilder? {
+    override fun parse(data: MsgData?): MessageBuilder? {
         if (data == null) return null
         try {
             if (!RuntimeContext.sIsForeground) {

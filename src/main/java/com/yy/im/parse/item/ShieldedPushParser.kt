@@ -36,7 +36,7 @@ abstract class ShieldedPushParser private constructor(private val pushCallback: 
         arrayListOf(PageType.DISCOVERY)
     }
 
-    override fun handlePushData(data: MsgData?): MessageBuilder? {
+    override fun parse(data: MsgData?): MessageBuilder? {
         if (data == null) return null
         // Pushes not sent on the same day as the current server time are dropped.
         if (!TimeUtils.isSameDay(data.sendTime, TimeUtils.getServiceRealTime())) return null

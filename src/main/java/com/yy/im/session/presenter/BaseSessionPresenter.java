@@ -96,12 +96,16 @@ public abstract class BaseSessionPresenter implements INotify, SessionPresenter 
         showSessionMenu(session);
     }
 
-    public ButtonItem createDeleteButton(OkCallback callback) {
+    public interface OkClickListener {
+        void onOkClick();
+    }
+
+    public ButtonItem createDeleteButton(OkClickListener callback) {
         ButtonItem item = new ButtonItem(ResourceUtils.getString(R.string.button_delete), new ButtonItem.OnClickListener() {
             @Override
             public void onClick() {
                 if (callback != null) {
-                    callback.onOk();
+                    callback.onOkClick();
                 }
             }
         });

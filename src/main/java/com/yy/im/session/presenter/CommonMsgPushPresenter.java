@@ -127,7 +127,7 @@ public class CommonMsgPushPresenter extends BaseSessionPresenter {
         List<ButtonItem> list = new ArrayList<ButtonItem>();
         // Unlike the base menu, deleting here does not clear unread first but sends an
         // unread-count change after the delete.
-        ButtonItem delete = createDeleteButton((OkCallback)() -> {
+        ButtonItem delete = createDeleteButton((OkClickListener)() -> {
             HiidoReporter.INSTANCE.reportPressClick(bean, "1");
             ImModule module = (ImModule) KvoModuleManager.getModule(ImModule.class);
             module.deleteSession(bean.getSessionId());

@@ -42,7 +42,7 @@ import com.yy.im.model.SingleChatSession;
 import com.yy.im.msg.ImNotificationDef;
 import com.yy.im.oas.AosConfig;
 import com.yy.im.report.HiidoReporter;
-import com.yy.im.session.SessionCallbacks;
+import com.yy.im.session.SessionPresenter.SessionCallbacks;
 import com.yy.im.session.bean.ImOasSessionBean;
 import com.yy.im.session.bean.OfficialAccountMessageParser;
 import com.yy.im.session.bean.SessionConfig;
@@ -99,7 +99,7 @@ public class GamePublicSessionPresenter extends BaseSessionPresenter implements 
         } else {
             openGame(gamePublicChatSession);
         }
-        OfficialMsgReporter.reportOfficialMsgClick(dbBean.getReserve1(), dbBean.getReserve3(), "1", hasMore, pos, dbBean.getJumpType());
+        OfficialMsgReporter.INSTANCE.reportOfficialMsgClick(dbBean.getReserve1(), dbBean.getReserve3(), "1", hasMore, pos, dbBean.getJumpType());
     }
 
     @Override
@@ -113,7 +113,7 @@ public class GamePublicSessionPresenter extends BaseSessionPresenter implements 
         ButtonItem deleteItem = createDeleteButton(new OkClickListener() {
             @Override
             public void onOkClick() {
-                HiidoReporter.instance.reportPressClick(session, "1");
+                HiidoReporter.INSTANCE.reportPressClick(session, "1");
 
                 ((ImModule) KvoModuleManager.getModule(ImModule.class)).deleteSession(session.getSessionId());
                 // 通知会话列表刷新
@@ -132,7 +132,7 @@ public class GamePublicSessionPresenter extends BaseSessionPresenter implements 
         ButtonItem ignoreUnreadItem = new ButtonItem(ResourceUtils.getString(R.string.button_ignore_unread), () -> {
             // 通知忽略当前会话的未读数
             NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_IGNORE_SINGLE_SESSION_UNREAD, session.getSessionId()));
-            HiidoReporter.instance.reportPressClick(session, "2");
+            HiidoReporter.INSTANCE.reportPressClick(session, "2");
         });
 
         // 聊天会话
@@ -146,14 +146,14 @@ public class GamePublicSessionPresenter extends BaseSessionPresenter implements 
             String tag = gamePublicChatSession.getMessageBean().getReserve2();
             // 进入游戏
             ButtonItem joinGameItem = new ButtonItem(ResourceUtils.getString(R.string.tips_short_join_game), () -> {
-                HiidoReporter.instance.reportPressClick(session, "3");
+                HiidoReporter.INSTANCE.reportPressClick(session, "3");
                 openGame((GamePublicChatSession) session);
                 ImStatReporter.reportEnterGameClick(gid);
             });
 
             // 取消关注
             ButtonItem unfollowItem = new ButtonItem(ResourceUtils.getString(R.string.tips_short_unfollow), () -> {
-                HiidoReporter.instance.reportPressClick(session, "7");
+                HiidoReporter.INSTANCE.reportPressClick(session, "7");
 
                 // 请求取消关注
                 IGameOfficialMsgService service = ServiceManagerProxy.getServiceManager().getService(IGameOfficialMsgService.class);
@@ -166,7 +166,7 @@ public class GamePublicSessionPresenter extends BaseSessionPresenter implements 
                 // 清除自动下载游戏
                 clearAutoDownload(session);
 
-                OfficialMsgReporter.reportOfficialMsgBackClick(gid, gamePublicChatSession.getMessageBean().getReserve3(), "1");
+                OfficialMsgReporter.INSTANCE.reportOfficialMsgBackClick(gid, gamePublicChatSession.getMessageBean().getReserve3(), "1");
                 ImStatReporter.reportUnfollowClick(gid);
                 // 移除官方号消息
                 removeOfficialAccountMsg(session);
@@ -174,7 +174,7 @@ public class GamePublicSessionPresenter extends BaseSessionPresenter implements 
 
             // 问题反馈
             ButtonItem feedbackItem = new ButtonItem(ResourceUtils.getString(R.string.tips_short_qus_fb), () -> {
-                HiidoReporter.instance.reportPressClick(session, "6");
+                HiidoReporter.INSTANCE.reportPressClick(session, "6");
                 MsgDispatcher.getInstance().sendMessage(MixBaseMsgDef.SHOW_WINDOW_FEEDBACK, 2, 11, null);
                 ImStatReporter.reportFeedbackClick(gid);
             });
@@ -183,12 +183,12 @@ public class GamePublicSessionPresenter extends BaseSessionPresenter implements 
             ButtonItem notifyToggleItem = new ButtonItem(getNotifyToggleText(session), () -> {
                 if (session.getMuteState() == 0) {
                     // 关闭提醒
-                    HiidoReporter.instance.reportPressClick(session, "4");
+                    HiidoReporter.INSTANCE.reportPressClick(session, "4");
                     session.setMuteState(1);
                 } else {
                     // 开启提醒
                     session.setMuteState(0);
-                    HiidoReporter.instance.reportPressClick(session, "5");
+                    HiidoReporter.INSTANCE.reportPressClick(session, "5");
                 }
                 ((ImModule) KvoModuleManager.getModule(ImModule.class)).updateSession(session.getSessionId());
                 ((ImModule) KvoModuleManager.getModule(ImModule.class)).updateGamePublicSession(session);
@@ -324,7 +324,7 @@ public class GamePublicSessionPresenter extends BaseSessionPresenter implements 
             return;
         }
 
-        OfficialMsgReporter.reportOfficialMsgUp(newMessageBean.getReserve1(), newMessageBean.getReserve3(), "1", callback.hasMore(), 0);
+        OfficialMsgReporter.INSTANCE.reportOfficialMsgUp(newMessageBean.getReserve1(), newMessageBean.getReserve3(), "1", callback.hasMore(), 0);
 
         // 清除收到官方消息的未读
         String offSessionId = Utils.appendGameSessionId(sessionId, newMessageBean.getReserve1());
@@ -347,7 +347,7 @@ public class GamePublicSessionPresenter extends BaseSessionPresenter implements 
             callback.updateSession(gpSession);
         }
 
-        HiidoReporter.instance.recordArrive(gpSession);
+        HiidoReporter.INSTANCE.recordArrive(gpSession);
     }
 
     // 只处理类型 37 的消息和游戏子账号的类型 45 消息，其余跳过

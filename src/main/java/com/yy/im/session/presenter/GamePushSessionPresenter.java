@@ -137,7 +137,7 @@ public class GamePushSessionPresenter extends BaseSessionPresenter {
     private void showSessionMenu(ChatSession session) {
         List<ButtonItem> buttons = new ArrayList<>();
         ChatSessionRecommend recommend = (ChatSessionRecommend) session;
-        ButtonItem delete = createDeleteButton((SessionDeleteAction) () -> {
+        ButtonItem delete = createDeleteButton((OkClickListener) () -> {
             HiidoReporter.INSTANCE.reportPressClick(session, "1");
             ((ImModule) KvoModuleManager.getModule(ImModule.class)).deleteSession(session.getSessionId());
             // Deleting changes the global unread total, so listeners are told to recount.

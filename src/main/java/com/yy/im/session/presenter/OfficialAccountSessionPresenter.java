@@ -124,7 +124,7 @@ public class OfficialAccountSessionPresenter extends BaseSessionPresenter {
             ImOasSessionBean sessionBean = (ImOasSessionBean) notification.extObj;
             handleSingleMessage(OfficialAccountMessageParser.parse(sessionBean));
         }else if(notification.id == ImNotificationDef.IM_IGNORE_SINGLE_SESSION_UNREAD){
-            ChatSession chatSession = findSession("-6");
+            ChatSession chatSession = findSession("-8");
             if(chatSession != null){
                 chatSession.setUnReadCount(0);
             }
@@ -145,7 +145,7 @@ public class OfficialAccountSessionPresenter extends BaseSessionPresenter {
         int type = imMsgDB.getReserveInt1();
         // For type 3 the sub-account id doubles as the reporting name; other types use reserve5.
         String subAccountName = type == 3 ? subAccountId : imMsgDB.getReserve5();
-        OfficialMsgReporter.INSTANCE.reportOfficialMsgUp(subAccountName, imMsgDB.getExtra(), String.valueOf(imMsgDB.getReserveInt1()), callback.isEmpty(), 0);
+        OfficialMsgReporter.INSTANCE.reportOfficialMsgUp(subAccountName, imMsgDB.getExtra(), String.valueOf(imMsgDB.getReserveInt1()), callback.hasMore(), 0);
 
         //查内存
         if (subAccountCache.containsKey(subAccountId)) {
@@ -255,7 +255,7 @@ public class OfficialAccountSessionPresenter extends BaseSessionPresenter {
             @Override
             public void run() {
                 IDBService db = ServiceManagerProxy.getServiceManager().getService(IDBService.class);
-                MyBox<SubAccountDBBean> box = db.boxForCurUser(SubAccountDBBean.class);
+                MyBox<SubAccountDBBean> box = db.boxForGlobal(SubAccountDBBean.class);
                 // When the box is missing the callback is never called, so the caller falls
                 // through to neither the cache nor the network.
                 if (null == box) {
@@ -320,15 +320,15 @@ public class OfficialAccountSessionPresenter extends BaseSessionPresenter {
         if (session == null) {
             if (!fromMe) {
                 session = new GameChatSession(imMsgDB);
-                callback.unpinSession(session);
+                callback.addSession(session);
             }
         } else {
             session.updateMessage(imMsgDB);
-            callback.unpinSession(session);
+            callback.addSession(session);
         }
 
         // Session may still be null here when the first message was sent by the user.
-        HiidoReporter.instance.recordArrive(session);
+        HiidoReporter.INSTANCE.recordArrive(session);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class OfficialAccountSessionPresenter extends BaseSessionPresenter {
     private void showSessionMenu(ChatSession session) {
         List<ButtonItem> menuList = new ArrayList<>();
         ButtonItem deleteButtonItem = createDeleteButton((OkClickListener) () -> {
-            HiidoReporter.instance.reportPressClick(session, "1");
+            HiidoReporter.INSTANCE.reportPressClick(session, "1");
             ImModule imModule = KvoModuleManager.getModule(ImModule.class);
             imModule.deleteSession(session.getSessionId());
             NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_UNREAD_COUNTS_CHANGE));
@@ -421,7 +421,7 @@ public class OfficialAccountSessionPresenter extends BaseSessionPresenter {
             removeOfficialMessage(session);
         });
         ButtonItem ignoreButtonItem = new ButtonItem(ResourceUtils.getString(R.string.button_ignore_unread), () -> {
-            HiidoReporter.instance.reportPressClick(session, "2");
+            HiidoReporter.INSTANCE.reportPressClick(session, "2");
             NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_IGNORE_SINGLE_SESSION_UNREAD,session.getSessionId()));
         });
         // Single chats get delete, plus ignore-unread only while unread exists.
@@ -438,7 +438,7 @@ public class OfficialAccountSessionPresenter extends BaseSessionPresenter {
             String officialName = oasSession.getMessage().getReserve5();
 
             ButtonItem enterGameItem = new ButtonItem(ResourceUtils.getString(R.string.btn_enter_activity), () -> {
-                HiidoReporter.instance.reportPressClick(session, "8");
+                HiidoReporter.INSTANCE.reportPressClick(session, "8");
 
                 session.setUnReadCount(0);
                 ImModule imModule = KvoModuleManager.getModule(ImModule.class);
@@ -450,7 +450,7 @@ public class OfficialAccountSessionPresenter extends BaseSessionPresenter {
             });
 
             ButtonItem unRegisterItem = new ButtonItem(ResourceUtils.getString(R.string.tips_short_unfollow), () -> {
-                HiidoReporter.instance.reportPressClick(session, "7");
+                HiidoReporter.INSTANCE.reportPressClick(session, "7");
 
                 IGameOfficialMsgService gameOfficialMsgService =
                         ServiceManagerProxy.getServiceManager().getService(IGameOfficialMsgService.class);
@@ -468,7 +468,7 @@ public class OfficialAccountSessionPresenter extends BaseSessionPresenter {
             });
 
             ButtonItem feedbackItem = new ButtonItem(ResourceUtils.getString(R.string.tips_short_qus_fb), () -> {
-                HiidoReporter.instance.reportPressClick(session, "6");
+                HiidoReporter.INSTANCE.reportPressClick(session, "6");
 
                 String selectName = "";
                 if (subAccountCache.containsKey(subAccountId)) {
@@ -490,17 +490,16 @@ public class OfficialAccountSessionPresenter extends BaseSessionPresenter {
             });
 
             // Switch value 0 means notifications are currently on: tapping sets 1 and sends
-            // doNotDisturb(true)? No: it sends false; the label from getMsgNotifyText reflects the
-            // same 0/1 mapping.
+            // doNotDisturb(true); the label from getMsgNotifyText reflects the same 0/1 mapping.
             ButtonItem messageNotify = new ButtonItem(getMsgNotifyText(session), () -> {
                 boolean noDisTurb;
                 if (session.getNotifySwitch() == 0) {
-                    HiidoReporter.instance.reportPressClick(session, "4");
-                    noDisTurb = false;
+                    HiidoReporter.INSTANCE.reportPressClick(session, "4");
+                    noDisTurb = true;
                     session.setNotifySwitch(1);
                 } else {
-                    HiidoReporter.instance.reportPressClick(session, "5");
-                    noDisTurb = true;
+                    HiidoReporter.INSTANCE.reportPressClick(session, "5");
+                    noDisTurb = false;
                     session.setNotifySwitch(0);
                 }
                 ImModule imModule = KvoModuleManager.getModule(ImModule.class);
@@ -529,7 +528,7 @@ public class OfficialAccountSessionPresenter extends BaseSessionPresenter {
                 session.setStickTop(!session.isStickTop());
                 ImModule imModule = KvoModuleManager.getModule(ImModule.class);
                 imModule.updateSession(session);
-                HiidoReporter.instance.reportPressClick(session, session.isStickTop()?"10":"9");
+                HiidoReporter.INSTANCE.reportPressClick(session, session.isStickTop()?"10":"9");
             }));
         }else{
             if(session.getUnReadCounts() > 0){

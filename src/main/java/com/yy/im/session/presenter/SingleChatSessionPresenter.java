@@ -213,14 +213,14 @@ public class SingleChatSessionPresenter extends BaseSessionPresenter implements 
             }
         }
         // Every single-chat session, new or updated, gets the adapter listener. It then goes
-        // through deleteSession and picks up the strategy types from the original bean.
+        // through updateSession and picks up the strategy types from the original bean.
         if (chatSession instanceof SingleChatSession && callback != null) {
             ((SingleChatSession) chatSession).bindListener(callback.getSessionAdapter());
-            callback.deleteSession(chatSession);
+            callback.updateSession(chatSession);
             ((SingleChatSession) chatSession).setStrategyType(bean.getStrategyType());
             ((SingleChatSession) chatSession).setNewGuideStrategyType(bean.getNewGuideStrategyType());
         }
-        HiidoReporter.instance.recordArrive(chatSession);
+        HiidoReporter.INSTANCE.recordArrive(chatSession);
     }
 
     private boolean isFollowed(ChatSession chatSession) {

@@ -157,15 +157,14 @@ public class StrangerSessionPresenter extends BaseSessionPresenter {
                 callback.removeSession(chatSession);
             }
         } else {
-            // A new match session is tagged "1", which makes SingleChatSessionPresenter pin it. It
-            // is passed to removeSession, not addSession.
+            // A new match session is tagged "1", which makes SingleChatSessionPresenter pin it.
             ChatSession matchSession = new SingleChatSession(buildMatchMessage(model));
             matchSession.setSessionFrom("1");
-            callback.removeSession(matchSession);
+            callback.addSession(matchSession);
             ((SingleChatSession) matchSession).bindListener(callback.getSessionAdapter());
         }
         // This reports the found session, which is null when a new match session was just built.
-        HiidoReporter.instance.recordArrive(chatSession);
+        HiidoReporter.INSTANCE.recordArrive(chatSession);
     }
 
     private ImMessageDBBean buildMatchMessage(GameModel model) {

@@ -26,7 +26,7 @@ class BottomGameTab : YYFrameLayout, GameTabView, GameListView.GameListCallback{
         mAdapter.setFlag(gid, inviting)
     }
 
-    override fun onGameRemoved(info: GameInfo?) {
+    override fun onGameSelected(info: GameInfo?) {
         mAdapter.resetInviting(info)
     }
 

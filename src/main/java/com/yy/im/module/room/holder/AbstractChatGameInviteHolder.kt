@@ -3,6 +3,7 @@ package com.yy.im.module.room.holder
 import android.view.View
 import com.google.gson.Gson
 import com.yy.hiyo.game.base.bean.GameInfo
+import com.yy.hiyo.game.base.widget.GameDownloadingView
 import com.yy.hiyo.mvp.base.IMvpContext
 import com.yy.im.R
 import com.yy.im.model.ChatMessageItem
@@ -13,8 +14,33 @@ import com.yy.im.ui.widget.ComplexGameInviteCardLayout
  * Base for game invite rows: parses the card JSON from the message extra and drives the card's
  * countdown and result states.
  */
-abstract class AbstractChatGameInviteHolder constructor(itemView: View?, baseRecyclerAdapter: IMvpContext) :
+abstract class AbstractChatGameInviteHolder constructor(itemView: View?, baseRecyclerAdapter: IMvpContext?) :
         ChatBaseHolder(itemView, baseRecyclerAdapter) {
+
+    /**
+     * Set when the user taps join; a game download that then finishes joins (GameDownloadStateListener).
+     */
+    private var downloading = false
+
+    init {
+        itemView?.findViewById<View>(R.id.invite_join)?.setOnClickListener(GameInviteClickListener(itemView, this))
+        itemView?.findViewById<GameDownloadingView>(R.id.game_download_view)
+                ?.setDownloadStateListener(GameDownloadStateListener(itemView, this))
+    }
+
+    open fun onJoinClicked(clicked: Boolean) {
+        downloading = clicked
+    }
+
+    companion object {
+        @JvmStatic
+        fun isDownloading(holder: AbstractChatGameInviteHolder): Boolean = holder.downloading
+
+        @JvmStatic
+        fun setDownloading(holder: AbstractChatGameInviteHolder, downloading: Boolean) {
+            holder.downloading = downloading
+        }
+    }
 
     private var item: ChatMessageItem? = null
 

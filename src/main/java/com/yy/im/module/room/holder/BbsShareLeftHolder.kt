@@ -38,7 +38,7 @@ class BbsShareLeftHolder(itemView: View, baseRecyclerAdapter: IMvpContext) :
     companion object Factory {
         fun createBinder(context: IMvpContext): BaseItemBinder<ChatMessageItem, BbsShareLeftHolder>? {
             return object : BaseItemBinder<ChatMessageItem, BbsShareLeftHolder>() {
-                override fun inflateHolder(
+                override fun onCreateViewHolder(
                     inflater: LayoutInflater,
                     parent: ViewGroup
                 ): BbsShareLeftHolder =

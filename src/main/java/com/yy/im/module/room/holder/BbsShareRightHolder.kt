@@ -22,7 +22,7 @@ class BbsShareRightHolder(itemView: View, baseRecyclerAdapter: IMvpContext) : Sh
         fun createBinder(context: IMvpContext): BaseItemBinder<ChatMessageItem, BbsShareRightHolder>?{
             return object : BaseItemBinder<ChatMessageItem,
                     BbsShareRightHolder>(){
-                override fun inflateHolder(
+                override fun onCreateViewHolder(
                         inflater: LayoutInflater,
                         parent: ViewGroup
                 ): BbsShareRightHolder = BbsShareRightHolder(

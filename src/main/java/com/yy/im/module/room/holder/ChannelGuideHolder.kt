@@ -23,7 +23,7 @@ class ChannelGuideHolder(val container: View, private val baseRecyclerAdapter: I
          * IMvpContext.
          */
         fun create(provider: IMvpContext) = object : BaseItemBinder<ChatMessageItem, ChannelGuideHolder>() {
-            override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): ChannelGuideHolder {
+            override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ChannelGuideHolder {
                 val view = inflater.inflate(R.layout.layout_item_channel_guide, parent, false)
                 return ChannelGuideHolder(view, provider)
             }

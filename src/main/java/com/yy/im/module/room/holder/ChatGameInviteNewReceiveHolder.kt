@@ -43,7 +43,7 @@ class ChatGameInviteNewReceiveHolder(itemView: View, adapter: IMvpContext) :
         fun create(context: IMvpContext): BaseItemBinder<ChatMessageItem, ChatGameInviteNewReceiveHolder>? {
             return object :
                 BaseItemBinder<ChatMessageItem, ChatGameInviteNewReceiveHolder>() {
-                override fun createHolder(
+                override fun onCreateViewHolder(
                     inflater: LayoutInflater,
                     parent: ViewGroup
                 ): ChatGameInviteNewReceiveHolder {

@@ -24,7 +24,7 @@ class ChatGameInviteNewSendHolder(itemView: View, adapter: IMvpContext) :
         fun create(context: IMvpContext): BaseItemBinder<ChatMessageItem, ChatGameInviteNewSendHolder>? {
             return object :
                 BaseItemBinder<ChatMessageItem, ChatGameInviteNewSendHolder>() {
-                override fun createHolder(
+                override fun onCreateViewHolder(
                     inflater: LayoutInflater,
                     parent: ViewGroup
                 ): ChatGameInviteNewSendHolder {

@@ -14,7 +14,7 @@ import com.yy.im.model.ChatMessageItem
 /**
  * Received game invite row; styles the bubble background and forwards avatar clicks.
  */
-class ChatGameInviteReceiveHolder(itemView: View, adapter: IMvpContext?) : BaseGameInviteHolder(itemView, adapter) {
+class ChatGameInviteReceiveHolder(itemView: View, adapter: IMvpContext?) : AbstractChatGameInviteHolder(itemView, adapter) {
     init {
         itemView.findViewById<HeadFrameImageView>(R.id.iv_user_avatar).setOnClickListener {
             MLog.info("ChatGameInviteReceiveHolder", "user avatar click %s", itemData)

@@ -37,7 +37,7 @@ public class ChatLocalSystemMessageHolder extends ChatBaseHolder implements View
                 ChatLocalSystemMessageHolder>() {
             @NonNull
             @Override
-            protected ChatLocalSystemMessageHolder onCreateHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatLocalSystemMessageHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 ChatLocalSystemMessageHolder holder =
                         new ChatLocalSystemMessageHolder(inflater.inflate(R.layout.layout_item_im_chat_local_system, parent, false), mvpContext);
                 return holder;

@@ -30,7 +30,7 @@ public class ChatMatchTimeMessageHolder extends ChatBaseHolder {
                 ChatMatchTimeMessageHolder>() {
             @NonNull
             @Override
-            protected ChatMatchTimeMessageHolder onCreateHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatMatchTimeMessageHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 ChatMatchTimeMessageHolder holder =
                         new ChatMatchTimeMessageHolder(inflater.inflate(R.layout.layout_item_im_match_time, parent, false), mvpContext);
                 return holder;

@@ -77,7 +77,7 @@ public class ChatOfficialGamePushHolder extends ChatBaseHolder {
         return new BaseItemBinder<ChatMessageItem, ChatOfficialGamePushHolder>() {
             @NonNull
             @Override
-            protected ChatOfficialGamePushHolder onCreateHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatOfficialGamePushHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatOfficialGamePushHolder(inflater.inflate(R.layout.im_item_official_game_push, parent, false), mvpContext);
             }
         };

@@ -41,7 +41,7 @@ public class ChatOutOfLineHolder extends ChatBaseHolder {
 
             @NonNull
             @Override
-            protected ChatOutOfLineHolder onCreateHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatOutOfLineHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatOutOfLineHolder(inflater.inflate(R.layout.im_item_out_of_line, parent, false), mvpContext);
             }
         };

@@ -56,7 +56,7 @@ public class ChatProfileHolder extends ChatBaseHolder implements View.OnClickLis
         return new BaseItemBinder<ChatMessageItem, ChatProfileHolder>() {
             @NonNull
             @Override
-            protected ChatProfileHolder createItemHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatProfileHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatProfileHolder(inflater.inflate(R.layout.layout_item_im_profile_info_card, parent, false), mvpContext);
             }
         };

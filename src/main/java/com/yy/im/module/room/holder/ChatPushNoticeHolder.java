@@ -32,7 +32,7 @@ public class ChatPushNoticeHolder extends ChatBaseHolder implements View.OnClick
         return new BaseItemBinder<ChatMessageItem, ChatPushNoticeHolder>() {
             @NonNull
             @Override
-            protected ChatPushNoticeHolder createItemHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatPushNoticeHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatPushNoticeHolder(inflater.inflate(R.layout.layout_item_im_push_notice, parent, false), mvpContext);
             }
         };

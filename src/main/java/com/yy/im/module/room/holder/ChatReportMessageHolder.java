@@ -95,7 +95,7 @@ public class ChatReportMessageHolder extends ChatBaseHolder {
         return new BaseItemBinder<ChatMessageItem, ChatReportMessageHolder>() {
             @NonNull
             @Override
-            protected ChatReportMessageHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatReportMessageHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatReportMessageHolder(inflater.inflate(R.layout.layout_item_im_new_report, parent, false), context);
             }
         };

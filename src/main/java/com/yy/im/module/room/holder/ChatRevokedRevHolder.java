@@ -42,7 +42,7 @@ public class ChatRevokedRevHolder extends ChatBaseHolder implements View.OnClick
         return new BaseItemBinder<ChatMessageItem, ChatRevokedRevHolder>() {
             @NonNull
             @Override
-            protected ChatRevokedRevHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatRevokedRevHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatRevokedRevHolder(inflater.inflate(R.layout.layout_item_im_chat_received_revoked, parent, false), context);
             }
         };

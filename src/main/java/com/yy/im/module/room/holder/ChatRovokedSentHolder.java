@@ -33,7 +33,7 @@ public class ChatRovokedSentHolder extends ChatBaseHolder {
         return new BaseItemBinder<ChatMessageItem, ChatRovokedSentHolder>() {
             @NonNull
             @Override
-            protected ChatRovokedSentHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatRovokedSentHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatRovokedSentHolder(inflater.inflate(R.layout.layout_item_im_chat_sent_revoked, parent, false), context);
             }
         };

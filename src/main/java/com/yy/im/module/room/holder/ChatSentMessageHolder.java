@@ -75,7 +75,7 @@ public class ChatSentMessageHolder extends ChatImageHolder implements View.OnCli
         return new BaseItemBinder<ChatMessageItem, ChatSentMessageHolder>() {
             @NonNull
             @Override
-            protected ChatSentMessageHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatSentMessageHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatSentMessageHolder(inflater.inflate(R.layout.layout_item_im_chat_sent, parent, false), iMvpContext);
             }
         };

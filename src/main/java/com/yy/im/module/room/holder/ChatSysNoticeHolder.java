@@ -37,7 +37,7 @@ public class ChatSysNoticeHolder extends ChatBaseHolder {
         return new BaseItemBinder<ChatMessageItem, ChatSysNoticeHolder>() {
             @NonNull
             @Override
-            protected ChatSysNoticeHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatSysNoticeHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatSysNoticeHolder(inflater.inflate(R.layout.layout_item_im_sys_notice, parent, false), context);
             }
         };

@@ -55,7 +55,7 @@ public class ChatVoiceRoomInviteReceiveHolder extends ChatBaseHolder implements 
         return new BaseItemBinder<ChatMessageItem, ChatVoiceRoomInviteReceiveHolder>() {
             @NonNull
             @Override
-            protected ChatVoiceRoomInviteReceiveHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatVoiceRoomInviteReceiveHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatVoiceRoomInviteReceiveHolder(inflater.inflate(R.layout.layout_item_im_voice_room_invite_receive, parent, false), iMvpContext);
             }
         };

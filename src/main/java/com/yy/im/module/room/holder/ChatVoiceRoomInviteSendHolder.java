@@ -42,7 +42,7 @@ public class ChatVoiceRoomInviteSendHolder extends ChatBaseHolder implements Vie
         return new BaseItemBinder<ChatMessageItem, ChatVoiceRoomInviteSendHolder>() {
             @NonNull
             @Override
-            protected ChatVoiceRoomInviteSendHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatVoiceRoomInviteSendHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatVoiceRoomInviteSendHolder(inflater.inflate(R.layout.layout_item_im_voice_room_invite_send, parent, false), context);
             }
         };

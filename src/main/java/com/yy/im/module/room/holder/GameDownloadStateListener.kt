@@ -14,24 +14,24 @@ import com.yy.im.model.ChatMessageItem
  */
 internal class GameDownloadStateListener(
     private val view: View,
-    private val holder: BaseGameInviteHolder
+    private val holder: AbstractChatGameInviteHolder
 ) :
     GameDownloadingView.IDownloadStateListener {
     override fun onStateChange(state: GameDownloadInfo.DownloadState?) {
         MLog.info(
             "AbstractChatGameInviteHolder",
             "mDownloadView onStateChange gid: %s, state: %s, isDownloading: %b",
-            view.findViewById<GameDownloadingView>(R.id.game_download_view).gid, state, BaseGameInviteHolder.isDownloading(
+            view.findViewById<GameDownloadingView>(R.id.game_download_view).gid, state, AbstractChatGameInviteHolder.isDownloading(
                 holder
             )
         )
         // Joining only happens when the holder had flagged a download in progress, so finishes it
         // did not start are ignored.
         if (state === GameDownloadInfo.DownloadState.download_finish) {
-            if (BaseGameInviteHolder.isDownloading(holder))
+            if (AbstractChatGameInviteHolder.isDownloading(holder))
                 holder.eventCallback?.onAvatarClick(view.findViewById<YYTextView>(R.id.invite_join), holder.getData() as ChatMessageItem?)
             // The flag is cleared on every finish, so one download triggers at most one join.
-            BaseGameInviteHolder.setDownloading(holder, false)
+            AbstractChatGameInviteHolder.setDownloading(holder, false)
         }
     }
 

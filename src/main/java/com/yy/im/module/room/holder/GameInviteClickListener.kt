@@ -12,7 +12,7 @@ import com.yy.im.model.ChatMessageItem
  * Join click for game invites; while the game is downloading the click pauses it instead of
  * joining.
  */
-class GameInviteClickListener(private val itemView: View, private val holder: BaseGameInviteHolder) : View.OnClickListener {
+class GameInviteClickListener(private val itemView: View, private val holder: AbstractChatGameInviteHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
         MLog.info("AbstractChatGameInviteHolder", "join click %s", holder.data)
         // The view may be absent from some layouts, so it is checked for null before reading

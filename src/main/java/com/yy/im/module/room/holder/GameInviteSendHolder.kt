@@ -13,7 +13,7 @@ import com.yy.im.model.ChatMessageItem
 /**
  * Game invite row sent by the local user, so the bubble uses the self-message background.
  */
-class GameInviteSendHolder(itemView: View, adapter: IMvpContext?) : BaseGameInviteHolder(itemView, adapter) {
+class GameInviteSendHolder(itemView: View, adapter: IMvpContext?) : AbstractChatGameInviteHolder(itemView, adapter) {
 
     init {
         // Set once at construction; the background is not changed again on rebind.
@@ -26,7 +26,7 @@ class GameInviteSendHolder(itemView: View, adapter: IMvpContext?) : BaseGameInvi
          */
         fun createBinder(context:IMvpContext?): BaseItemBinder<ChatMessageItem, GameInviteSendHolder>? {
             return object : BaseItemBinder<ChatMessageItem, GameInviteSendHolder>() {
-                override fun inflateHolder(inflater: LayoutInflater, parent: ViewGroup): GameInviteSendHolder {
+                override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): GameInviteSendHolder {
                     return GameInviteSendHolder(
                         inflater.inflate(R.layout.im_item_game_invite_send, parent, false), context)
                 }

@@ -13,7 +13,7 @@ import com.yy.yylite.commonbase.hiido.HiidoEvent
 import com.yy.yylite.commonbase.hiido.HiidoStatis
 
 /**链接多人对方item */
-class MultiVideoLeftHolder(itemView: View, baseRecyclerAdapter: IMvpContext?) : CimMsgContent(itemView, baseRecyclerAdapter) {
+class MultiVideoLeftHolder(itemView: View, baseRecyclerAdapter: IMvpContext?) : RoomShareCardHolder(itemView, baseRecyclerAdapter) {
     /**
      * Builds the adapter binder that inflates the left multi-video layout and passes the same
      * context to every holder it creates.
@@ -22,7 +22,7 @@ class MultiVideoLeftHolder(itemView: View, baseRecyclerAdapter: IMvpContext?) : 
         fun createBinder(context: IMvpContext?): BaseItemBinder<ChatMessageItem, MultiVideoLeftHolder>? {
             return object :
                 BaseItemBinder<ChatMessageItem, MultiVideoLeftHolder>(){
-                override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): MultiVideoLeftHolder {
+                override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): MultiVideoLeftHolder {
                     val view =
                         inflater.inflate(R.layout.layout_im_item_share_multi_video_left, parent, false)
                     return MultiVideoLeftHolder(view, context)

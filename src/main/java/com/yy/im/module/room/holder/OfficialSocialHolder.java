@@ -85,7 +85,7 @@ public class OfficialSocialHolder extends ChatBaseHolder {
         return new BaseItemBinder<ChatMessageItem, OfficialSocialHolder>() {
             @NonNull
             @Override
-            protected OfficialSocialHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected OfficialSocialHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new OfficialSocialHolder(inflater.inflate(R.layout.layout_item_im_official_social, parent, false), iMvpContext);
             }
         };

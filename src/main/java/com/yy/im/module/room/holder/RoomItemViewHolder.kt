@@ -12,18 +12,18 @@ import com.yy.im.module.room.refactor.RoomMessageListener
  * Base for room list holders; the context comes from the IMvpContext given at construction.
  */
 abstract class RoomItemViewHolder<T> constructor(itemView: View, private val iMvpContext: IMvpContext) : BaseItemBinder.ViewHolder<T>(itemView) {
-    fun getContext(): Context = iMvpContext.context
+    override fun getContext(): Context = iMvpContext.context
 
     /**
-     * An OfficialContext supplies its own listener, an IMContext casts imClickEventVM2, and any
+     * An OfficialContext supplies its own listener, an IMContext casts imClickEventVM, and any
      * other context returns null.
      */
     fun getEventCallback(): RoomMessageListener? {
         if (iMvpContext is OfficialContext) {
-            return iMvpContext.getRoomMessageListener()
+            return iMvpContext.eventHandler
         }
         return if (iMvpContext is IMContext) {
-            iMvpContext.imClickEventVM2 as RoomMessageListener
+            iMvpContext.imClickEventVM as RoomMessageListener
         } else null
     }
 

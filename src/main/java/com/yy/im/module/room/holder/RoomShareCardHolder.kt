@@ -53,7 +53,7 @@ open class RoomShareCardHolder(itemView: View, baseRecyclerAdapter: IMvpContext?
         }
     }
 
-    fun bindMessage(item: ChatMessageItem?) {
+    open fun bindMessage(item: ChatMessageItem?) {
         // Base setData runs first, then messageData and the view tag are set before any listener
         // can fire. setData below routes back here, so this calls super to avoid recursion.
         super.setData(item)

@@ -53,7 +53,7 @@ public class SendBigEmojiHolder extends BigEmojiHolder {
         return new BaseItemBinder<ChatMessageItem, com.yy.im.module.room.holder.SendBigEmojiHolder>() {
             @NonNull
             @Override
-            protected SendBigEmojiHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected SendBigEmojiHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 // attachToRoot is false because the list attaches the row itself.
                 return new SendBigEmojiHolder(inflater.inflate(R.layout.item_send_big_emoji, parent, false), mvp);
             }

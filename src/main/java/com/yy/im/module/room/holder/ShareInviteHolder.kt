@@ -39,7 +39,7 @@ class ShareInviteHolder(itemView: View, baseRecyclerAdapter: IMvpContext) :
     companion object Factory {
         fun createBinder(context: IMvpContext): BaseItemBinder<ChatMessageItem, ShareInviteHolder>? {
             return object : BaseItemBinder<ChatMessageItem, ShareInviteHolder>() {
-                override fun inflateHolder(inflater: LayoutInflater, parent: ViewGroup): ShareInviteHolder {
+                override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ShareInviteHolder {
                     return ShareInviteHolder(
                         inflater.inflate(R.layout.layout_im_item_share_invite, parent, false)
                         , context

@@ -10,10 +10,10 @@ import com.yy.im.R
 import com.yy.im.model.ChatMessageItem
 
 /**
- * This holder adds no binding of its own; all display and clicks come from CimMsgContent.
+ * This holder adds no binding of its own; all display and clicks come from RoomShareCardHolder.
  */
 class ShareMultiVideoRightHolder(itemView: View, baseRecyclerAdapter: IMvpContext?) :
-    CimMsgContent(itemView, baseRecyclerAdapter) {
+    RoomShareCardHolder(itemView, baseRecyclerAdapter) {
     companion object Factory {
         /**
          * Each call returns a new binder that creates holders for the right-side multi-video
@@ -22,7 +22,7 @@ class ShareMultiVideoRightHolder(itemView: View, baseRecyclerAdapter: IMvpContex
         fun createBinder(context: IMvpContext?): BaseItemBinder<ChatMessageItem, ShareMultiVideoRightHolder>? {
             return object :
                 BaseItemBinder<ChatMessageItem, ShareMultiVideoRightHolder>(){
-                override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ShareMultiVideoRightHolder {
+                override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ShareMultiVideoRightHolder {
                     val view =
                         inflater.inflate(R.layout.layout_im_item_share_multi_video_right, parent, false)
                     return ShareMultiVideoRightHolder(view, context)

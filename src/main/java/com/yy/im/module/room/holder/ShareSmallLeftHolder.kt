@@ -10,7 +10,7 @@ import com.yy.hiyo.mvp.base.IMvpContext
 import com.yy.im.R
 import com.yy.im.model.ChatMessageItem
 
-class ShareSmallLeftHolder(itemView: View, baseRecyclerAdapter: IMvpContext?) : CimMsgContent(itemView, baseRecyclerAdapter) {
+class ShareSmallLeftHolder(itemView: View, baseRecyclerAdapter: IMvpContext?) : RoomShareCardHolder(itemView, baseRecyclerAdapter) {
     /**
      * Builds the binder for the left small-share layout, sharing the given context with each
      * holder.
@@ -19,7 +19,7 @@ class ShareSmallLeftHolder(itemView: View, baseRecyclerAdapter: IMvpContext?) : 
         fun createBinder(context: IMvpContext?): BaseItemBinder<ChatMessageItem, ShareSmallLeftHolder>? {
             return object :
                 BaseItemBinder<ChatMessageItem, ShareSmallLeftHolder>(){
-                override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ShareSmallLeftHolder {
+                override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ShareSmallLeftHolder {
                     val view =
                         inflater.inflate(R.layout.layout_im_item_share_small_left, parent, false)
                     return ShareSmallLeftHolder(view, context)

@@ -10,17 +10,17 @@ import com.yy.im.R
 import com.yy.im.model.ChatMessageItem
 
 /**
- * This holder relies entirely on CimMsgContent for binding and has no avatar of its own.
+ * This holder relies entirely on RoomShareCardHolder for binding and has no avatar of its own.
  */
 class ShareSmallRightHolder(itemView: View, baseRecyclerAdapter: IMvpContext?) :
-    CimMsgContent(itemView, baseRecyclerAdapter) {
+    RoomShareCardHolder(itemView, baseRecyclerAdapter) {
     companion object Factory {
         /**
          * Returns a new binder for the right small-share layout on every call.
          */
         fun createBinder(context: IMvpContext?): BaseItemBinder<ChatMessageItem, ShareSmallRightHolder>? {
             return object : BaseItemBinder<ChatMessageItem, ShareSmallRightHolder>() {
-                override fun createViewHolder(
+                override fun onCreateViewHolder(
                     inflater: LayoutInflater,
                     parent: ViewGroup
                 ): ShareSmallRightHolder {

@@ -59,7 +59,7 @@ public class WinnerMessageHolder extends ChatBaseHolder {
         return new BaseItemBinder<ChatMessageItem, WinnerMessageHolder>() {
             @NonNull
             @Override
-            protected WinnerMessageHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected WinnerMessageHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new WinnerMessageHolder(inflater.inflate(R.layout.layout_im_wealth_item, parent, false), iMvpContext);
             }
         };

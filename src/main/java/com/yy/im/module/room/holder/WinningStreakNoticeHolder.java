@@ -40,7 +40,7 @@ public class WinningStreakNoticeHolder extends ChatBaseHolder {
         return new BaseItemBinder<ChatMessageItem, WinningStreakNoticeHolder>() {
             @NonNull
             @Override
-            protected WinningStreakNoticeHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected WinningStreakNoticeHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new WinningStreakNoticeHolder(inflater.inflate(R.layout.layout_item_im_winning_streak_notice, parent, false), iMvpContext);
             }
         };

@@ -127,7 +127,7 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
 
 
     override fun getHeadFrameType(): HeadFrameType? {
-        return imContext.imUserInfoVM.getHeadFrameType()
+        return imContext.imUserInfoVM2.getHeadFrameType()
     }
 
 
@@ -139,7 +139,7 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
     }
 
     override fun onGameInfoReceived(type: Int, ready: Boolean, info: GameInfo?, source: String?, extra: Map<String, Any>?) {
-        imContext.gameVM.handleGameInfo(type, ready, info, source, extra)
+        imContext.mGameVM.handleGameInfo(type, ready, info, source, extra)
     }
 
     override fun onRefresh() {
@@ -147,7 +147,7 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
     }
 
     override fun onCountChanged(s: String?, count: Int) {
-        imContext.gameVM.updateCount(s, count)
+        imContext.mGameVM.updateCount(s, count)
     }
 
     override fun onMsgSent(
@@ -434,7 +434,7 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
                     val roomId = reserve3.optString("roomId")
                     val infoPayload = reserve3.optString("infoPayload")
                     imContext.hiidoReportVM.reportGameShareWithUid(gameId, message.getUid())
-                    imContext.gameVM.joinGame(gameId, roomId, infoPayload)
+                    imContext.mGameVM.joinGame(gameId, roomId, infoPayload)
                 } catch (e: JSONException) {
                     MLog.error(TAG, e)
                 }

@@ -35,7 +35,7 @@ class ChatHolderRegistrar {
                 ChatSysNoticeHolder.getBinder(context),
                 ChatReportMessageHolder.getBinder(context),
                 WinningStreakNoticeHolder.getBinder(context),
-                ChatRechargeResultHolder.getBinder(context),
+                ChatRechargeResultHolder.createBinder(context),
                 ChatOfficialGamePushHolder.getBinder(context),
                 WinnerMessageHolder.getBinder(context),
                 OfficialSocialHolder.getBinder(context),
@@ -43,8 +43,8 @@ class ChatHolderRegistrar {
                 ChatRecommendFriendHolder.getBinder(context),
                 ChatLocalSystemMessageHolder.getBinder(context),
                 ChatHelpCenterHolder.getBinder(context),
-                ChannelGuideHolder.factory.createBinder(context),
-                FamilyResultHolder.creator.createBinder(context)
+                ChannelGuideHolder.create(context),
+                FamilyResultHolder.createBinder(context)
             )
             .withClassLinker(ChatMessageClassLinker(context))
     }

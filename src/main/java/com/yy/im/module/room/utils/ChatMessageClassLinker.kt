@@ -43,15 +43,15 @@ internal class ChatMessageClassLinker(private val context: OfficialContext) :
             ).javaClass
             15 -> WinningStreakNoticeHolder.getBinder(context).javaClass
             20 -> ChatOfficialGamePushHolder.getBinder(context).javaClass
-            26 -> ChatRechargeResultHolder.getBinder(context).javaClass
+            26 -> ChatRechargeResultHolder.createBinder(context).javaClass
             31 -> WinnerMessageHolder.getBinder(context).javaClass
             38 -> ChatRecommendFriendHolder.getBinder(context).javaClass
             39 -> ChatBindPermissionHolder.getBinder(context).javaClass
             44 -> ChatHelpCenterHolder.getBinder(context).javaClass
             // Branch order is irrelevant because each type appears in one branch only.
-            67 -> FamilyResultHolder.creator.createBinder(context).javaClass
+            67 -> FamilyResultHolder.createBinder(context).javaClass
             46 -> OfficialSocialHolder.getBinder(context).javaClass
-            49 -> ChannelGuideHolder.factory.createBinder(context).javaClass
+            49 -> ChannelGuideHolder.create(context).javaClass
             else -> ChatLocalSystemMessageHolder.getBinder(context).javaClass
         }
     }

@@ -28,7 +28,7 @@ class ImGameInviteListener(private val mvpContext: IMContext, private val userId
             MLog.info(TAG, "onGameInviteArrived gameId=%s, ai=%s, shadowUserId=%s", gameMessageModel.gameId, gameMessageModel.fromUserId, gameMessageModel.shadowUid)
             return
         }
-        mvpContext.hiidoReportVM2.supplement(gameMessageModel)
+        mvpContext.hiidoReportVM.supplement(gameMessageModel)
         MLog.info("IMViewModel", "onGameInviteArrived gameId=%s, fromUserId=%d", gameMessageModel.gameId, gameMessageModel.fromUserId)
         // Callback and UI work runs on the main thread; the null and shadowUid checks above run on
         // the caller's thread.
@@ -60,8 +60,8 @@ class ImGameInviteListener(private val mvpContext: IMContext, private val userId
                         }
                         showPassiveInvite(gameInfo, pkId, gameMessageModel.serverTime,
                                 TeamModeHelper.getModeInfoById(gameInfo, gameMessageModel.gameTemplate), params, userId)
-                        mvpContext.friendShipVM2.checkRelationship(userId)
-                        mvpContext.hiidoReportVM2.reportAcceptInvite(gameMessageModel)
+                        mvpContext.friendShipVM.checkRelationship(userId)
+                        mvpContext.hiidoReportVM.reportAcceptInvite(gameMessageModel)
                     }
                 }
 

@@ -421,7 +421,7 @@ class PkGameListener(private val mvpContext : IMContext, private val friendUid :
             return
         }
 
-        mvpContext.gameVM2.onPkCanceled()
+        mvpContext.mGameVM.onPkCanceled()
     }
 
     override fun onPkFail(gameReqBean: BaseGameReqBean?) {

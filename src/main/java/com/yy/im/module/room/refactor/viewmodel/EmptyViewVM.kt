@@ -22,7 +22,7 @@ class EmptyViewVM : IMViewModel() {
       it.setOnClickListener { v ->
         setViewVisible(false)
         clickListeners.forEach { l -> l.onClick(v) }
-        mvpContext.imPublicScreenVM2.scrollToBottom(false)
+        mvpContext.imPublicScreenVM.scrollToBottom(false)
       }
     }
     // Every bindView call adds one more room state listener to the context.

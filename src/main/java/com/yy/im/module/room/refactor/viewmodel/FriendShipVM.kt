@@ -29,7 +29,7 @@ class FriendShipVM : IMViewModel() {
     super.onInit(mvpContext)
     guideHelper.setMessageCallback(object : GuideHelper.MessageBeanCallback {
       override fun onMessageBean(bean: ImMessageDBBean) {
-        mvpContext.imPublicScreenVM2.addOrUpdateMessage(bean)
+        mvpContext.imPublicScreenVM.addOrUpdateMessage(bean)
       }
     })
 

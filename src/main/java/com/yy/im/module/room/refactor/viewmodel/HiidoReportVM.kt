@@ -415,7 +415,7 @@ class HiidoReportVM : IMViewModel() {
     fun reportPkShow(gameMessageModel: GameMessageModel) {
         // The friendship type is read from the context when the card is shown, not passed in.
         // Types other than 1 and 2 send nothing.
-        val friendShipType = mvpContext.friendShipVM2.friendShipType
+        val friendShipType = mvpContext.friendShipVM.friendShipType
         if (friendShipType == 1) {
             HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20024017").put("function_id", "show").put("message_type", "im_pk_game").put("location", "3")
                     .put("user_type", "1").put("push_uid", "${this.targetUid}").put("source", "${gameMessageModel.source}"))

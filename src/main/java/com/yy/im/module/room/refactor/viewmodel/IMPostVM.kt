@@ -215,7 +215,7 @@ class IMPostVM : IMViewModel(), IMsgSendListener, RoomUserCallback {
         val targetInfo = imContext.imUserInfoVM2.userInfoMap.get(targetUid)
         postManager.checkUserRelation(imContext.msgBundle.source, selfInfo, targetInfo) { content, id ->
             val event = NoSocialGuideHandler.GuideEvent(2, targetUid, id, content)
-            imContext.hiidoReportVM2.report(event)
+            imContext.hiidoReportVM.report(event)
             imContext.imMsgVM.sendText(content, targetUid, targetInfo?.avatar, targetInfo?.nick)
         }
     }

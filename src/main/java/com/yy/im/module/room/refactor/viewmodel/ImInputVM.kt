@@ -75,7 +75,7 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
 
     override fun onSelectPage(pageEntity: PageEntity) {
         if (inputLayout?.getCurrentPageIndex() == 4) {
-            mvpContext.mHiidoReportVM.reportTenorEnterClick()
+            mvpContext.hiidoReportVM.reportTenorEnterClick()
         }
     }
 
@@ -130,11 +130,11 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
         if (text.isNullOrEmpty()) {
             return
         }
-        val userInfoBean = mvpContext.mIMUserInfoVM.userInfoMap[targetUid]
+        val userInfoBean = mvpContext.imUserInfoVM2.userInfoMap[targetUid]
         // The limit is on the raw input length before getExtendExpressionString expands it; text
         // of exactly 1000 characters is sent, 1001 only shows the tip.
         if (text.length <= maxTextLength) {
-            mvpContext.mIMMsgVM.sendText(
+            mvpContext.imMsgVM.sendText(
                 EmojiManager.getExtendExpressionString(text),
                 targetUid,
                 userInfoBean?.avatar,
@@ -159,14 +159,14 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
     }
 
     override fun onGameButtonClick() {
-        mvpContext.mHiidoReportVM.reportGameButtonClick()
+        mvpContext.hiidoReportVM.reportGameButtonClick()
         mvpContext.mGameVM.hideTipsView()
     }
 
     override fun onInputAction() {}
 
     override fun onInputFocused() {
-        mvpContext.mHiidoReportVM.reportFunctionEvent("dialog_box")
+        mvpContext.hiidoReportVM.reportFunctionEvent("dialog_box")
         //点击输入框，收起tips动画
         mvpContext.mGameVM.hideTipsView()
     }
@@ -184,9 +184,9 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
         gifSet ?: return
         val nanoGif = gifSet.nanoGif
         val tinyGif = gifSet.tinyGif
-        val userInfoBean = mvpContext.mIMUserInfoVM.userInfoMap[targetUid]
+        val userInfoBean = mvpContext.imUserInfoVM2.userInfoMap[targetUid]
         nanoGif?.apply {
-            mvpContext.mIMMsgVM.sendImage(
+            mvpContext.imMsgVM.sendImage(
                 "",
                 url ?: "",
                 url + System.currentTimeMillis(),
@@ -202,7 +202,7 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
             )
         }
         // Reported even when nanoGif is null and nothing is sent.
-        mvpContext.mHiidoReportVM.reportTenorEmotionClick(tinyGif?.url ?: "")
+        mvpContext.hiidoReportVM.reportTenorEmotionClick(tinyGif?.url ?: "")
     }
 
     override fun sendCustomEmoji(entity: FavorItem) {
@@ -210,8 +210,8 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
     }
 
     private fun sendImageEmoji(source: Int, url: String, width: Int, height: Int, imageType: Int) {
-        val userInfoBean = mvpContext.mIMUserInfoVM.userInfoMap[targetUid]
-        mvpContext.mIMMsgVM.sendImage(
+        val userInfoBean = mvpContext.imUserInfoVM2.userInfoMap[targetUid]
+        mvpContext.imMsgVM.sendImage(
             "",
             url,
             url + System.currentTimeMillis(),
@@ -255,7 +255,7 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
         }
         // Keyboard show/hide results are ignored while a GIF search holds the input, so the search
         // field keeps its state.
-        mvpContext.setRoomStateCallback(object : RoomStateCallback {
+        mvpContext.addListener(object : RoomStateCallback {
             override fun onResult(show: Boolean, h: Int) {
                 if (isInputLocked()) {
                     return
@@ -299,7 +299,7 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
 
     override fun setGameMode(gameMode: Boolean) {
         mvpContext.mEmptyViewVM.setShown(gameMode)
-        mvpContext.mImPublicScreenVM.setShown(false)
+        mvpContext.imPublicScreenVM.setShown(false)
     }
 
     override fun onEmoticonPanelShow(emoticonView: View) {
@@ -308,17 +308,17 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
         if (!emoticonShown) {
             mvpContext.mEmptyViewVM.setShown(true)
         }
-        mvpContext.mImPublicScreenVM.setShown(false)
+        mvpContext.imPublicScreenVM.setShown(false)
         onInputAction()
-        mvpContext.mHiidoReportVM.reportFunctionEvent("emoji_ent")
+        mvpContext.hiidoReportVM.reportFunctionEvent("emoji_ent")
         mvpContext.mRecordVM.onEmoticonPanel(emoticonView, true)
         mvpContext.mGameVM.hideTipsView()
     }
 
     override fun onEmoticonPanelHide(emoticonView: View) {
         mvpContext.mEmptyViewVM.setShown(false)
-        mvpContext.mImPublicScreenVM.setShown(false)
-        mvpContext.mHiidoReportVM.reportFunctionEvent("emoji_ent")
+        mvpContext.imPublicScreenVM.setShown(false)
+        mvpContext.hiidoReportVM.reportFunctionEvent("emoji_ent")
         mvpContext.mRecordVM.onEmoticonPanel(emoticonView, false)
     }
 
@@ -331,11 +331,11 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
     }
 
     override fun createGameTab(context: Context?): StickerPanel? {
-        return mvpContext.mIMBottomVM.createGameTab(context)
+        return mvpContext.imBottomVM.createGameTab(context)
     }
 
     override fun createFacePage(context: Context?): View? {
-        return mvpContext.mIMBottomVM.createFacePage(context)
+        return mvpContext.imBottomVM.createFacePage(context)
     }
 
     override fun onStickerMoreClick() {
@@ -343,7 +343,7 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
         inputLayout?.emoticonHandler?.hideEmoticonView()
         inputLayout?.hideGamePanel()
         mvpContext.mEmptyViewVM.setShown(false)
-        mvpContext.mIMBottomVM.openStickerPage()
+        mvpContext.imBottomVM.openStickerPage()
     }
 
     /**
@@ -378,17 +378,17 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
     override fun sendEmojiSelect(data: InteractiveEmojiData?) {
         data ?: return
         InteractiveEmojiViewManager.showView(mvpContext.windowBaseLayer, data)
-        val userInfoBean = mvpContext.mIMUserInfoVM.userInfoMap[targetUid]
-        mvpContext.mIMMsgVM.sendEmoji(
+        val userInfoBean = mvpContext.imUserInfoVM2.userInfoMap[targetUid]
+        mvpContext.imMsgVM.sendEmoji(
             data.type,
             EmojiResourceResolver.getContentByEmojiData(data),
             targetUid,
             userInfoBean?.avatar,
             userInfoBean?.nick
         )
-        mvpContext.mLifeEventDispatcher.onSendMsgEvent(targetUid, EmojiResourceResolver.getContentByEmojiData(data))
+        mvpContext.lifeEventDispatcher.onSendMsgEvent(targetUid, EmojiResourceResolver.getContentByEmojiData(data))
         //日志上报
-        mvpContext.mHiidoReportVM.reportMessageType(10)
+        mvpContext.hiidoReportVM.reportMessageType(10)
     }
 
     class CameraEmojiCallback(val callback: IEmojiListCallback) : OnCameraCallbak {
@@ -457,12 +457,12 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
         if (inputLayout?.emoticonHandler?.isEmoticonViewVisible() == true) {
             inputLayout?.emoticonHandler?.hideEmoticonView()
             mvpContext.mEmptyViewVM.setShown(false)
-            mvpContext.mImPublicScreenVM.setShown(false)
+            mvpContext.imPublicScreenVM.setShown(false)
             return true
         } else if (inputLayout?.isGamePanelShown() == true) {
             inputLayout?.hideGamePanel()
             mvpContext.mGameVM.hideTipsView()
-            mvpContext.mImPublicScreenVM.setShown(false)
+            mvpContext.imPublicScreenVM.setShown(false)
             return true
         } else {
             //判断是否选择了一个游戏，但是没发送
@@ -480,7 +480,7 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
         // overwrites an older draft.
         val text = inputLayout?.inputText ?: return
         val sid = Utils.getSessionId(AccountUtil.getUid(), targetUid)
-        mvpContext.mImPublicScreenVM.saveDraft(sid, text)
+        mvpContext.imPublicScreenVM.saveDraft(sid, text)
     }
 
     open fun initContext(context: IMContext) {
@@ -646,7 +646,7 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
                 // is sent.
                 inputLayout?.gameTab?.onGameAdded(gameInfo)
             }
-            mvpContext.mHiidoReportVM.reportGameContentClick(
+            mvpContext.hiidoReportVM.reportGameContentClick(
                 downloadState,
                 gameInfo,
                 gameStyle,

@@ -36,7 +36,7 @@ class ImOutOfLineVM : IMViewModel() {
     // 监听新消息，按需插入 out-of-line 提示和跳转设置的气泡
     fun initImListener(mvpContext: IMContext) {
         super.onInit(mvpContext)
-        mvpContext.getImMsgVM().addListener(object : IMListener {
+        mvpContext.imMsgVM.addListener(object : IMListener {
             override fun onMessageAdded(imList: MutableList<IIMdata>, msg: IIMdata) {
                 // 加入线上提示( msg中有OOL seq)
                 val isFriend: Boolean = ImOufOfLineManager.isFriend(targetUid)

@@ -71,7 +71,7 @@ class ImPublicScreenVM : IMViewModel() {
                 val indexCount = adapter.itemCount
                 //屏幕的最后一条可是的idx跟消息列表中的最后一条的idx一样
                 if (lastIndex == indexCount - 1) {
-                    mvpContext.imBottomVM2.onScrolledToBottom()
+                    mvpContext.imBottomVM.onScrolledToBottom()
                 }
             }
         }
@@ -167,7 +167,7 @@ class ImPublicScreenVM : IMViewModel() {
      * @param draft
      */
     fun saveDraft(sessionId: String?, draft: String?) {
-        val sessionBOX: MyBox<ChatSessionDBBean>? = (serviceManager2.getService(IDBService::class.java)
+        val sessionBOX: MyBox<ChatSessionDBBean>? = (serviceManager.getService(IDBService::class.java)
                 as IDBService)
                 .boxForGlobal(ChatSessionDBBean::class.java)
         // The result arrives in a callback. An existing session keeps its other fields and only
@@ -213,7 +213,7 @@ class ImPublicScreenVM : IMViewModel() {
 
                 }
                 // Reported as bottom right away, without waiting for a smooth scroll to finish.
-                mvpContext.imBottomVM2.onScrolledToBottom()
+                mvpContext.imBottomVM.onScrolledToBottom()
             }, 0)
 
         }
@@ -380,7 +380,7 @@ class ImPublicScreenVM : IMViewModel() {
             if (lastIndex >= indexCount - 2) {
                 scrollToBottom(false)
             } else {
-                mvpContext.imBottomVM2.onNewMessageOffScreen()
+                mvpContext.imBottomVM.onNewMessageOffScreen()
             }
         }
     }

@@ -40,7 +40,7 @@ class ImPushVM : IMViewModel(), INotify {
                 // Once the chat holds at least 4 messages, hint the user to enable notifications
                 if (!pushed && imList.size >= 4 && areNotificationsDisabled()) {
                     val bean = buildPushMessage()
-                    mvpContext.hiidoReportVM2.reportPushPermissionTipShow()
+                    mvpContext.hiidoReportVM.reportPushPermissionTipShow()
                     mvpContext.imMsgVM.addMessage(bean)
                     // The tip is added to the message VM and to the list just loaded, so that list
                     // shows it too.
@@ -58,7 +58,7 @@ class ImPushVM : IMViewModel(), INotify {
         val curTime = System.currentTimeMillis()
         val data = ImMessageDBBean()
         data.content =
-            mContext.getString(R.string.push_pemission_tips)
+            appContext.getString(R.string.push_pemission_tips)
         data.msgType = 11
         // The session is the one between the current account and targetUid.
         data.sessionId = Utils.getSessionId(AccountUtil.getUid(), targetUid)
@@ -68,7 +68,7 @@ class ImPushVM : IMViewModel(), INotify {
     }
 
     private fun areNotificationsDisabled():Boolean {
-        val notificationManagerCompat = NotificationManagerCompat.from(mContext)
+        val notificationManagerCompat = NotificationManagerCompat.from(appContext)
         val areNotificationsEnabled = notificationManagerCompat.areNotificationsEnabled()
         MLog.info("IMViewModel", "areNotificationsEnabled: $areNotificationsEnabled")
         return !areNotificationsEnabled

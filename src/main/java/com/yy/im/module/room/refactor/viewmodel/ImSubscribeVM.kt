@@ -37,7 +37,7 @@ class ImSubscribeVM : IMViewModel(), RelationCallback {
     private fun showSubscribeTip() {
         val userInfo = mvpContext.imUserInfoVM2.mCacheUserInfoList[targetUid]
         // If the target's profile is not cached yet, the tip shows with an empty name.
-        mvpContext.imPublicScreenVM2.addServerPushSubscribeTextMsg(ResourceUtils.getString(R.string.im_subscribe_tip, userInfo?.nick ?: ""))
+        mvpContext.imPublicScreenVM.addServerPushSubscribeTextMsg(ResourceUtils.getString(R.string.im_subscribe_tip, userInfo?.nick ?: ""))
     }
 
     override fun onFollowChanged(isFollow: Boolean) {
@@ -45,7 +45,7 @@ class ImSubscribeVM : IMViewModel(), RelationCallback {
         // reported only when the new state is followed.
         hideSubscribe()
         showSubscribeTip()
-        mvpContext.hiidoReportVM2.reportFollowClick()
+        mvpContext.hiidoReportVM.reportFollowClick()
         if (isFollow) {
             WhoHasSeenMeHiido.reportFollowMsgClick()
         }
@@ -69,8 +69,8 @@ class ImSubscribeVM : IMViewModel(), RelationCallback {
         anchorName?.let { subscribeView?.setAnchorName(it) }
         // Decides from the locally known relation, without waiting for a request.
         if (!ServiceManagerProxy.getService(IRelationService::class.java).getRelationLocal(targetUid).isFollow) {
-            mvpContext.imPublicScreenVM2.setBottomPadding(60f)
-            mvpContext.hiidoReportVM2.reportSubscribeShow()
+            mvpContext.imPublicScreenVM.setBottomPadding(60f)
+            mvpContext.hiidoReportVM.reportSubscribeShow()
             subscribeView?.show()
             WhoHasSeenMeHiido.reportFollowMsgShow()
         } else {
@@ -80,21 +80,21 @@ class ImSubscribeVM : IMViewModel(), RelationCallback {
 
     private fun showSubscribeTipIfNeeded() {
         if (shouldShowSubscribeTip()) {
-            mvpContext.imPublicScreenVM2.setBottomPadding(60f)
-            mvpContext.hiidoReportVM2.reportSubscribeShow()
+            mvpContext.imPublicScreenVM.setBottomPadding(60f)
+            mvpContext.hiidoReportVM.reportSubscribeShow()
             subscribeView?.show()
         }
     }
 
     private fun shouldShowSubscribeTip(): Boolean {
         // Each target uid has its own preference file. If the key is absent, the prompt is shown.
-        return SharedPreferencesUtils.getSharedPreferences(mContext,
+        return SharedPreferencesUtils.getSharedPreferences(appContext,
             "im_subscribe" + targetUid, Context.MODE_PRIVATE)
             .getBoolean("ShowSubscribe", true)
     }
 
     private fun hideSubscribe() {
-        mvpContext.imPublicScreenVM2.setBottomPadding(0f)
+        mvpContext.imPublicScreenVM.setBottomPadding(0f)
         subscribeView?.hide()
     }
 }

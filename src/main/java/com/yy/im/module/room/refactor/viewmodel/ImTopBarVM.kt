@@ -199,8 +199,8 @@ class ImTopBarVM : IMViewModel(), INotify {
         }
         // The game view is told about the mic only when there is a target uid.
         if (0L != targetUid) {
-            mvpContext.gameVM.onMicClosed()
-            mvpContext.gameVM.updateMicState()
+            mvpContext.mGameVM.onMicClosed()
+            mvpContext.mGameVM.updateMicState()
         }
     }
 
@@ -293,7 +293,7 @@ class ImTopBarVM : IMViewModel(), INotify {
                 mvpContext.imInputVM.onBackClick()
                 // The game view gets the first chance to handle back. The page is left only if it
                 // does not handle it.
-                if (!mvpContext.gameVM.onBackPressed()) {
+                if (!mvpContext.mGameVM.onBackPressed()) {
                     onLeaveClick()
                 }
             }
@@ -436,7 +436,7 @@ class ImTopBarVM : IMViewModel(), INotify {
                     SingleToastUtil.showToast(appContext, ResourceUtils.getString(R.string.im_mic_target_open_tip))
                 }
             } else if (this.targetUid == targetUid) {
-                if (mvpContext.imUserInfoVM.userInfoMap()[this.targetUid] != null) {
+                if (mvpContext.imUserInfoVM2.userInfoMap()[this.targetUid] != null) {
                     // 结合voiceStatus 和 pendingStatus 去做对应的状态改变提示，防止错误提示
                     if (myVoiceStatus == 1 && pendingStatus == 1 && status == 0) {
                         SingleToastUtil.showToast(appContext, ResourceUtils.getString(R.string.im_mic_target_close_tip))

@@ -181,10 +181,10 @@ class ImUserInfoVM : IMViewModel() {
     private fun setUserInfos(myInfo: UserInfoBean?, otherInfo: UserInfoBean?) {
         myUserInfo = myInfo
         otherUserInfo = otherInfo
-        mvpContext.imOutOfLineVM2.setUserInfos(myInfo, otherInfo)
+        mvpContext.imOutOfLineVM.setUserInfos(myInfo, otherInfo)
         // The top bar receives anchor info only when the other user's profile was found.
         otherInfo?.let { info ->
-            mvpContext.imTopBarVM2.setAnchorInfo(info)
+            mvpContext.imTopBarVM.setAnchorInfo(info)
         }
     }
 
@@ -194,6 +194,6 @@ class ImUserInfoVM : IMViewModel() {
         // honor service cache.
         val type = (event.source() as HeadFrameType).headFrameType.toInt()
         headFrameUrl = serviceManager.getService(IHonorService::class.java).getHeadFrameUrlFromCache(type)
-        mvpContext.imTopBarVM2.setAnchorHeadFrame(headFrameUrl)
+        mvpContext.imTopBarVM.setAnchorHeadFrame(headFrameUrl)
     }
 }

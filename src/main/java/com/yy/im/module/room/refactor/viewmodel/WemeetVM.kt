@@ -60,7 +60,7 @@ class WemeetVM : IMViewModel() {
                         if (context.msgBundle.hasMatch()) {
                             // Uses the view model's targetUid, not the parameter; they are the
                             // same value when called from onMessagesLoaded.
-                            val userInfo = context.imUserInfoVM.userInfoMap[this@WemeetVM.targetUid]
+                            val userInfo = context.imUserInfoVM2.userInfoMap[this@WemeetVM.targetUid]
                             if (userInfo != null) {
                                 val message = ImMessageBuilder.build(AccountUtil.getUid(), targetUid, userInfo.nick)
                                 currentMessage = ChatMessageItem(message)

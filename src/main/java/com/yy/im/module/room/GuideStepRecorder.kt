@@ -2,7 +2,7 @@ package com.yy.im.module.room
 
 import com.yy.base.utils.SharedPreferencesUtils
 
-object GuideStepStore {
+object GuideStepRecorder {
 
     fun saveGuideStep(uid: Long, step: WhoHasSeenMeGuideStep) {
         // The key is the prefix followed by the uid, so each user keeps a separate step.
