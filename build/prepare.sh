@@ -16,6 +16,9 @@ cp -al "$top/src/main/java" "$out/src-staged"
   rm -f "$out/src-staged/$f"
 done
 
+# classes of an earlier build of the module's own files go, so that a file now excluded leaves none behind
+rm -rf "$out/kotlin-classes" "$out/classes/com/yy/im" "$out/classes/com/yy/hiyo/module"
+
 # 2. AARs: classes.jar (and libs/*.jar) unpacked into target/classes, res/ kept for aapt
 mkdir -p "$out/classes" "$out/aar"
 pkgs="com.yy.appbase:com.yy.hiyo.channel.base:com.yy.hiyo.im.base"

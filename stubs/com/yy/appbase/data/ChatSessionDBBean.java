@@ -18,6 +18,16 @@ public class ChatSessionDBBean extends DBBean {
         this.lastMsg = v;
     }
 
+    public String draft = "";
+
+    public String getDraft() {
+        return draft;
+    }
+
+    public void setDraft(String v) {
+        this.draft = v;
+    }
+
     public String sessionId = "";
 
     public String getSessionId() {
@@ -36,5 +46,16 @@ public class ChatSessionDBBean extends DBBean {
 
     public void setTimestamp(long v) {
         this.timestamp = v;
+    }
+
+    /** When the peer's posts were last fetched for this chat (the post card of the chat page). */
+    public long lastReqPostTime;
+
+    public long getLastReqPostTime() {
+        return lastReqPostTime;
+    }
+
+    public void setLastReqPostTime(long v) {
+        this.lastReqPostTime = v;
     }
 }

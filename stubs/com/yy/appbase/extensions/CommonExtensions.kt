@@ -27,3 +27,5 @@ val Int.dp: Int
 /** The image address with a resize suffix for the given size. */
 fun String?.toThumbPx(width: Int, height: Int): String =
     if (this.isNullOrEmpty()) "" else "$this?x-oss-process=image/resize,m_fill,w_$width,h_$height"
+
+fun orZero(value: Float?): Float = value ?: 0f

@@ -61,6 +61,29 @@ public class FloatNoticeInfo {
             return (text == null ? 0 : text.hashCode()) * 31 + color;
         }
     }
+    /** What the sender of the notice hears back: shown, button tapped, swiped away, timed out, gone. */
+    public interface Listener {
+        void onShown(FloatNoticeInfo info);
+
+        void onClickBtn(FloatNoticeInfo info);
+
+        void onCancel(FloatNoticeInfo info);
+
+        void onTimeout(FloatNoticeInfo info);
+
+        void onDismiss(FloatNoticeInfo info);
+    }
+
+    public Listener listener;
+
+    public Listener getListener() {
+        return listener;
+    }
+
+    public void setListener(Listener v) {
+        this.listener = v;
+    }
+
     public java.util.List<String> blackWindowList;
 
     public java.util.List<String> getBlackWindowList() {

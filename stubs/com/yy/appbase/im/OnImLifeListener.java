@@ -1,10 +1,14 @@
 // Stand-in for the app's base library (com.yy.appbase, not part of this module): OnImLifeListener.
 package com.yy.appbase.im;
 
+/** Told of the chat page's sends and PK invites; each event does nothing by default. */
 public interface OnImLifeListener {
-    void onSendMsgEvent(long targetUid, String content);
+    default void onSendMsgEvent(long targetUid, String content) {
+    }
 
-    void onInvitePkEvent(long targetUid, String gameId);
+    default void onInvitePkEvent(long targetUid, String gameId) {
+    }
 
-    void onSendMsgSuccessEvent(long targetUid, String content);
+    default void onSendMsgSuccessEvent(long targetUid, String content) {
+    }
 }

@@ -5,14 +5,15 @@ import com.yy.base.event.kvo.KvoSource;
 
 /** A user suggested in find-friends (a KVO object). */
 public class FindFriend extends KvoSource {
-    public boolean bHagoFriend;
+    /** 1 when the user is already a friend, else 0. */
+    public int bHagoFriend;
 
-    public boolean getbHagoFriend() {
+    public int getbHagoFriend() {
         return bHagoFriend;
     }
 
     public void setbHagoFriend(Boolean v) {
-        this.bHagoFriend = v != null && v;
+        this.bHagoFriend = v != null && v ? 1 : 0;
     }
     public String alias = "";
 

@@ -16,6 +16,7 @@ public class UserInfoKS extends KvoSource {
     public String lastLoginLocation = "";
     public int ver;
     public long shadowUid;
+    public boolean hideLocation;
 
     public void setUid(long uid) {
         setValue("uid", uid);
@@ -39,6 +40,7 @@ public class UserInfoKS extends KvoSource {
         setValue("sign", b.sign);
         setValue("lastLoginLocation", b.lastLoginLocation);
         setValue("shadowUid", b.shadowUid);
+        setValue("hideLocation", b.hideLocation == 1);
     }
 
     public long getUid() {
@@ -63,6 +65,10 @@ public class UserInfoKS extends KvoSource {
 
     public String getSign() {
         return sign;
+    }
+
+    public boolean isHideLocation() {
+        return hideLocation;
     }
 
     /** Copies the other profile's fields in, notifying each change. */

@@ -32,8 +32,8 @@ public final class KvoModuleManager {
         MODULES.remove(moduleClass);
     }
 
-    /** Registers an already made module. */
-    public static synchronized <T> void registerModule(Class<T> moduleClass, T module) {
+    /** Registers an already made module (an IKvoModule, so a factory lambda never matches here). */
+    public static synchronized <T> void registerModule(Class<T> moduleClass, IKvoModule module) {
         MODULES.put(moduleClass, module);
     }
 

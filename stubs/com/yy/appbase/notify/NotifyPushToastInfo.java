@@ -146,13 +146,13 @@ public class NotifyPushToastInfo implements Serializable {
         this.propsCount = v;
     }
 
-    public Object pushContent;
+    public CharSequence pushContent;
 
-    public Object getPushContent() {
+    public CharSequence getPushContent() {
         return pushContent;
     }
 
-    public void setPushContent(Object v) {
+    public void setPushContent(CharSequence v) {
         this.pushContent = v;
     }
 

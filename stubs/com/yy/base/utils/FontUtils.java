@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public class FontUtils {
     public enum FontType {
-        HagoNumber, HagoTitle, DINMittelschriftAlternate, CaptainAmerica
+        HagoNumber, HagoTitle, DINMittelschriftAlternate, CaptainAmerica, WenYueXinQingNianTi
     }
 
     public static Typeface getTypeFace(FontType type) {

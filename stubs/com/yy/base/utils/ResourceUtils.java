@@ -26,7 +26,11 @@ public class ResourceUtils {
         }
     }
 
+    /** The drawable, or null for id 0 (no picture), as getString answers "" for a missing string. */
     public static Drawable getDrawable(int resId) {
+        if (resId == 0) {
+            return null;
+        }
         return ContextCompat.getDrawable(RuntimeContext.sApplicationContext, resId);
     }
 

@@ -14,6 +14,22 @@ public class OfficialAccountsDb {
         return msgs;
     }
 
+    /** The messages, not to be changed through this list. */
+    public List<OfficialAccountsMsgDb> readOnlyMsgs() {
+        return java.util.Collections.unmodifiableList(msgs);
+    }
+
+    /** How a tap on the account's session opens it (2: the official-account window). */
+    public int jumpType;
+
+    public int getJumpType() {
+        return jumpType;
+    }
+
+    public void setJumpType(int v) {
+        this.jumpType = v;
+    }
+
     /** Reads the fields of the same names from the JSON object; "msgs" is an array of messages. */
     public static OfficialAccountsDb fromJson(JSONObject o) {
         OfficialAccountsDb d = new OfficialAccountsDb();

@@ -8,4 +8,13 @@ public interface OnGetLatestHonorCallback {
 
     default void onFail(int code, String msg) {
     }
+
+    default void onLatestHonorError() {
+    }
+
+    default void onError(okhttp3.Call call, Exception e, int id) {
+    }
+
+    default void onResponseError(int code, String msg, String tip) {
+    }
 }

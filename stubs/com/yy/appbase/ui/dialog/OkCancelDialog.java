@@ -15,6 +15,7 @@ public class OkCancelDialog implements BaseDialog {
     private final boolean canceledOnTouchOutside;
     private final boolean cancelable;
     private final OkCancelDialogListener listener;
+    private android.content.DialogInterface.OnCancelListener cancelListener;
 
     public OkCancelDialog(String content, String okText, String cancelText, boolean canceledOnTouchOutside,
                           OkCancelDialogListener listener) {
@@ -31,6 +32,11 @@ public class OkCancelDialog implements BaseDialog {
         this.listener = listener;
     }
 
+    /** Told when the dialog is dismissed without a button (back key, outside touch). */
+    public void setCancelListener(android.content.DialogInterface.OnCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
     @Override
     public int getId() {
         return 0;
@@ -40,6 +46,9 @@ public class OkCancelDialog implements BaseDialog {
     public void init(final Dialog dialog) {
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        if (cancelListener != null) {
+            dialog.setOnCancelListener(cancelListener);
+        }
         LinearLayout root = new LinearLayout(dialog.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         TextView text = new TextView(dialog.getContext());

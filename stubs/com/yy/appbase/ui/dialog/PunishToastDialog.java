@@ -18,6 +18,7 @@ public class PunishToastDialog implements BaseDialog {
     private final int imageRes;
     private final OkCancelDialogListener listener;
     private CancelReport cancelReport;
+    private boolean moreReport;
 
     public PunishToastDialog(int imageRes, OkCancelDialogListener listener) {
         this.imageRes = imageRes;
@@ -26,6 +27,11 @@ public class PunishToastDialog implements BaseDialog {
 
     public void setCancelReport(CancelReport cancelReport) {
         this.cancelReport = cancelReport;
+    }
+
+    /** Shows the "report more" link (when a CancelReport is set). */
+    public void showMoreReport() {
+        moreReport = true;
     }
 
     @Override
@@ -49,7 +55,7 @@ public class PunishToastDialog implements BaseDialog {
             }
         });
         root.addView(ok);
-        if (cancelReport != null) {
+        if (cancelReport != null && moreReport) {
             Button more = new Button(dialog.getContext());
             more.setText("Report");
             more.setOnClickListener(v -> cancelReport.cancelReport());

@@ -3,4 +3,6 @@ package com.yy.appbase.unifyconfig.config;
 
 public class CommonConfigData {
     public boolean showTenorReport;
+    /** match_gender_switch: the gender prompts after sensitive words in chats. */
+    public boolean matchGenderSwitch = true;
 }

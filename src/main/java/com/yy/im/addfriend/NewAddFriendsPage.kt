@@ -16,7 +16,7 @@ import com.yy.hiyo.im.ImBaseMsgDef
 import com.yy.hiyo.im.base.FriendRedPointBean
 import com.yy.hiyo.mvp.base.IMvpContext
 import com.yy.im.R
-import com.yy.im.addfriend.callback.EntranceClickCallback
+import com.yy.im.addfriend.callback.AddFriendCallback as EntranceClickCallback
 import com.yy.im.addfriend.widget.AddFriendEntranceView
 
 class NewAddFriendsPage(context: Context, private val mvpContext: IMvpContext,

@@ -234,14 +234,14 @@ class ChatMsgReceiveService(private val context: Context): IMsgReceiveService, I
         val messageBox = ServiceManagerProxy.getServiceManager()
             ?.getService(IDBService::class.java)
             ?.boxForCurUser(ImMessageDBBean::class.java) as MyBox<ImMessageDBBean>?
-        messageBox?.addItems(notifyList) ?: MLog.error(TAG, "handleReceiveMsg messageBox==null")
+        messageBox?.addItems(newMsgList) ?: MLog.error(TAG, "handleReceiveMsg messageBox==null")
 
         // Both notifications get the same list instance and are posted on the main thread.
-        if (newMsgList.size > 0) {
+        if (notifyList.size > 0) {
             YYTaskExecutor.postToMainThread {
                 NotificationCenter.getGlobalInstance().apply {
-                    notify(Notification.obtain(ImNotificationDef.IM_RECEIVE_NEW_MSG, newMsgList))
-                    notify(Notification.obtain(ImNotificationDef.IM_RECEIVE_SINGLE_MESSAGE, newMsgList))
+                    notify(Notification.obtain(ImNotificationDef.IM_RECEIVE_NEW_MSG, notifyList))
+                    notify(Notification.obtain(ImNotificationDef.IM_RECEIVE_SINGLE_MESSAGE, notifyList))
                 }
             }
         }
@@ -251,7 +251,7 @@ class ChatMsgReceiveService(private val context: Context): IMsgReceiveService, I
     }
 
     private fun shouldNotify(it: ImMessageDBBean): Boolean {
-        // Types 42, 37, 47 and 48 are left out of the stored list.
+        // Types 42, 37, 47 and 48 are stored but left out of the new-message notifications.
         return !(it.msgType == 42
                 || it.msgType == 37
                 || it.msgType == 47

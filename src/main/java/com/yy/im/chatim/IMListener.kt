@@ -6,7 +6,7 @@ import com.yy.hiyo.im.base.data.IIMdata
  * Both callbacks have empty defaults, so implementers override only what they need.
  */
 interface IMListener {
-  fun onMessageAdded(imList: List<IIMdata>, msg: IIMdata) {}
+  fun onMessageAdded(imList: MutableList<IIMdata>, msg: IIMdata) {}
 
-  fun onMessagesLoaded(imList: List<IIMdata>, localHasNext: Boolean) {}
+  fun onMessagesLoaded(imList: MutableList<IIMdata>, localHasNext: Boolean) {}
 }

@@ -28,7 +28,7 @@ import com.yy.yylite.commonbase.hiido.HiidoStatis
 class OfficialMsgClickHandler(private val callback: OfficialRoomCallback) : RoomMessageListener() {
 
     override fun onOfficialPush(item: ChatMessageItem?, position: Int, info: OfficialGamePushInfo?) {
-        if (info?.jumpUrl.isNullOrEmpty()) {
+        if (!info?.jumpUrl.isNullOrEmpty()) {
             HiidoStatis.reportEvent(
                 HiidoEvent.obtain().eventId("20028013")
                     .put("function_id", "11")
@@ -197,10 +197,9 @@ class OfficialMsgClickHandler(private val callback: OfficialRoomCallback) : Room
         }
     }
 
-    override fun getMessages(): List<IIMdata> {
+    override val messages: MutableList<IIMdata>
         // Never returns null. A null list from the callback becomes a new empty list.
-        return callback.getMessages() ?: mutableListOf()
-    }
+        get() = callback.getMessages() ?: mutableListOf()
 
     /**
      * msg_source depends on both the type and the bind type. For type 38, bind 2 gives "8", bind 0

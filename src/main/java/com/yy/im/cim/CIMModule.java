@@ -99,7 +99,7 @@ public enum CIMModule {
 
         // Logs whichever Channel the SDK now resolves, which shows whether the registration above
         // took effect.
-        MLog.info(TAG, "channel: %@", HMR.getService(Channel.class));
+        MLog.info(TAG, "channel: %s", HMR.getService(Channel.class));
         return sInitSuccess;
     }
 

@@ -20,7 +20,6 @@ import com.yy.framework.core.Notification;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationDef;
 import com.yy.hiyo.channel.base.IChannelCenterService;
-import com.yy.hiyo.channel.base.bean.unreadmsg.IChannelUnreadMsgNotifyCallbak;
 import com.yy.hiyo.im.ImService;
 import com.yy.hiyo.mvp.base.ExtensionsKt;
 
@@ -252,7 +251,7 @@ public class CimServer extends DefaultController implements ICIMService {
             // Debug，对数据敏感，打印方式改变，可获取更多数据信息
             MLog.debug("CIMServer", "deleteNotifySources:%s", sources);
         } else {
-            MLog.info("CIMServer", "addNotifySources!");
+            MLog.info("CIMServer", "deleteNotifySources!");
         }
 
         for (NotifySourceBean source : sources) {
@@ -275,9 +274,6 @@ public class CimServer extends DefaultController implements ICIMService {
 
         if (isOpened()) {
             MLog.info("CIMServer", "addRoamingCahtListener!");
-            if (listener instanceof IChannelUnreadMsgNotifyCallbak) {
-                HMR.getService(RoamingService.class).addListener((RoamingService.RoamingChatListener) listener);
-            }
             HMR.getService(RoamingService.class).addListener((RoamingService.RoamingChatListener) listener);
         } else {
             // Only one pending listener is kept. A later call replaces an earlier one before open.

@@ -169,7 +169,7 @@ public class AddFriendsController extends DefaultWindowController implements ITi
     public void onWindowHidden(AbstractWindow abstractWindow) {
         super.onWindowHidden(abstractWindow);
         if (null != suggestedFriendViewModel) {
-            suggestedFriendViewModel.onWindowHide();
+            suggestedFriendViewModel.onRefresh2();
         }
         // The social media entry is hidden whenever the window is hidden, so it never reappears
         // stale; it is shown again only after a new page request succeeds.

@@ -107,9 +107,9 @@ public class ImController extends DefaultController implements ImService {
             return;
         }
         if (type == 1) {
-            ChatHistoryHelper.loadHistoryWithUid(getServiceManager(), uid, Utils.getSessionId(AccountUtil.getUid(), uid), offSet, getItemsCallBack);
+            ChatHistoryHelper.queryHistory(getServiceManager(), uid, Utils.getSessionId(AccountUtil.getUid(), uid), offSet, getItemsCallBack);
         } else {
-            ChatHistoryHelper.loadHistory(getServiceManager(), 0L, Utils.getSessionId(AccountUtil.getUid(), uid), offSet, getItemsCallBack);
+            ChatHistoryHelper.queryHistoryReverse(getServiceManager(), 0L, Utils.getSessionId(AccountUtil.getUid(), uid), offSet, getItemsCallBack);
         }
     }
 
@@ -219,7 +219,7 @@ public class ImController extends DefaultController implements ImService {
 
     //获取猜你喜欢ViewModel
     public ISuggestedFriendViewModel getSuggestedFriendVM(FragmentActivity activity, IServiceManager manager, DialogLinkManager dialogLinkManager) {
-        SuggestedFriendViewModel viewModel = BizViewModel.obtain(getActivity(), SuggestedFriendViewModel.class,
+        SuggestedFriendViewModel viewModel = BizViewModel.createViewModel(getActivity(), SuggestedFriendViewModel.class,
                 getServiceManager(), mDialogLinkManager);
         return viewModel;
     }

@@ -256,7 +256,7 @@ public enum ImOufOfLineManager {
                 message.what = ReportMsgDef.IMG_TEXT;
                 message.arg1 = 0;
                 // The reply comes back on the main looper through OutOfLineHandler.
-                message.replyTo = new Messenger(new OutOfLineHandler(this, Looper.getMainLooper()));
+                message.replyTo = new Messenger(new OutOfLineHandler(isSuccess, Looper.getMainLooper()));
                 sender.sendMessage(message);
             }
         });

@@ -4,10 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.yy.im.module.room.callback.ResultCallback;
+
 class OutOfLineHandler extends Handler {
 
-    final ImOufOfLineManager$3 owner;
-    OutOfLineHandler(ImOufOfLineManager$3 owner, Looper looper) {
+    final ResultCallback<Boolean> owner;
+    OutOfLineHandler(ResultCallback<Boolean> owner, Looper looper) {
         super(looper);
         this.owner = owner;
     }
@@ -20,8 +22,8 @@ class OutOfLineHandler extends Handler {
         super.handleMessage(message);
         if (message.obj instanceof Boolean) {
             boolean booleanValue = ((Boolean) message.obj).booleanValue();
-            if (owner.val$c != null) {
-                owner.val$c.onResult(booleanValue);
+            if (owner != null) {
+                owner.onResult(booleanValue);
             }
         }
     }

@@ -31,10 +31,10 @@ public class SearchFriendWindowController extends DefaultWindowController implem
         super(environment);
 
         //好友列表视图模型
-        friendListVM = BizViewModel.obtain(getActivity(), FriendListViewModel.class,
+        friendListVM = BizViewModel.createViewModel(getActivity(), FriendListViewModel.class,
                 getServiceManager(), mDialogLinkManager);
 
-        searchFriendVM = BizViewModel.obtain(getActivity(), SearchFriendViewModel.class,
+        searchFriendVM = BizViewModel.createViewModel(getActivity(), SearchFriendViewModel.class,
                 getServiceManager(), mDialogLinkManager);
         searchFriendVM.setFriendListViewModel(friendListVM);
     }

@@ -52,7 +52,7 @@ class BindThirdPartyAccountCallback implements IBindThirdPartyAccountCallBack {
                 } else if (errorCode == 20412) {
                     ToastUtils.showToast(controller.mContext, ResourceUtils.getString(R.string.fb_err_phone_has_bind_other_account), 1);
                 } else if (errorCode == 20422) {
-                    controller.handleNeedThirdPartyLogin();
+                    controller.showFacebookSwitchDialog();
                 } else {
                     ToastUtils.showToast(controller.mContext, ResourceUtils.getString(R.string.fb_connect_fail), 1);
                 }

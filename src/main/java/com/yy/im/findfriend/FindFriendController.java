@@ -113,7 +113,7 @@ import java.util.Stack;
 
 import okhttp3.Call;
 
-public class FindFriendController extends DefaultWindowController implements ISharePage, FindFriendCallback, LoadErrorCallback {
+public class FindFriendController extends DefaultWindowController implements ISharePage, FindFriendCallback, LoadErrorListener {
     private static final String TAG = "FindFriendController";
     FindFriendWindow findFriendWindow;
     private KvoBinder kvoBinder = new KvoBinder(this);
@@ -186,7 +186,7 @@ public class FindFriendController extends DefaultWindowController implements ISh
     }
 
     private void searchFriendsByNick(String content, int index, int limit, INetRespCallback<ISearchFriendList> callback){
-        ImRepository.searchFriendsWithNick(content, index, limit, new SearchFriendsCallback(this, callback));
+        ImRepository.searchFriendsWithNick(content, index, limit, new SearchFriendCallback(this, callback));
     }
 
     private Observer<List<IChatSession>> chatSessionObserver = new Observer<List<IChatSession>>() {
@@ -217,7 +217,7 @@ public class FindFriendController extends DefaultWindowController implements ISh
     }
 
     private void loadOnlineFriendsConfig(){
-        OnLineFriendsNumConfig onLineFriendsNumConfig = UnifyConfig.INSTANCE.getConfigData(BssCode.ONLINE_FRIENDS_NUM);
+        OnLineFriendsNumConfig onLineFriendsNumConfig = (OnLineFriendsNumConfig) UnifyConfig.INSTANCE.getConfigData(BssCode.ONLINE_FRIENDS_NUM);
         if(onLineFriendsNumConfig != null){
             onlineNumThreshold = onLineFriendsNumConfig.getNum();
         }
@@ -1354,11 +1354,11 @@ public class FindFriendController extends DefaultWindowController implements ISh
      * The earlier policies stay on the stack below it.
      */
     static class RequestScheduler {
-        RequestScheduler(LoadErrorCallback listener) {
+        RequestScheduler(LoadErrorListener listener) {
             this.listener = listener;
         }
 
-        LoadErrorCallback listener;
+        LoadErrorListener listener;
         long lastRequestTime = 0;
 
         Stack<RequestPolicy> policyStack = new Stack();
@@ -1424,7 +1424,7 @@ public class FindFriendController extends DefaultWindowController implements ISh
             YYTaskExecutor.removeTask(retryTask);
         }
 
-        private Runnable retryTask = new NextFindFriendsTask(this);
+        private Runnable retryTask = new LoadNextFindFriendsTask(this);
         final Object lock = new Object();
 
         /**
@@ -1607,7 +1607,7 @@ public class FindFriendController extends DefaultWindowController implements ISh
 
 
     final void showFacebookSwitchDialog() {
-        OkCancelDialog dialog = new OkCancelDialog(ResourceUtils.getString(R.string.facebook_switch_account), ResourceUtils.getString(com.yy.appbase.R.string.contact_dialog_ok), ResourceUtils.getString(com.yy.appbase.R.string.contact_dialog_cancel), true, new FacebookSwitchCallback(this));
+        OkCancelDialog dialog = new OkCancelDialog(ResourceUtils.getString(R.string.facebook_switch_account), ResourceUtils.getString(com.yy.appbase.R.string.contact_dialog_ok), ResourceUtils.getString(com.yy.appbase.R.string.contact_dialog_cancel), true, new FacebookSwitchDialogListener(this));
         DialogLinkManager dialogLinkManager = new DialogLinkManager(mContext);
         dialogLinkManager.showDialog(dialog);
     }

@@ -74,7 +74,7 @@ import com.yy.yylite.commonbase.hiido.HiidoStatis;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FindFriendsAdapter extends RecyclerView.Adapter<FindFriendsAdapter.ItemViewHolder> {
+public class FindFriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public abstract static class ItemViewHolder<Data extends FindFriendItem> extends RecyclerView.ViewHolder {
         public ItemViewHolder(View itemView) {
@@ -378,7 +378,7 @@ public class FindFriendsAdapter extends RecyclerView.Adapter<FindFriendsAdapter.
         private YYImageView point2;
         private List<Guide> guideList;
         private PagerAdapter pagerAdapter;
-        private List<Guide> guides = new ArrayList<>();
+        List<Guide> guides = new ArrayList<>();
         private View lastSelected = null;
 
         public GuideHolder(View itemView) {
@@ -883,12 +883,12 @@ public class FindFriendsAdapter extends RecyclerView.Adapter<FindFriendsAdapter.
 
         @Override
         public void bind(ConnectStateItem item, int pos) {
-            if (item.getState() != null && !TextUtils.isEmpty(item.getState().getText())) {
-                bubbleText.setText(item.getState().getText());
+            if (item.getState() != null && !TextUtils.isEmpty(item.getState().getTips())) {
+                bubbleText.setText(item.getState().getTips());
             }
             // With no face to show, the "0" init event is reported at most once per holder, and
             // only before the face animation has been loaded.
-            if (item.getState() == null || !item.getState().isShowFace()) {
+            if (item.getState() == null || !item.getState().isEnabled()) {
                 if (!svgaLoaded) {
                     faceView.setEnabled(false);
                     if (initReported) {
@@ -918,7 +918,7 @@ public class FindFriendsAdapter extends RecyclerView.Adapter<FindFriendsAdapter.
                                 // Once loading finishes, auto-show opens the bubble and reports
                                 // "1". Otherwise it reports "2". The state is read again from the
                                 // captured item.
-                                if (item.getState().isAutoShow()) {
+                                if (item.getState().isConnected()) {
                                     HiddenAnimUtils animUtils = getBubbleAnim(bubbleContainer, bubbleText, faceView, shareViews, bubbleResource, faceResource);
                                     animUtils.toggle();
                                     HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20025223").put("pop_init_type", "1"));

@@ -403,13 +403,13 @@ class FloatNoticeView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun scheduleHide() {
         YYTaskExecutor.removeRunnableFromMainThread(hideTask)
         notice?.apply {
-            // duration is read from the notice each time, so a zero duration posts the hide with
-            // no delay.
-            YYTaskExecutor.postToMainThread(hideTask, duration.toLong())
+            // duration is read from the notice each time; zero or less means no auto-hide, as in
+            // updateNotice.
+            if (duration > 0) YYTaskExecutor.postToMainThread(hideTask, duration.toLong())
         }
     }
 
-    private fun slideOut() {
+    internal fun slideOut() {
         // Clears any other pending copy so the timeout listener fires at most once per hide.
         cancelHideTask()
         notice?.apply {

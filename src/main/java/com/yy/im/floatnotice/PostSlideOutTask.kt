@@ -8,6 +8,6 @@ import com.yy.base.taskexecutor.YYTaskExecutor
  */
 internal class PostSlideOutTask(private val view: FloatNoticeView) : Runnable {
     override fun run() {
-        YYTaskExecutor.postToMainThread(Runnable { view.runSlideOut() })
+        YYTaskExecutor.postToMainThread(Runnable { view.slideOut() })
     }
 }

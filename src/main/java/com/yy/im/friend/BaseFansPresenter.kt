@@ -59,31 +59,31 @@ abstract class BaseFansPresenter(private val saveTimestamp: Boolean) : FriendPag
         listener = callback
     }
 
-    abstract fun getTitleResId(): Int
+    abstract val titleResId: Int
 
     /**
      * 页面type
      *
      * @return Int
      */
-    abstract fun getPageType(): Int
+    abstract val pageType: Int
 
     /**
      * 记录页面是否曝光显示过的信息key，未显示过时回调onShow
      *
      * @return String
      */
-    abstract fun getSettingKey(): String
+    abstract val settingKey: String
 
     abstract fun createPageView(context: Context, visible: Boolean): FansFollowPage
 
-    abstract fun getModel(): IFansModel
+    abstract fun getFansModel(): IFansModel
 
     /**
      * Created lazily and cached, so later calls reuse the first context's DialogLinkManager.
      */
     fun getFollowHelper(context: Context): FansActionHandler {
-        return followHelper ?: FansActionHandler(DialogLinkManager(context), getModel()).also {
+        return followHelper ?: FansActionHandler(DialogLinkManager(context), getFansModel()).also {
             followHelper = it
         }
     }
@@ -107,7 +107,7 @@ abstract class BaseFansPresenter(private val saveTimestamp: Boolean) : FriendPag
             view?.showLoadingStatus()
         }
 
-        getModel().listRefresh(object : ICommonCallback<PageData<FansUserDetails>> {
+        getFansModel().listRefresh(object : ICommonCallback<PageData<FansUserDetails>> {
             override fun onSuccess(data: PageData<FansUserDetails>?, vararg ext: Any) {
                 // This path returns before finishRefreshing, so the refresh header is not finished
                 // here. The else branch below is unreachable because empty data already returned.
@@ -121,19 +121,19 @@ abstract class BaseFansPresenter(private val saveTimestamp: Boolean) : FriendPag
                     if (it.isNotEmpty()) {
                         // onShow fires at most once per setting key, on the first non-empty load
                         // ever, since the flag is persisted.
-                        if (!SettingFlags.containKey(getSettingKey())) {
-                            SettingFlags.setBoolean(getSettingKey(), true)
-                            listener?.onShow(getPageType())
+                        if (!SettingFlags.containKey(settingKey)) {
+                            SettingFlags.setBoolean(settingKey, true)
+                            listener?.onShow(pageType)
                         }
                         hasLoaded = true
                         view?.setTitleCount(
-                            ResourceUtils.getString(getTitleResId(), data.total)
+                            ResourceUtils.getString(titleResId, data.total)
                         )
                         // Load-more is enabled only when the server reports a next page.
                         view?.setLoadMoreEnabled(data.isHasNextPage)
                         view?.refreshList(toFansItems(it))
                     } else {
-                        view?.setTitleCount(ResourceUtils.getString(getTitleResId(), 0))
+                        view?.setTitleCount(ResourceUtils.getString(titleResId, 0))
                         view?.setLoadMoreEnabled(false)
                         view?.showNoDataStatus()
                     }
@@ -157,7 +157,7 @@ abstract class BaseFansPresenter(private val saveTimestamp: Boolean) : FriendPag
             return
         }
 
-        getModel().listNextPage(object : ICommonCallback<PageData<FansUserDetails>> {
+        getFansModel().listNextPage(object : ICommonCallback<PageData<FansUserDetails>> {
             override fun onSuccess(data: PageData<FansUserDetails>?, vararg ext: Any) {
                 // The spinner is finished even when data is null, so it never stays stuck.
                 view?.finishLoadingMore()

@@ -106,7 +106,7 @@ abstract class FanFollowViewHolder(itemView: View, val entryType: Int, enableSho
     /**
      * Routes every generic setData call through bindItem so the views are always refreshed.
      */
-    override fun setData(data: Any?) {
+    override fun setData(data: MemberRelationItem?) {
         bindItem(data as MemberRelationItem?)
     }
 

@@ -116,7 +116,7 @@ open class FansFollowPage(private val presenter: FriendPage?, context: Context?,
         adapter?.items?.let {
             for (item in it) {
                 if (item is MemberRelationItem) {
-                    item.onlineStatus = userOnlineStatus.get(item.uid)
+                    item.userOnlineStatus = userOnlineStatus.get(item.uid)
                 }
             }
             adapter?.notifyItemRangeChanged(0, adapter?.items?.size ?: 0)

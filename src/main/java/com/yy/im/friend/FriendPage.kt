@@ -11,7 +11,7 @@ interface FriendPage {
 
     fun handleVisibilityChange(showForUser: Boolean) : Boolean
 
-    fun getPosition(): Int
+    val position: Int
 
     fun refresh()
 

@@ -298,7 +298,7 @@ class OfficialAccountController(env: Environment) : DefaultController(env),
             oasWindow = null
         }
         mDialogLinkManager?.let {
-            if (it.isDialogShowing) {
+            if (it.isShowing) {
                 it.dismissDialog()
             }
         }
@@ -445,7 +445,7 @@ class OfficialAccountController(env: Environment) : DefaultController(env),
         getDataRepository().fetch(uid, oasMessagesCallback(this, uid))
     }
 
-    private fun showMessages(
+    internal fun showMessages(
         oas: OfficialAccountsDb,
         items: List<OfficialAccountsMsgDb>,
         appendOnly: Boolean
@@ -453,7 +453,7 @@ class OfficialAccountController(env: Environment) : DefaultController(env),
         val msgList: MutableList<BaseMsg> = ArrayList()
         var preMsg: BaseMsg? = null
         items.forEach {
-            val baseMsg = msgParser.parseMessage(it.msgStyle, it.payload)
+            val baseMsg = msgParser.parseMessage<BaseMsg>(it.msgStyle, it.payload)
             if (null != baseMsg) {
                 baseMsg.summary = it.msgId
                 baseMsg.tag = it.ownerId

@@ -147,9 +147,11 @@ public enum MsgProtocolProxy {
 
         if (isSwitch) {
             ICIMService cimService = (ICIMService) ServiceManagerProxy.getServiceManager().getService(ICIMService.class);
-            // When the CIM service is missing or closed, this returns without calling the
-            // callback.
+            // When the CIM service is missing or closed, the send fails with code -1.
             if (cimService == null || !cimService.isOpened()) {
+                if (callback != null) {
+                    callback.onFailed2(-1, "cim not opened");
+                }
                 return;
             }
 

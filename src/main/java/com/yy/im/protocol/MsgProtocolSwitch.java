@@ -10,9 +10,10 @@ public enum MsgProtocolSwitch {
     INSTANCE;
     private static final String TAG = "[Hago-CIM]";
     /**
-     * Defaults to CIM until loadSwitch or setIsSwitch overwrites it.
+     * Defaults to the legacy pull path, as the stored switch does, until loadSwitch or
+     * setIsSwitch overwrites it.
      */
-    private boolean mIsSwitch = true;
+    private boolean mIsSwitch = false;
     private boolean hasFetch = false;
 
     public boolean isSwitch() {

@@ -390,7 +390,7 @@ public class NotifyPushToastController extends DefaultController implements Mess
             toast.notifyType = 16;
             toast.extras = new ArrayMap<>();
             // The toast is not enqueued here; the task receives it and the message.
-            YYTaskExecutor.execute(new GameOfficialToastTask(this, msg, toast));
+            YYTaskExecutor.execute(new OfficialToastFillTask(this, msg, toast));
         } else if (msg.what == BaseMsgDef.SHOW_INTEREST_LABEL_NOTIFY_TOAST) {
             ToastData toast = new ToastData();
             toast.notifyType = 17;
@@ -737,8 +737,8 @@ public class NotifyPushToastController extends DefaultController implements Mess
         } else if (type == 11) {
             IGameInfoService service = (IGameInfoService) getServiceManager().getService(IGameInfoService.class);
             GameInfo gameInfo1 = service.getGameInfoByGid(currentToast.deepLinkGameId);
-            // When the deep-link game info is missing nothing is drawn, but control still reaches
-            // the timer below and the method returns true.
+            // When the deep-link game info is missing nothing is drawn; control reaches the timer
+            // below, which drops the view-less toast.
             if (gameInfo1 != null) {
                 MLog.info("NotifyPushToastController", "TYPE_DEEPLINK_GAME_MSG gameInfo showMessageToastView");
                 return showMessageToastView(uuid, type, builder, gameInfo1.getIconUrl(), 0, gameInfo1.getGname(), 0, displayDuration);
@@ -764,9 +764,9 @@ public class NotifyPushToastController extends DefaultController implements Mess
                 }
             });
         }
-        // On the asynchronous profile paths the hide timer starts before the view exists. When no
-        // MessageToastView is attached the runnable does nothing, so the visible time is
-        // displayDuration minus the load time.
+        // On the asynchronous profile paths the hide timer starts before the view exists, so the
+        // visible time is displayDuration minus the load time. When no view came by then, the
+        // runnable drops the toast.
         YYTaskExecutor.removeRunnableFromMainThread(hideToastRunnable);
         YYTaskExecutor.postToMainThread(hideToastRunnable, displayDuration);
         return true;
@@ -903,7 +903,7 @@ public class NotifyPushToastController extends DefaultController implements Mess
         MessageToastView toastView = new MessageToastView(RuntimeContext.sApplicationContext, this, currentToast.gameMessage);
         currentToast.toastView = toastView;
         toastView.bindPushInfo(info);
-        toastView.setWindowListener(this);
+        toastView.setListener(this);
         final View view = toastView;
         ((IExtViewService) getServiceManager().getService(IExtViewService.class)).addNoticeContentView(new IHagoFloatView() {
             @Override
@@ -933,7 +933,7 @@ public class NotifyPushToastController extends DefaultController implements Mess
     }
 
     @Override
-    public void onPushToastClick(NotifyPushToastInfo info, int viewId) {
+    public void onPushClicked(NotifyPushToastInfo info, int viewId) {
         if (info == null) {
             return;
         }
@@ -953,7 +953,7 @@ public class NotifyPushToastController extends DefaultController implements Mess
             } else if (info.getJumpType() == 10000) {
                 ((IYYUriService) getServiceManager().getService(IYYUriService.class)).handleUriString(info.getJumpUri());
             } else if (info.getJumpType() == 4) {
-                PushToastJumpHandler.jump();
+                HomeServiceObserver.observeHomeService();
                 hideAndShowNext();
             } else if (info.getJumpType() == 5) {
                 hideAndShowNext();
@@ -992,7 +992,7 @@ public class NotifyPushToastController extends DefaultController implements Mess
             if (info.getJumpType() == 10000) {
                 ((IYYUriService) getServiceManager().getService(IYYUriService.class)).handleUriString(info.getJumpUri());
             } else if (info.getJumpType() == 4) {
-                PushToastJumpHandler.jump();
+                HomeServiceObserver.observeHomeService();
             }
         }
     }
@@ -1066,9 +1066,9 @@ public class NotifyPushToastController extends DefaultController implements Mess
         MessageToastView toastView = new MessageToastView(RuntimeContext.sApplicationContext, this, currentToast.gameMessage);
         currentToast.toastView = toastView;
         if (bbsData != null) { //如果有帖子相关的跳转参数,说明跟帖相关
-            toastView.bindJumpBbsDetail(bbsData);
+            toastView.setDisplayData(bbsData);
         }
-        toastView.setWindowListener(this);
+        toastView.setListener(this);
 
         // Type 2 shows both sides, so the current user's own avatar and sex are read from the
         // local user module.
@@ -1162,7 +1162,7 @@ public class NotifyPushToastController extends DefaultController implements Mess
 
         MessageToastView toastView = new MessageToastView(RuntimeContext.sApplicationContext, this, currentToast.gameMessage);
         currentToast.toastView = toastView;
-        toastView.setWindowListener(this);
+        toastView.setListener(this);
 
         // Only types 6 and 9 are bound. Any other type would attach an unbound view.
         if (type == 6 || type == 9) {
@@ -1212,15 +1212,19 @@ public class NotifyPushToastController extends DefaultController implements Mess
         return true;
     }
 
+    private ToastChoiceCallback relationshipCallback;
+
     private void checkRelationship(long uid, Function1<Integer, Unit> inviteCallBack) {
         List<Long> list = new ArrayList<>(1);
         list.add(uid);
-        FriendListViewModel.FriendCallbackRequest request = new FriendListViewModel.FriendCallbackRequest(new RelationshipCallback(this, inviteCallBack), list);
+        // The request holds its callback weakly, so the controller keeps the latest one alive.
+        relationshipCallback = new ToastChoiceCallback(this, inviteCallBack);
+        FriendListViewModel.FriendCallbackRequest request = new FriendListViewModel.FriendCallbackRequest(relationshipCallback, list);
         Notification notification = Notification.obtain(ImNotificationDef.IM_CHECK_RELATIONSHIP, request);
         NotificationCenter.getGlobalInstance().notify(notification);
     }
 
-    private void onToastChoice(int choice, Function1<Integer, Unit> inviteCallBack) {
+    void onToastChoice(int choice, Function1<Integer, Unit> inviteCallBack) {
         // When the toast was dismissed before the relationship answer came back, the callback is
         // never invoked and no show report is sent.
         if (currentToast == null || currentToast.toastView == null) {
@@ -1290,7 +1294,7 @@ public class NotifyPushToastController extends DefaultController implements Mess
         currentToast.toastView = toastView;
         toastView.bindToast(12, new SpannableStringBuilder(info.getContent()),
                 info.getTitle(), "", 0);
-        toastView.setWindowListener(this);
+        toastView.setListener(this);
 
         final View view = toastView;
         ((IExtViewService) getServiceManager().getService(IExtViewService.class)).addNoticeContentView(new IHagoFloatView() {
@@ -1325,9 +1329,12 @@ public class NotifyPushToastController extends DefaultController implements Mess
         @Override
         public void run() {
             // Only MessageToastView toasts time out. A FloatNoticeView stays until it is clicked,
-            // hidden or replaced.
+            // hidden or replaced. A toast whose view never came (failed profile or game lookup) is
+            // dropped so the next one can show.
             if (currentToast != null && currentToast.toastView instanceof MessageToastView) {
                 ((MessageToastView) currentToast.toastView).dismissToast();
+            } else if (currentToast != null && currentToast.toastView == null) {
+                hideAndShowNext();
             }
         }
     };
@@ -1335,7 +1342,7 @@ public class NotifyPushToastController extends DefaultController implements Mess
     /**
      * 按优先级展示浮窗，当前浮窗优先级更高时放入队列等待
      */
-    private void enqueueToast(ToastData info) {
+    void enqueueToast(ToastData info) {
         if (info == null) {
             return;
         }

@@ -47,12 +47,12 @@ class OfficialToastFillTask implements Runnable{
             } catch (Exception e){
                 e.printStackTrace();
             }
-            // showToast always runs on the main thread, even when the extras were left partly
+            // The toast is queued on the main thread, even when the extras were left partly
             // filled.
             YYTaskExecutor.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    NotifyPushToastController.showToast(controller,toastData);
+                    controller.enqueueToast(toastData);
                 }
             });
         }

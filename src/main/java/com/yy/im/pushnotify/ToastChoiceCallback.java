@@ -28,12 +28,12 @@ class ToastChoiceCallback implements FriendStatusCallback {
         }
         if(YYTaskExecutor.isMainThread()){
             // Only the first status is used; any further entries in the list are ignored.
-            NotifyPushToastController.onToastChoice(controller,statusList.get(0),choice);
+            controller.onToastChoice(statusList.get(0),choice);
         }else{
             YYTaskExecutor.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    NotifyPushToastController.onToastChoice(controller,statusList.get(0),choice);
+                    controller.onToastChoice(statusList.get(0),choice);
                 }
             });
         }

@@ -17,7 +17,7 @@ import com.yy.im.chatim.OfficialContext
 import com.yy.im.model.ChatMessageItem
 import com.yy.im.module.room.ImMessageListCallbacks
 import com.yy.im.module.room.callback.OfficialRoomCallback
-import com.yy.im.module.room.utils.OfficialAdapterHelper
+import com.yy.im.module.room.utils.ChatHolderRegistrar
 import com.yy.im.report.ChatReportHelper
 import me.drakeet.multitype.MultiTypeAdapter
 
@@ -43,7 +43,7 @@ class RechargeAccountView(
      */
     private val sessionId: String = Utils.getSessionId(AccountUtil.getUid(), targetUid)
 
-    private val officialAdapterHelper by lazy { OfficialAdapterHelper() }
+    private val officialAdapterHelper by lazy { ChatHolderRegistrar() }
     private val helper = ChatReportHelper()
 
 

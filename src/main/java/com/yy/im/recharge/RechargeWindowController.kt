@@ -74,7 +74,7 @@ class RechargeWindowController(env: Environment) : DefaultWindowController(env),
         notification?.apply {
             // 有新消息，重新加载消息列表
             if (id == ImNotificationDef.IM_RECEIVE_NEW_MSG) {
-                rechargeWindow?.getView()?.bindMessageCallback()
+                rechargeWindow?.view?.bindMessageCallback()
             } else if (id == ImNotificationDef.IM_UPDATE_MSG) {// 发消息，更新状态
                 // The cast runs before the null-window check, so a notification without an
                 // ImMessageDBBean as extObj throws even when no window is shown.
@@ -85,7 +85,7 @@ class RechargeWindowController(env: Environment) : DefaultWindowController(env),
                 // chats are dropped.
                 if (message.toUserId == targetUid
                 ) {
-                    rechargeWindow?.getView()?.updateMessage(message)
+                    rechargeWindow?.view?.updateMessage(message)
                 }
             } else if (id == ImNotificationDef.IM_ADD_NEW_MSG) { // 收到消息，添加
                 val message: ImMessageDBBean = extObj as ImMessageDBBean
@@ -98,7 +98,7 @@ class RechargeWindowController(env: Environment) : DefaultWindowController(env),
                         targetUid
                     )
                 ) {
-                    rechargeWindow?.getView()?.addMessage(message)
+                    rechargeWindow?.view?.addMessage(message)
                 }
             }
         }
@@ -114,11 +114,11 @@ class RechargeWindowController(env: Environment) : DefaultWindowController(env),
             basePresenter = WindowListenerDispatcher()
         }
         // 顶部的tab
-        if (rechargeWindow?.getView() != null && basePresenter != null) {
-            val holder = rechargeWindow?.getView()?.tabHolder
+        if (rechargeWindow?.view != null && basePresenter != null) {
+            val holder = rechargeWindow?.view?.tabHolder
             tabPresenter = RechargeTabPresenter(mContext, holder, basePresenter!!, rechargeWindow)
             // 显示任务的payLevelPresenter
-            val bannerHolder = rechargeWindow?.getView()?.bannerHolder
+            val bannerHolder = rechargeWindow?.view?.bannerHolder
             payLevelPresenter = PayLevelPresenter(mContext, bannerHolder, basePresenter!!)
 
         }
@@ -144,13 +144,13 @@ class RechargeWindowController(env: Environment) : DefaultWindowController(env),
             )
         // The window takes the chat presenter's context, so the presenter must be created first.
         rechargeWindow =
-            RechargeWindow(mContext, this, this, targetUid, chatImPresenter!!.officialContext2)
+            RechargeWindow(mContext, this, this, targetUid, chatImPresenter!!.officialContext)
         mWindowMgr.pushWindow(rechargeWindow!!, true)
         initPresenters()
     }
 
     override fun getMessages(): List<IIMdata>? {
-        return rechargeWindow?.getView()?.getMessages()
+        return rechargeWindow?.view?.getMessages()
     }
 
     override fun onWindowAttach(abstractWindow: AbstractWindow?) {
@@ -211,18 +211,18 @@ class RechargeWindowController(env: Environment) : DefaultWindowController(env),
         }
     }
 
-    override fun onMessageClick(view: View?, data: ChatMessageItem?) {
+    override fun showMessageMenu(view: View?, data: ChatMessageItem?) {
     }
 
-    override fun onMessageAction(view: View?, imageBean: ChatMessageItem?) {
+    override fun onMessageClicked(view: View?, imageBean: ChatMessageItem?) {
         ChatActionHelper.showImageViewer(view, imageBean)
     }
 
-    override fun onPayAction(action: String?, squencial: String?) {
+    override fun openUrl(action: String?, squencial: String?) {
         ChatActionHelper.openUrl(action, squencial)
     }
 
-    override fun onStringAction(action: String?) {
+    override fun showWinningStreakDialog(action: String?) {
         ChatActionHelper.showWinningStreakDialog(action)
     }
 
@@ -250,14 +250,13 @@ class RechargeWindowController(env: Environment) : DefaultWindowController(env),
                     // 一旦有消息需要更新，后续消息都会一起写回
                     var update = false
                     for (m in saved) {
-                        // Every loaded message is marked read, not just those of the requested
-                        // session.
-                        if (!m.isRead) {
+                        // Only the requested session's messages are marked read.
+                        if (!m.isRead && m.sessionId == session) {
                             m.isRead = true
                             update = true
                         }
-                        // Only messages of the requested session are shown; other sessions are
-                        // still read-marked and may be written back.
+                        // Only messages of the requested session are shown; once update is set,
+                        // later rows of any session are written back as they are.
                         if (m.sessionId != null && m.sessionId == session) {
                             // Status 2 is rewritten to 1 for this session's messages.
                             if (m.status == 2) {
@@ -297,24 +296,24 @@ class RechargeWindowController(env: Environment) : DefaultWindowController(env),
         })
     }
 
-    override fun onHeaderRefresh() {
+    fun onHeaderRefresh() {
     }
 
-    override fun onFooterLoad() {
+    fun onFooterLoad() {
     }
 
-    override fun onEmptyClick() {
+    fun onEmptyClick() {
     }
 
-    override fun onRefresh() {
+    override fun onQuizClick() {
         ChatActionHelper.showQuizWindow()
     }
 
-    override fun onLongAction(uid: Long?) {
+    override fun showImRoom(uid: Long?) {
         ChatActionHelper.showImRoom(uid)
     }
 
-    override fun onTagAction(tag: String?) {
+    override fun onTextClicked(tag: String?) {
         ChatActionHelper.showHelpCenter(tag)
     }
 

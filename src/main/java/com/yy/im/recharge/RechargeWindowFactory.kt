@@ -1,11 +1,9 @@
 package com.yy.im.recharge
 
 import com.yy.im.chatim.OfficialMsgClickHandler
-import com.yy.im.module.room.callback.OfficialRoomCallback
 
 /**
- * Adds nothing to OfficialMsgClickHandler; the class exists so it can be referred to under this
- * name.
+ * Adds nothing to OfficialMsgClickHandler (a final class); the name exists so it can be referred
+ * to under this name.
  */
-class RechargeWindowFactory(callback: OfficialRoomCallback) :
-    OfficialMsgClickHandler(callback)
+typealias RechargeWindowFactory = OfficialMsgClickHandler

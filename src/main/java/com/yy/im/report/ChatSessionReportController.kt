@@ -107,7 +107,7 @@ class ChatSessionReportController(env: Environment) : DefaultController(env) {
                 }
                 // Reporting and clearing happen outside the file lock. The save path never touches
                 // sessionCounts, so the lock only protects the file itself.
-                HiidoReporter.instance.reportTimesArrive(sessionCounts)
+                HiidoReporter.reportTimesArrive(sessionCounts)
                 sessionCounts.clear()
             })
 
@@ -135,7 +135,7 @@ class ChatSessionReportController(env: Environment) : DefaultController(env) {
                 } finally {
                     entityFileLock.unlock()
                 }
-                HiidoReporter.instance.reportAccountShow(entityCache)
+                HiidoReporter.reportAccountShow(entityCache)
                 entityCache.clear()
             })
 
@@ -151,14 +151,14 @@ class ChatSessionReportController(env: Environment) : DefaultController(env) {
     private fun saveSessionReports() {
         val saveRunnable = Runnable {
             // If there are no counts, nothing is written and the earlier file is left as it is.
-            val saveSize = HiidoReporter.instance.getArriveCounts().size
+            val saveSize = HiidoReporter.arriveCounts.size
             if (saveSize > 0) {
                 try {
                     sessionFileLock.lock()
                     // The counts are copied into a new map under the lock, so serialization works
                     // on a snapshot of the current counts.
                     val saveMap = HashMap<String, Pair<Int, String>>(saveSize)
-                    saveMap.putAll(HiidoReporter.instance.getArriveCounts())
+                    saveMap.putAll(HiidoReporter.arriveCounts)
                     JsonParser.writeJsonFile(getCacheFilePath(1), saveMap, mJsonType)
                 } finally {
                     sessionFileLock.unlock()
@@ -179,12 +179,12 @@ class ChatSessionReportController(env: Environment) : DefaultController(env) {
     private fun saveEntityReports() {
         val saveRunnable = Runnable {
             // If there is no group data, nothing is written and the earlier file is left as it is.
-            val saveSize = HiidoReporter.instance.getUnReadCounts().size
+            val saveSize = HiidoReporter.unreadCounts.size
             if (saveSize > 0) {
                 try {
                     entityFileLock.lock()
                     val saveMap = HashMap<String, ReportGroupData>(saveSize)
-                    saveMap.putAll(HiidoReporter.instance.getUnReadCounts())
+                    saveMap.putAll(HiidoReporter.unreadCounts)
                     JsonParser.writeJsonFile(getCacheFilePath(2), saveMap, mBeanJsonType)
                 } finally {
                     entityFileLock.unlock()

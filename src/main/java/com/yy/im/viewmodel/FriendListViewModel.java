@@ -332,9 +332,10 @@ public class FriendListViewModel extends BizViewModel {
                 }
             }
 
-            // The same list object is posted again after its items were changed in place so
-            // observers redraw.
-            friendItemsLiveData.postValue(curList);
+            // The same list object is set again after its items were changed in place so
+            // observers redraw. Set, not posted: a post would replace a newer list still waiting
+            // to be delivered (the one built in the background from the friend list).
+            friendItemsLiveData.setValue(curList);
         }
     }
 
@@ -462,6 +463,8 @@ public class FriendListViewModel extends BizViewModel {
         List<Long> inactiveFriends = new ArrayList<>();
 
         if (FP.empty(messages)) {
+            publishFriendList(friendList, newFriends, inactiveFriends);
+            return;
         }
 
         List<Long> uidList = new ArrayList<>(friendList.getUidList());

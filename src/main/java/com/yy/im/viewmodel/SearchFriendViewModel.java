@@ -574,7 +574,7 @@ public class SearchFriendViewModel extends BizViewModel {
 	public void notify(Notification notification) {
 		super.notify(notification);
 		if (notification.id == ImNotificationDef.IM_OPEN_SEARCH_FRIENDS_PAGE
-				|| notification.id == ImNotificationDef.IM_OPEN_SEARCH_FRIENDS_PAGE) {
+				|| notification.id == ImNotificationDef.IM_POP_SEARCH_FRIENDS_PAGE) {
 			searchType = 1;
 			if (notification.extObj instanceof Integer) {
 				searchType = (int) notification.extObj;

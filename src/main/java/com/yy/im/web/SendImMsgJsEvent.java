@@ -90,7 +90,7 @@ public class SendImMsgJsEvent implements JsEvent {
             resultPair =
                 ImDataFactory.INSTANCE.getTxtPicMsg(builder.build());
         } else if (sendImMsgParam.msgInnerType == MsgInnerType.kMsgInnerBigEmoji.getValue()) {
-            resultPair = ImDataFactory.INSTANCE.getBigEmojiMsg(sendImMsgParam.toUid, "");
+            resultPair = ImDataFactory.INSTANCE.getBigEmojiMsg(sendImMsgParam.toUid, sendImMsgParam.msg);
         }
 
         IMsgReqCallback<SendImMsgRes> reqCallback = new IMsgReqCallback<SendImMsgRes>() {
@@ -117,7 +117,7 @@ public class SendImMsgJsEvent implements JsEvent {
         if (ServiceManagerProxy.getServiceManager() != null) {
             if (resultPair != null) {
                 ImService imService = ServiceManagerProxy.getServiceManager().getService(ImService.class);
-                imService.getSendService().sendOldIMToDbMsg(builder.build(), resultPair.second,
+                imService.getSendService().sendOldIMToDbMsg(resultPair.first, resultPair.second,
                     reqCallback);
             } else {
                 ImService imService = ServiceManagerProxy.getServiceManager().getService(ImService.class);

@@ -14,6 +14,7 @@ public class SimpleTitleBar extends LinearLayout {
     private final ImageView leftBtn;
     private final TextView title;
     private final ImageView rightBtn;
+    private final TextView rightText;
 
     public SimpleTitleBar(Context context) {
         this(context, null);
@@ -31,6 +32,9 @@ public class SimpleTitleBar extends LinearLayout {
         rightBtn = new ImageView(context);
         rightBtn.setVisibility(GONE);
         addView(rightBtn);
+        rightText = new TextView(context);
+        rightText.setVisibility(GONE);
+        addView(rightText);
     }
 
     public void setLeftBtn(int iconRes, View.OnClickListener listener) {
@@ -43,6 +47,15 @@ public class SimpleTitleBar extends LinearLayout {
         rightBtn.setImageResource(iconRes);
         rightBtn.setOnClickListener(listener);
         rightBtn.setVisibility(VISIBLE);
+        rightText.setVisibility(GONE);
+    }
+
+    /** A text right button in place of the icon one. */
+    public void setRightBtn(String text, View.OnClickListener listener) {
+        rightText.setText(text);
+        rightText.setOnClickListener(listener);
+        rightText.setVisibility(VISIBLE);
+        rightBtn.setVisibility(GONE);
     }
 
     public void setLeftTitle(CharSequence text) {

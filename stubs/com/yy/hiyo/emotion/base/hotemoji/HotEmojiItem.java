@@ -3,7 +3,7 @@ package com.yy.hiyo.emotion.base.hotemoji;
 
 public class HotEmojiItem {
     private final int source;
-    private final String url;
+    public final String url;
     private final int width;
     private final int height;
 

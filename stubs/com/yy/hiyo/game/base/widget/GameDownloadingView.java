@@ -93,4 +93,6 @@ public class GameDownloadingView extends FrameLayout {
     public void setPauseTextVisibility(int visibility) { }
     public void setDownloadViewType(int type) { this.type = type; }
     public void setBorderRadius(int radius) { borderRadius = radius; }
+    public void setProgressBarLP(android.widget.RelativeLayout.LayoutParams lp) { progressText.setLayoutParams(new LayoutParams(lp.width, lp.height, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)); }
+    public void setBubbleSvga(com.yy.hiyo.dyres.inner.DResource res) { }
 }

@@ -9,6 +9,7 @@ public class ImMsgScreenData {
     private final ListDataState status;
     private int insertIndex;
     private boolean syncDb;
+    private boolean init;
 
     public ImMsgScreenData(List<? extends IIMdata> list, ListDataState status) {
         this.list = list == null ? null : new ArrayList<IIMdata>(list);
@@ -22,4 +23,9 @@ public class ImMsgScreenData {
     public int getInsertIndex() { return insertIndex; }
 
     public boolean isSyncDb() { return syncDb; }
+
+    /** True for the first load of a chat screen (the whole history). */
+    public boolean isInit() { return init; }
+
+    public void setInit(boolean init) { this.init = init; }
 }

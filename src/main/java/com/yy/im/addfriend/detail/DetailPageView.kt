@@ -55,7 +55,7 @@ class DetailPageView(context: Context, private val callback: AddFriendDetailCall
             adapter.setItems(items)
             // The holder is built for this page's friend type, so one page shows a single type
             // only.
-            adapter.register(FriendDetailBean::class.java, FriendDetailVH.create(friendType))
+            adapter.register(FriendDetailBean::class.java, FriendDetailVH.createBinder(friendType))
             mRecyclerView.adapter = adapter
 
             titleBar.setLeftBtn(R.drawable.icon_nav_back, View.OnClickListener {

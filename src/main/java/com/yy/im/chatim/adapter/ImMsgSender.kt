@@ -40,9 +40,8 @@ open class ImMsgSender(private val msgModel: com.yy.im.chatim.ImMsgSender, prote
     ImMessageListener, ImMessageSender {
 
     /**
-     * The callback is never forwarded here, so callers get no success or failure from this path.
-     * The listeners are told on the UI thread, which can happen before the background send has
-     * run.
+     * The callback gets the send result. The listeners are told on the UI thread, which can happen
+     * before the background send has run.
      */
     override fun sendNewImData(msg: INewImData, callback: IMsgReqCallback<SendImMsgRes>?) {
         // Building the request and writing to the database stay off the main thread. Callers that
@@ -70,7 +69,8 @@ open class ImMsgSender(private val msgModel: com.yy.im.chatim.ImMsgSender, prote
                     sendImMessage(
                         im,
                         toUid,
-                        it
+                        it,
+                        callback
                     )
                 }
             }
@@ -88,7 +88,7 @@ open class ImMsgSender(private val msgModel: com.yy.im.chatim.ImMsgSender, prote
             )
             notifyNewMessage(msg.msgDBBean)
             onMessageUpdated(msg.msgDBBean)
-            msg.messageDBBean?.let { sendImMessage(im, toUid, it) }
+            msg.messageDBBean?.let { sendImMessage(im, toUid, it, callback) }
         }
         onUi {
             listeners.forEach {
@@ -98,8 +98,8 @@ open class ImMsgSender(private val msgModel: com.yy.im.chatim.ImMsgSender, prote
     }
 
     /**
-     * As in sendNewImData, the callback is dropped. A null param still stores and announces the
-     * bean, but it sends nothing.
+     * As in sendNewImData, the callback gets the send result. A null param still stores and
+     * announces the bean, but it sends nothing.
      */
     override fun sendWithDbBean(
         param: ImMsgReqParam?,
@@ -112,7 +112,7 @@ open class ImMsgSender(private val msgModel: com.yy.im.chatim.ImMsgSender, prote
                 onMessageUpdated(bean)
                 param?.let {
                     val im = MsgProtocolHelper.Instance.initMsgReq(it)
-                    sendImMessage(im, it.toUid, bean)
+                    sendImMessage(im, it.toUid, bean, callback)
                 }
             }
         } else {
@@ -120,7 +120,7 @@ open class ImMsgSender(private val msgModel: com.yy.im.chatim.ImMsgSender, prote
             onMessageUpdated(bean)
             param?.let {
                 val im = MsgProtocolHelper.Instance.initMsgReq(it)
-                sendImMessage(im, it.toUid, bean)
+                sendImMessage(im, it.toUid, bean, callback)
             }
         }
         onUi {
@@ -137,11 +137,11 @@ open class ImMsgSender(private val msgModel: com.yy.im.chatim.ImMsgSender, prote
         if (YYTaskExecutor.isMainThread()) {
             YYTaskExecutor.execute {
                 val im = MsgProtocolHelper.Instance.initMsgReq(imMsgResParam)
-                sendImMessage(im, imMsgResParam.toUid)
+                sendImMessage(im, imMsgResParam.toUid, null, callback)
             }
         } else {
             val im = MsgProtocolHelper.Instance.initMsgReq(imMsgResParam)
-            sendImMessage(im, imMsgResParam.toUid)
+            sendImMessage(im, imMsgResParam.toUid, null, callback)
         }
     }
 

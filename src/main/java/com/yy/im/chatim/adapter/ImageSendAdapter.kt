@@ -66,9 +66,9 @@ class ImageSendAdapter(msgModel: ImMsgSender, listeners: List<IMsgSendListener>)
                 override fun onSuccess(file: File) {
                     MLog.info(TAG, "sendImageMsg compress onSuccess")
                     val uploader = ImImageUploader()
-                    // The original reserve2 path is uploaded rather than the compressed file
-                    // passed to onSuccess, along with the dimensions read earlier.
-                    uploader.uploader(imMessageDb?.reserve2, object : ImImageUploader.IImageUpload {
+                    // The compressed file passed to onSuccess is uploaded, along with the
+                    // dimensions read earlier.
+                    uploader.uploader(file.path, object : ImImageUploader.IImageUpload {
                         override fun onImageReady(path: String, width: Int, height: Int) {
 
                         }
@@ -110,9 +110,10 @@ class ImageSendAdapter(msgModel: ImMsgSender, listeners: List<IMsgSendListener>)
                     }, outWidth, outHeight)
                 }
 
-                // A compression failure is only logged; the message status is not changed here.
+                // A compression failure marks the message as failed.
                 override fun onError(e: Throwable) {
                     MLog.info(TAG, "sendImageMsg compress onError %s", e.toString())
+                    updateMsgStatus(imMessageDb, 1)
                 }
 
                 override fun onPatchCompressFinish(photos: CopyOnWriteArrayList<BasicMediaInfo>) {

@@ -50,6 +50,8 @@ class RechargeMsgAdapter(msgModel: ImMsgSender, listeners: List<IMsgSendListener
             }
 
 
+        } else {
+            super.onMessageUpdated(imdbBean)
         }
     }
 

@@ -43,14 +43,14 @@ internal class GameIconInterceptor(private val mvpContext: IMContext) : IMListen
     }
 
 
-    override fun onMessageAdded(imList: List<IIMdata>, msg: IIMdata) {
+    override fun onMessageAdded(imList: MutableList<IIMdata>, msg: IIMdata) {
         super.onMessageAdded(imList, msg)
 
         attachGameIcon(msg.messageDBBean)
     }
 
 
-    override fun onMessagesLoaded(imList: List<IIMdata>, isFinished: Boolean) {
+    override fun onMessagesLoaded(imList: MutableList<IIMdata>, isFinished: Boolean) {
         // Skipped once the page is destroyed, so the game view model is not touched after
         // teardown.
         if (mvpContext.isDestroy) {

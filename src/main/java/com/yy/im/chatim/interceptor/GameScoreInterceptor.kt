@@ -18,12 +18,12 @@ class GameScoreInterceptor(private val mvpContext: IMContext, private val target
     companion object {}
 
 
-    override fun onMessageAdded(imList: List<IIMdata>, msg: IIMdata) {
+    override fun onMessageAdded(imList: MutableList<IIMdata>, msg: IIMdata) {
         super.onMessageAdded(imList, msg)
     }
 
 
-    override fun onMessagesLoaded(imList: List<IIMdata>, isFinished: Boolean) {
+    override fun onMessagesLoaded(imList: MutableList<IIMdata>, isFinished: Boolean) {
         super.onMessagesLoaded(imList, isFinished)
     }
 

@@ -140,8 +140,6 @@ class ChatClassLinker<T>(private val context: IMContext) : ClassLinker<ChatMessa
                 if (item.message.isSendByMe) SendBigEmojiHolder.createBinder(context as IMvpContext)!!.javaClass
                 else ReceiveBigEmojiHolder.newBinder(context as IMvpContext)!!.javaClass
             }
-            // Reaches the factory through the Companion explicitly; the result is the same binder
-            // class as a direct call.
             52 -> OverduePkGameInviteHolder.createBinder(context as IMvpContext)!!.javaClass
             53 -> {
                 if (item.message.isSendByMe) ShareBigRightHolder.createBinder(context as IMvpContext)!!.javaClass
@@ -181,11 +179,9 @@ class ChatClassLinker<T>(private val context: IMContext) : ClassLinker<ChatMessa
                 else BbsShareLeftHolder.createBinder(context as IMvpContext)!!.javaClass
             }
             68 -> {
-                PostNewsHolder2.newBinder(context as IMvpContext)!!.javaClass
+                PostNewsHolder2.createBinder(context as IMvpContext)!!.javaClass
             }
             69 -> {
-                // This holder exposes its factory under a distinct name, unlike the newBinder,
-                // getBinder or createBinder factories of the other branches.
                 PostLikeHolder.createBinder(context as IMvpContext)!!.javaClass
             }
             else -> {

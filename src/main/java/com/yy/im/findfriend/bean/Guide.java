@@ -21,6 +21,8 @@ public class Guide {
     public static final int TYPE_UPDATE_FACEBOOK  = 4;
 
     public int type;
+    /** The guide picture shown by the guide pager. */
+    public String url;
 
     /**
      * Any type outside 0..4 returns an empty string rather than null.

@@ -27,7 +27,7 @@ import com.yy.base.utils.network.NetworkUtils;
 import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.framework.core.ui.UICallBacks;
 import com.yy.im.R;
-import com.yy.im.findfriend.ArrowInterpolator;
+import com.yy.im.findfriend.SineOvershootInterpolator;
 import com.yy.im.findfriend.FindFriendController;
 import com.yy.im.findfriend.FindFriendsAdapter;
 import com.yy.im.findfriend.bean.FindFriendItem;
@@ -235,7 +235,7 @@ public class FindFriendWindow extends DefaultWindow {
                             arrowBaseY, arrowBaseY + arrowOffsetDown);
             arrowAnimator.setDuration(800);
             arrowAnimator.setStartDelay(200);
-            arrowAnimator.setInterpolator(new ArrowInterpolator());
+            arrowAnimator.setInterpolator(new SineOvershootInterpolator());
             arrowAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         }
         arrowAnimator.start();

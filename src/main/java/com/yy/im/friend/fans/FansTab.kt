@@ -22,7 +22,7 @@ class FansTab(presenter: FriendPage?, context: Context?, type: Int, listener: It
     override fun onViewReady() {
         // The page's titleResId is passed as the binder's entryType, so each holder receives the
         // title resource id, not a separate type code.
-        adapter.register(MemberRelationItem::class.java, FansViewHolder.Factory.createBinder(host, titleResId))
+        adapter.register(MemberRelationItem::class.java, FansViewHolder.Factory.createBinder(getHost(), getTitleResId()))
         setAdapter(adapter)
     }
 }

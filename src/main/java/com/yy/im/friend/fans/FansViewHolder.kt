@@ -26,7 +26,7 @@ class FansViewHolder(itemView: View, entryType: Int, enableShowFansSource: Boole
                     val holder = FansViewHolder(view, entryType, NewABDefine.BBS_FOLLOWER_SOURCE.test == NAB.B)
                     // A null listener is passed through, so the holder then has no action listener
                     // to call.
-                    holder.setListener(listener)
+                    holder.listener = listener
                     return holder
                 }
             }

@@ -24,9 +24,9 @@ class FollowTab(presenter: FriendPage, context: Context?, type: Int, listener: I
     }
 
     override fun onViewReady() {
-        adapter.register(MemberRelationItem::class.java, FollowViewHolder.Factory.createBinder(host, titleResId))
+        adapter.register(MemberRelationItem::class.java, FollowViewHolder.Factory.createBinder(getHost(), getTitleResId()))
         setAdapter(adapter)
-        container?.setOnClickListener {
+        getContainer()?.setOnClickListener {
 
             // Tapping the header opens the discover page on its follow tab and logs a click event.
             ServiceManagerProxy.getInstance().getService(IHomeService::class.java).toDiscover(DiscoverPageType.FOLLOW)
@@ -36,13 +36,13 @@ class FollowTab(presenter: FriendPage, context: Context?, type: Int, listener: I
         }
         // The header stays hidden until the first list refresh, so it never shows above an empty,
         // unloaded list.
-        container?.visibility = View.GONE
+        getContainer()?.visibility = View.GONE
     }
 
-    override fun refreshList(list: MutableList<MemberRelationItem>) {
+    override fun refreshList(list: List<MemberRelationItem>) {
         super.refreshList(list)
         // Each refresh shows the header again, including when the list is empty.
-        container?.visibility = View.VISIBLE
+        getContainer()?.visibility = View.VISIBLE
     }
 
     override fun getContentLayoutId(): Int {

@@ -22,7 +22,7 @@ class FollowViewHolder(itemView: View, entryType: Int) : FanFollowViewHolder(ite
                     // Unlike the fans holder, no fans-source flag is passed, so this holder never
                     // depends on that experiment.
                     val holder = FollowViewHolder(view, entryType)
-                    holder.setListener(listener)
+                    holder.listener = listener
                     return holder
                 }
             }

@@ -156,7 +156,7 @@ abstract class BaseMessageController(env: Environment) : DefaultWindowController
                 val key = "$path${System.currentTimeMillis()}"
                 // The local message is shown before the upload starts. The upload callback then
                 // either sends the final message or marks this one as failed.
-                val message = ImMessageBuilder.build(path, key, w, h)
+                val message = ImMessageBuilder.buildTagMessage(path, key, w, h)
                 onMessageCreated(message)
                 ImImageUploader().uploader(path, ImageSendCallback(this@BaseMessageController,
                         key, targetUid, w, h, message), w, h)

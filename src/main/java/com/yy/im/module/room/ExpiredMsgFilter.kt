@@ -146,7 +146,7 @@ class ExpiredMsgFilter {
         }
     }
 
-    private fun updateMatchingSession(data: LiveData<List<*>>?, bean: ImMessageDBBean, function: (ChatSession<*>, ImMessageDBBean) -> Unit) {
+    private fun updateMatchingSession(data: LiveData<out List<*>>?, bean: ImMessageDBBean, function: (ChatSession<*>, ImMessageDBBean) -> Unit) {
         val session = data?.value?.firstOrNull {
             it is ChatSession<*> && it.getSessionId() == bean.sessionId
         } as? ChatSession<*>
@@ -161,7 +161,7 @@ class ExpiredMsgFilter {
     private fun isSameMessage(last: ImMessageDBBean, bean: ImMessageDBBean) =
         (last.sendTime == bean.sendTime || last.clientSendTime == bean.clientSendTime) && last.content == bean.content && last.sessionId == bean.sessionId
 
-    private fun updateSessionsWith(data: LiveData<List<*>>?, bean: ImMessageDBBean, list: List<ImMessageDBBean>, delete: (ImMessageDBBean) -> Unit, function1: (ChatSession<*>, ImMessageDBBean) -> Unit) {
+    private fun updateSessionsWith(data: LiveData<out List<*>>?, bean: ImMessageDBBean, list: List<ImMessageDBBean>, delete: (ImMessageDBBean) -> Unit, function1: (ChatSession<*>, ImMessageDBBean) -> Unit) {
         updateMatchingSession(data, bean) { chatSession, last ->
             getMessageBox()?.getAll(object : MyBox.IGetItemsCallBack<ImMessageDBBean> {
                 override fun onLoaded(storage: ArrayList<ImMessageDBBean>?) {

@@ -107,7 +107,7 @@ public class GameInvitePresenter {
             } else if (NAB.B.equals(NewABDefine.GAME_AI_MSG.getTest())) {
                 String textContent = randomImContent();
                 if (!TextUtils.isEmpty(textContent)) {
-                    imInviteMsg = ImMessageBuilder.textMessageAt(gameMessageModel.getToUserId(), textContent, ++nextMills, 0);
+                    imInviteMsg = ImMessageBuilder.buildTypedMessage(gameMessageModel.getToUserId(), textContent, ++nextMills, 0);
                 }
                 MLog.info(TAG, "textContent = %s mMessageListener is null %s", textContent);
             }
@@ -223,7 +223,7 @@ public class GameInvitePresenter {
         if (FP.empty(content) || onLineUid <= 0) {
             return null;
         }
-        return ImMessageBuilder.textMessage(content, onLineUid);
+        return ImMessageBuilder.buildTextMessage(content, onLineUid);
     }
 
     /**
@@ -234,7 +234,7 @@ public class GameInvitePresenter {
         if (FP.empty(userName) || onLineUid <= 0 || FP.empty(gid) || FP.empty(gameName)) {
             return null;
         }
-        return ImMessageBuilder.gameInviteMessage(userName, onLineUid, gameName, gid, timeMills, source);
+        return ImMessageBuilder.buildOverdueGameInvite(userName, onLineUid, gameName, gid, timeMills, source);
     }
 
     /**

@@ -290,7 +290,7 @@ public class InputLayout extends
 
     private void updateGameIcon(boolean show) {
         if (gameIcon == null) return;
-        gameIcon.setVisibility(View.GONE);
+        gameIcon.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void setPanelMode(int mode) {
@@ -617,7 +617,7 @@ public class InputLayout extends
                     currentPageIndex = PAGE_CUSTOM;
                 } else if (gamePage != null && pageEntity == gamePage) {
                     if (actionCallback != null && actionCallback.createGameTab(getContext()) != null) {
-                        actionCallback.createGameTab(getContext()).onPageSelected();
+                        actionCallback.createGameTab(getContext()).show();
                     }
                     currentPageIndex = PAGE_GAME;
                 } else if (hotEmojiPage != null && pageEntity == hotEmojiPage) {
@@ -899,7 +899,7 @@ public class InputLayout extends
 
     private void toggleGamePanel() {
         if (actionCallback != null) {
-            actionCallback.onGameHide();
+            if (this.panelState == 2) actionCallback.onGameHide(); else actionCallback.onGameShow();
         }
         // State 2 means the game panel is open, so the same button closes it. Any other state
         // opens it.

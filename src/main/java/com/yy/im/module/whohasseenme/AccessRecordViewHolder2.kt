@@ -57,7 +57,7 @@ class AccessRecordViewHolder2(itemView: View) : BaseItemBinder.ViewHolder<Access
         // current record's uid.
         avatarView.setOnClickListener {
             openProfile(data.uid)
-            WhoHasSeenMeReporter.reportIconClick(data.uid, data.accessTime)
+            WhoHasSeenMeHiido.reportIconClick(data.uid, data.accessTime)
         }
         val icon = ResourceUtils.getDrawable(R.drawable.icon_who_has_seen_me_say_hi)
 
@@ -78,7 +78,7 @@ class AccessRecordViewHolder2(itemView: View) : BaseItemBinder.ViewHolder<Access
             msg.data = bundle
             msg.what = BaseMsgDef.IM_ROOM_SHOW
             MsgDispatcher.getInstance().sendMessageSync(msg)
-            WhoHasSeenMeReporter.reportBtnClick(data.uid, data.accessTime)
+            WhoHasSeenMeHiido.reportBtnClick(data.uid, data.accessTime)
         }
         // accessTime is multiplied by 1000 before formatting, so it is stored in seconds while
         // setTimeStr takes milliseconds; for example 1600000000 becomes 1600000000000.

@@ -310,7 +310,7 @@ class MyLikeListView : YYRelativeLayout {
             } else {
                 // A month is counted as a fixed 30 days. For example, t = 5_184_000 gives 2.
                 val month = t / 30 / 24 / 60 / 60
-                timeView.text = ResourceUtils.getString(if (month == 1L) R.string.x_month else R.string.x_month, month)
+                timeView.text = ResourceUtils.getString(if (month == 1L) R.string.x_month else R.string.x_months, month)
             }
         }
 

@@ -46,7 +46,7 @@ class MyVisitListView : YYRelativeLayout {
     private val recyclerView: YYRecyclerView
     private val adapter: BaseAdapter<AccessInfo>
     private val statusLayout: CommonStatusLayout
-    private val refreshLayout: SmartRefreshLayout
+    internal val refreshLayout: SmartRefreshLayout
 
     private val kvoBinder: KvoBinder = KvoBinder(this)
 
@@ -359,7 +359,7 @@ class MyVisitListView : YYRelativeLayout {
                 val month = duration / 3600 / 24 / 30
                 timeView.setText(
                     ResourceUtils.getString(
-                        if (month == 1L) R.string.x_month else R.string.x_month,
+                        if (month == 1L) R.string.x_month else R.string.x_months,
                         month
                     )
                 )

@@ -6,7 +6,7 @@ import net.ihago.base.api.accessrecords.GetUserHomePageAccessRecordsRsp
 /**
  * @Description : 拉取最近拜访历史的回调
  */
-class VisitRecordsCallback(
+internal class VisitRecordsCallback(
     private val owner: MyVisitListViewCallbackOwner
 ) : IProtoCallback<GetUserHomePageAccessRecordsRsp>() {
     /**
@@ -14,7 +14,7 @@ class VisitRecordsCallback(
      * timeout.
      */
     override fun retryWhenTimeout(canRetry: Boolean): Boolean {
-        MyVisitListView.getRefreshLayout(owner.listView).finishLoadMore()
+        owner.visitListView.refreshLayout.finishLoadMore()
 
         return false
     }
@@ -23,7 +23,7 @@ class VisitRecordsCallback(
      * Stops the spinner on error as well, again with no retry.
      */
     override fun retryWhenError(canRetry: Boolean, reason: String?, code: Int): Boolean {
-        MyVisitListView.getRefreshLayout(owner.listView).finishLoadMore()
+        owner.visitListView.refreshLayout.finishLoadMore()
 
         return false
     }
@@ -32,6 +32,6 @@ class VisitRecordsCallback(
      * A response only ends load-more; the returned records are not used here.
      */
     override fun onResponse(message: GetUserHomePageAccessRecordsRsp, resultCode: Long, resultMessage: String?) {
-        MyVisitListView.getRefreshLayout(owner.listView).finishLoadMore()
+        owner.visitListView.refreshLayout.finishLoadMore()
     }
 }

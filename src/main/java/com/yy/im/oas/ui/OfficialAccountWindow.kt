@@ -12,7 +12,7 @@ import com.yy.im.R
 import com.yy.im.oas.AosConfig
 import com.yy.im.oas.MsgTypeRegistry
 import com.yy.im.oas.data.msg.BaseMsg
-import kotlinx.android.synthetic.main.layout_official_account.*
+import kotlinx.android.synthetic.main.layout_official_account.view.*
 
 class OfficialAccountWindow @JvmOverloads constructor(
     private var mContext: Context, private val config: AosConfig, private val factory: MsgTypeRegistry,
@@ -34,11 +34,11 @@ class OfficialAccountWindow @JvmOverloads constructor(
 
     private fun registerBinders()
     {
-        for (binder in factory.msgTypes)
+        for (binder in factory.getMsgTypes())
         {
             // One binder per registered data class; a message whose class is not registered cannot
             // be bound.
-            adapter.register(binder.dataClass, binder.createBinder(this))
+            adapter.register(binder.data, binder.createBinder(this))
         }
     }
 

@@ -77,8 +77,7 @@ class BbsNoticeItem(private val ctrlCallback: ParseCallback) : BaseMsgParser() {
                 StringUtils.isNotEmpty(item.pushTitle)) {
             val msg = try {
                 val bundle = Bundle()
-                // A missing "id" makes msg null, and a null message is still posted to the
-                // dispatcher.
+                // A missing "id" makes msg null, and then nothing is posted to the dispatcher.
                 bundle.putInt("id", json.getInt("id"))
                 bundle.putString("content", item.pushContent)
                 bundle.putString("avatar", item.avatar)
@@ -100,7 +99,7 @@ class BbsNoticeItem(private val ctrlCallback: ParseCallback) : BaseMsgParser() {
                 null
             }
 
-            YYTaskExecutor.postToMainThread(Runnable { MsgDispatcher.getInstance().sendMessage(msg) })
+            msg?.let { YYTaskExecutor.postToMainThread(Runnable { MsgDispatcher.getInstance().sendMessage(it) }) }
         }
         return builder
     }

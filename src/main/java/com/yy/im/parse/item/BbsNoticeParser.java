@@ -71,11 +71,11 @@ public class BbsNoticeParser extends BaseMsgParser {
                     notifier.onPushReceived(msgData, pushSource, false);
                 }
                 // This assumes "push_source" is numeric. A non-number throws
-                // NumberFormatException, and the JSONException handler does not catch it.
+                // NumberFormatException, which is logged like a JSON error.
                 builder.source(Integer.valueOf(pushSource));
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             MLog.error(TAG,"MsgInnerBbsNotice error:%s",pushPayload);
             MLog.error(TAG, e);
         }

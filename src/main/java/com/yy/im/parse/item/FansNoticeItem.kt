@@ -66,9 +66,9 @@ class FansNoticeItem(private val parseCtlCallback: ParseCallback) : BaseMsgParse
                 }
             }
         } else {
-            // In the background, pushContent is passed as the push source and display_front is
+            // In the background, the payload's push_source is passed on and display_front is
             // always false.
-            parseCtlCallback.handlePushSource(data, data.pushContent, false)
+            parseCtlCallback.handlePushSource(data, ImMsgUtils.parseMsgJson(data.pushPayload).first?.optString("push_source"), false)
         }
         return null
     }

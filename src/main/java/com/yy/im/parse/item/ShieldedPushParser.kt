@@ -40,15 +40,13 @@ abstract class ShieldedPushParser private constructor(private val pushCallback: 
         if (data == null) return null
         // Pushes not sent on the same day as the current server time are dropped.
         if (!TimeUtils.isSameDay(data.sendTime, TimeUtils.getServiceRealTime())) return null
-        // While the app is in the foreground the push is only logged and stops here, so neither
-        // the toast nor the parse callback runs.
+        // While the app is in the foreground the push is shown as a toast and stops here, so the
+        // parse callback does not run.
         if (RuntimeContext.sIsForeground) {
             MLog.error("PushShowLimitManager.TAG", "msg is foreground shield: $data")
+            showForegroundToast(data)
             return null
         }
-        // Runs only in the background, so the foreground check inside showForegroundToast is false
-        // here and no toast is sent from this path.
-        showForegroundToast(data)
         val p = data.pushPayload
         if (p != null) {
             try {

@@ -45,7 +45,7 @@ class RechargeTabPresenter(context: Context, view: YYPlaceHolderView?, dispatche
     fun showTabs(datas: List<BottomTab>) {
         // If the presenter is already visible, new tab data is ignored, so the tab bar is only
         // filled while it is hidden.
-        if (isVisible) return
+        if (visible) return
 
         if (tabView == null) {
             val view = placeHolder

@@ -2,6 +2,7 @@ package com.yy.im.ui.adapter;
 
 import android.view.View;
 
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
@@ -27,6 +28,8 @@ public class SessionListAdapter extends DataBindingListAdapter<ChatSession> {
      */
     private Map<Integer, Integer> layoutMap = new HashMap<>();
     private SessionItemInitListener itemInitListener;
+    /** Delete mode: rows are picked for removal instead of opened. */
+    public final ObservableBoolean removable = new ObservableBoolean(false);
 
     public SessionListAdapter(LiveData<List<ChatSession>> liveData, Map<Integer, Integer> layouts) {
         super(liveData);

@@ -166,7 +166,7 @@ public class ChatSessionListComponent implements IComponent, SessionListAdapter.
                             // The unread click is reported before the count is cleared below, so
                             // the report still sees the unread count.
                             if(session.getUnReadCounts()>0){
-                                HiidoReporter.instance.reportAccountUnreadClick(session);
+                                HiidoReporter.INSTANCE.reportAccountUnreadClick(session);
                             }
                             listener.onClickItem(view, session, index);
                             session.setTipsVisible(false);
@@ -192,7 +192,7 @@ public class ChatSessionListComponent implements IComponent, SessionListAdapter.
                     && position < list.size()) {
                 if (null != longClickListener) {
                     ChatSession session = list.get(position);
-                    HiidoReporter.instance.reportPress(session);
+                    HiidoReporter.INSTANCE.reportPress(session);
                     ((ImModule)KvoModuleManager.getModule(ImModule.class)).handleLongClickItem(session,clickedView,p,this.from);
                 }
                 return true;
@@ -388,7 +388,7 @@ public class ChatSessionListComponent implements IComponent, SessionListAdapter.
             ChatSessionVideo session = (ChatSessionVideo) data;
             ImMessageDBBean dataBean = session.getData();
             // getReserve1 is called before the null check below, so a null data bean throws here.
-            String messageType = String.valueOf(LocalPushHelper.getLocalPushType(dataBean.getReserve1()));
+            String messageType = String.valueOf(LocalPushHelper.getPushType(dataBean.getReserve1()));
             if (dataBean != null) {
                 String isStaticCover = dataBean.getReserve5();
                 if (StringUtils.isNotEmpty(isStaticCover) && StringUtils.safeParseBoolean(isStaticCover)) {
@@ -405,7 +405,7 @@ public class ChatSessionListComponent implements IComponent, SessionListAdapter.
         } else if (data instanceof LikeMeChatSession) {
             MessageSessionReporter.reportSessionShown((LikeMeChatSession) data);
         } else if (data instanceof SingleChatSession) {
-            HiidoReporter.instance.reportPersonUnreadShow(data.getUid(), data.getUnReadCounts(), parseStrategyType((SingleChatSession) data));
+            HiidoReporter.INSTANCE.reportPersonUnreadShow(data.getUid(), data.getUnReadCounts(), parseStrategyType((SingleChatSession) data));
             HiidoStatis.reportEventNow(HiidoEvent.obtain()
                     .eventId("20023781")
                     .put("function_id", "message_show")
@@ -493,7 +493,7 @@ public class ChatSessionListComponent implements IComponent, SessionListAdapter.
             // being clipped.
             if ((start >= 0 && end >= 0) && (start < mAdapter.getItems().size() && end < mAdapter.getItems().size())) {
                 for (int i = start; i < end + 1; i++) {
-                    HiidoReporter.instance.recordUnread(mAdapter.getItems().get(i));
+                    HiidoReporter.INSTANCE.recordUnread(mAdapter.getItems().get(i));
                 }
             }
         }
@@ -547,8 +547,6 @@ public class ChatSessionListComponent implements IComponent, SessionListAdapter.
         }
         //去除起初选中的数据
         if (!removable) {
-            // The pending list is not cleared after a real delete, so it still holds the deleted
-            // sessions.
             if (realRemove) {
                 List<String> sessionIds = new ArrayList<>(mReadyToRemoveSessions.size());
                 for (ChatSession session : mReadyToRemoveSessions) {
@@ -556,9 +554,8 @@ public class ChatSessionListComponent implements IComponent, SessionListAdapter.
                 }
                 ((ImModule) KvoModuleManager.getModule(ImModule.class)).
                         deleteStrangerSessions(sessionIds);
-            } else {
-                mReadyToRemoveSessions.clear();
             }
+            mReadyToRemoveSessions.clear();
         }
     }
 

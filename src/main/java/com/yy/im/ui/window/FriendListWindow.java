@@ -147,7 +147,7 @@ public class FriendListWindow extends DefaultWindow {
         tabAdapter.setItems(tabs);
         viewPager.setAdapter(tabAdapter);
         // The Channel tab loads its data only after the adapter holds it.
-        channelTabLayout.initData();
+        channelTabLayout.getPageView();
         tabLayout.setViewPager(viewPager);
         tabLayout.setOnTabPositionChangedListener(new OnTabPositionChangedListener() {
             @Override

@@ -67,6 +67,7 @@ public class StrangerSessionWindow extends DefaultWindow {
             }
         });
         titleBar.setLeftTitle(ResourceUtils.getString(R.string.title_stranger_message));
+        titleBar.setRightBtn(R.drawable.icon_nav_delete, doneDeleteListener);
         sessionsLiveData = data;
 
         container = (YYFrameLayout) findViewById(R.id.fl_container);
@@ -204,7 +205,7 @@ public class StrangerSessionWindow extends DefaultWindow {
                         .put("message_uit_amount_unread", String.valueOf(session.getUnReadCounts()))
                         .put("is_include_no_action_strategy", ((SingleChatSession) session).getStrategyType() > 0 ? "1" : "0")
                         .put("new_guide_strategy_type", String.valueOf(((SingleChatSession) session).getNewGuideStrategyType())));
-                HiidoReporter.instance.reportPersonUnreadShow(session.getUid(), session.getUnReadCounts(),
+                HiidoReporter.INSTANCE.reportPersonUnreadShow(session.getUid(), session.getUnReadCounts(),
                         getStrangerStrategyType(((SingleChatSession) session)));
             }
         }

@@ -4,5 +4,8 @@ package com.yy.hiyo.relation.base.follow.view;
 import com.yy.hiyo.relation.base.data.RelationInfo;
 
 public interface IFollowClickInterceptor {
-    boolean interceptor(RelationInfo info);
+    /** By default a click is not stopped. */
+    default boolean interceptor(RelationInfo info) {
+        return false;
+    }
 }

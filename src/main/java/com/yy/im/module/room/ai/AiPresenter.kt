@@ -17,13 +17,13 @@ import net.ihago.social.api.aiencourage.InvokeType
 import java.util.Random
 
 class AiPresenter {
-    private var aiUid = 0L
-    private var inviting = false
+    internal var aiUid = 0L
+    internal var inviting = false
 
 
-    private lateinit var mInvitePkTask: RedDotTask
-    private lateinit var mSayHelloTask: RedDotTask
-    private lateinit var mSaySmileTask: RedDotTask
+    internal lateinit var mInvitePkTask: RedDotTask
+    internal lateinit var mSayHelloTask: RedDotTask
+    internal lateinit var mSaySmileTask: RedDotTask
     private lateinit var mImLifeEventDispatcher: ImLifeEventDispatcher
 
     private val redDotContainer: IRedDotContainer = RedDotContainer()

@@ -112,7 +112,7 @@ abstract class AbstractChatGameInviteHolder constructor(itemView: View?, baseRec
                                 // Adds whether the invite came from the current user before
                                 // passing the event on.
                                 ext["isSelf"] = gameCardInfo?.isInviteByMe
-                                eventCallback?.onGameInfoReceived(actionId, result, gameInfo, gid, ext)
+                                eventCallback?.onGameInfoReceived(actionId, result, gameInfo, gid, ext as Map<String, Any>)
                             }
                         })
                 // Safe here because run only enters when gameCardInfo is non-null.

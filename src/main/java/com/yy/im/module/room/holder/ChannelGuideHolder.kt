@@ -50,6 +50,8 @@ class ChannelGuideHolder(val container: View, private val baseRecyclerAdapter: I
     fun bind(item: ChatMessageItem?){
         super.setData(item)
         setFormatTimeInfo(tvTime, item)
+        // A tap runs the page's action for the guide (entering the channel).
+        container.setOnClickListener { eventCallback?.isRevokable(item) }
         ImageLoader.loadImage(
             ivImage,
             item?.message?.imageUrl,

@@ -101,7 +101,7 @@ public class ChatChannelInviteReceiveHolder
                 if (getEventCallback() != null) {
                     // The third argument is always false from this holder; the other values come
                     // straight from the message.
-                    getEventCallback().onChannelInviteClick(dbBean.message.getRoomeId(), dbBean.message.getRoomPwdToken(),
+                    getEventCallback().onMsgSent(dbBean.message.getRoomeId(), dbBean.message.getRoomPwdToken(),
                             false, dbBean.message.getReserve2(), dbBean.message.getUid(), dbBean.message.getRoomSource());
                 }
             }
@@ -111,7 +111,7 @@ public class ChatChannelInviteReceiveHolder
             @Override
             public boolean onLongClick(View v) {
                 if (getEventCallback() != null) {
-                    getEventCallback().onInviteLongClick(v, dbBean);
+                    getEventCallback().onLongPress(dbBean, v);
                 }
 
                 // Returning true consumes the long press, so no click follows it.
@@ -147,7 +147,7 @@ public class ChatChannelInviteReceiveHolder
             if (getEventCallback() != null) {
                 // Only fires when the tag holds a ChatMessageItem; 8 is passed unchanged as the
                 // avatar-click source.
-                getEventCallback().onAvatarClick(((ChatMessageItem) view.getTag(R.id.chat_message_data)).message.getUid(), 8);
+                getEventCallback().onUserStatusChanged(((ChatMessageItem) view.getTag(R.id.chat_message_data)).message.getUid(), 8);
             }
         }
     }

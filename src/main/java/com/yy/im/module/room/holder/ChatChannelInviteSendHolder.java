@@ -74,7 +74,7 @@ public class ChatChannelInviteSendHolder
             @Override
             public void onClick(View v) {
                 if (getEventCallback() != null) {
-                    getEventCallback().onChannelInviteClick(dbBean.message.getRoomeId(), dbBean.message.getRoomPwdToken(),
+                    getEventCallback().onMsgSent(dbBean.message.getRoomeId(), dbBean.message.getRoomPwdToken(),
                             false, dbBean.message.getReserve2(), dbBean.message.getUid(), dbBean.message.getRoomSource());
                 }
             }
@@ -84,7 +84,7 @@ public class ChatChannelInviteSendHolder
             @Override
             public boolean onLongClick(View v) {
                 if (getEventCallback() != null) {
-                    getEventCallback().onInviteLongClick(v, dbBean);
+                    getEventCallback().onLongPress(dbBean, v);
                 }
 
                 // Returning false leaves the long press unconsumed, unlike the receive holder, so
@@ -104,7 +104,7 @@ public class ChatChannelInviteSendHolder
     public void onClick(View view) {
         if (view.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
             if (getEventCallback() != null) {
-                getEventCallback().onAvatarClick(((ChatMessageItem) view.getTag(R.id.chat_message_data)).message.getUid(), 8);
+                getEventCallback().onUserStatusChanged(((ChatMessageItem) view.getTag(R.id.chat_message_data)).message.getUid(), 8);
             }
         }
     }

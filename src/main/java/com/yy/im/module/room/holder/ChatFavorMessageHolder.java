@@ -112,7 +112,7 @@ public class ChatFavorMessageHolder extends ChatBaseHolder implements View.OnCli
     public void onClick(View view) {
         if (view.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
             if (getEventCallback() != null) {
-                getEventCallback().onAvatarClick(((ChatMessageItem) view.getTag(R.id.chat_message_data)).message.getUid(), 8);
+                getEventCallback().onUserStatusChanged(((ChatMessageItem) view.getTag(R.id.chat_message_data)).message.getUid(), 8);
             }
         }
     }
@@ -121,7 +121,7 @@ public class ChatFavorMessageHolder extends ChatBaseHolder implements View.OnCli
     public boolean onLongClick(View view) {
         if (view.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
             if (getEventCallback() != null) {
-                getEventCallback().onMessageLongClick((ChatMessageItem) view.getTag(R.id.chat_message_data), view);
+                getEventCallback().onLongPress((ChatMessageItem) view.getTag(R.id.chat_message_data), view);
             }
             // The long press is consumed only when a message item is tagged; otherwise false lets
             // the view handle it.

@@ -23,7 +23,7 @@ class ChatGameInviteNewReceiveHolder(itemView: View, adapter: IMvpContext) :
         if (data != null) {
             data.dbBean?.let { model ->
                 itemView.findViewById<HeadFrameImageView>(R.id.iv_user_avatar)
-                    .setOnClickListener(AvatarClickListener(model, this))
+                    .setOnClickListener(GameInviteReceiveClickListener(model, this))
                 // The avatar is filled from the message uid, and tapping it goes through
                 // AvatarClickListener for that same message.
                 val value = getUserInfo(model.uid)

@@ -25,7 +25,7 @@ class ChatGameInviteReceiveHolder(itemView: View, adapter: IMvpContext?) : Abstr
             }
         }
 
-        itemView.findViewById<YYView>(R.id.itemBg).setBackgroundResource(ChatBubbleRes.basicMsgBg)
+        itemView.findViewById<YYView>(R.id.itemBg).setBackgroundResource(ChatBubbleRes.getBasicMsgBg())
     }
 
     override fun bindItem(item: ChatMessageItem?) {

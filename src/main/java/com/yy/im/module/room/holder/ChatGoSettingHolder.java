@@ -96,7 +96,7 @@ public class ChatGoSettingHolder
         // Handles the click only when the item tag is present; the callback takes no arguments.
         if (view.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
             if (getEventCallback() != null) {
-                getEventCallback().onGoSettingClick();
+                getEventCallback().onHide();
             }
             MLog.info(TAG, "click");
         }

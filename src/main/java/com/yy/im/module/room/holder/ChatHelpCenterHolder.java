@@ -57,7 +57,7 @@ public class ChatHelpCenterHolder extends ChatBaseHolder {
             public void onClick(View v) {
                 if (null != getEventCallback()) {
                     // mItemData is null if the view is clicked before any setData call.
-                    getEventCallback().onHelpCenterClick(v, mItemData);
+                    getEventCallback().onAvatarClick(v, mItemData);
                 }
             }
         });

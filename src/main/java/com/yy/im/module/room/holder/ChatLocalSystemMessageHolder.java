@@ -74,7 +74,7 @@ public class ChatLocalSystemMessageHolder extends ChatBaseHolder implements View
         // press is still consumed, but nothing happens.
         if (view.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
             if (getEventCallback() != null) {
-                getEventCallback().onItemLongClick((ChatMessageItem) view.getTag(R.id.chat_message_data), view);
+                getEventCallback().onLongPress((ChatMessageItem) view.getTag(R.id.chat_message_data), view);
             }
             return true;
         }

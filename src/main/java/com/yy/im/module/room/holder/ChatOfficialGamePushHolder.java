@@ -95,7 +95,7 @@ public class ChatOfficialGamePushHolder extends ChatBaseHolder {
                 if (mItemData != null && getEventCallback() != null) {
                     // Casts the extension object at click time. mItemData is only assigned once
                     // setData has seen an OfficialGamePushInfo, so the cast holds.
-                    getEventCallback().onOfficialGamePushClick(mItemData, getAdapterPosition(), (OfficialGamePushInfo) mItemData.msg.getExtObj());
+                    getEventCallback().onOfficialPush(mItemData, getAdapterPosition(), (OfficialGamePushInfo) mItemData.msg.getExtObj());
                 }
             }
         };
@@ -113,7 +113,7 @@ public class ChatOfficialGamePushHolder extends ChatBaseHolder {
      */
     private void onToggleGamePush(String gid, boolean openNotify) {
         if (getEventCallback() != null && mItemData != null) {
-            getEventCallback().toggleGamePushNotify(gid, openNotify, new ResultCallback<Pair<String, Boolean>>() {
+            getEventCallback().onEmojiAdded(gid, openNotify, new ResultCallback<Pair<String, Boolean>>() {
                 @Override
                 public void onResult(Pair<String, Boolean> result) {
                     if (result != null && result.second != null) {
@@ -154,9 +154,9 @@ public class ChatOfficialGamePushHolder extends ChatBaseHolder {
             @Override
             public void onClick() {
                 dialogLinkManager.dismissDialog();
-                // Passes the current status as openNotify. For example, a current value of true
-                // sends true, and the server result then decides the stored value and the toast.
-                onToggleGamePush(((OfficialGamePushInfo) mItemData.msg.getExtObj()).gid, curOpenStatus);
+                // Asks for the opposite of the current status; the server result then decides the
+                // stored value and the toast.
+                onToggleGamePush(((OfficialGamePushInfo) mItemData.msg.getExtObj()).gid, !curOpenStatus);
             }
         })), true, true);
     }

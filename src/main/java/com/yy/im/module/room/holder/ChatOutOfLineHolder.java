@@ -26,7 +26,7 @@ public class ChatOutOfLineHolder extends ChatBaseHolder {
     private YYTextView mReportBtn;
     private YYTextView mNoMoreNoticeText;
     /**
-     * mPosition is never assigned here, so onReportClick always receives its default value of 0.
+     * The adapter position of the bound row, passed with the report click.
      */
     private int mPosition;
     private ChatMessageItem mMessageData;
@@ -52,6 +52,7 @@ public class ChatOutOfLineHolder extends ChatBaseHolder {
         super.setData(data);
         // Kept so the report click can pass the item currently bound to this row.
         mMessageData = data;
+        mPosition = getAdapterPosition();
     }
 
     private void initView() {
@@ -67,7 +68,7 @@ public class ChatOutOfLineHolder extends ChatBaseHolder {
             @Override
             public void onClick(View v) {
                 if (getEventCallback() != null) {
-                    getEventCallback().onBlockClick();
+                    getEventCallback().onDataChanged();
                 }
             }
         });
@@ -75,7 +76,7 @@ public class ChatOutOfLineHolder extends ChatBaseHolder {
             @Override
             public void onClick(View v) {
                 if (getEventCallback() != null) {
-                    getEventCallback().onReportClick(mMessageData, mPosition);
+                    getEventCallback().onMessageAdded(mMessageData, mPosition);
                 }
             }
         });
@@ -83,7 +84,7 @@ public class ChatOutOfLineHolder extends ChatBaseHolder {
             @Override
             public void onClick(View v) {
                 if (getEventCallback() != null) {
-                    getEventCallback().onNoMoreNoticeClick();
+                    getEventCallback().onRetry();
                 }
             }
         });

@@ -395,7 +395,7 @@ public class ChatProfileHolder extends ChatBaseHolder implements View.OnClickLis
         HiidoStatis.reportEvent(hiidoEvent);
         if (getEventCallback() != null) {
             // 8 is the source value passed with the profile click.
-            getEventCallback().onUserProfileClick(item.message.getUid(), 8);
+            getEventCallback().onUserStatusChanged(item.message.getUid(), 8);
         }
     }
 }

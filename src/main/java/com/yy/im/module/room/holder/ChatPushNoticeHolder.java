@@ -100,7 +100,7 @@ public class ChatPushNoticeHolder extends ChatBaseHolder implements View.OnClick
         }
         ChatMessageItem item = (ChatMessageItem) v.getTag(R.id.chat_message_data);
         if (getEventCallback() != null) {
-            getEventCallback().onMessageClick(v, item);
+            getEventCallback().onAvatarClick(v, item);
         }
     }
 
@@ -108,7 +108,7 @@ public class ChatPushNoticeHolder extends ChatBaseHolder implements View.OnClick
     public boolean onLongClick(View v) {
         if (v.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
             if (getEventCallback() != null) {
-                getEventCallback().onMessageLongClick((ChatMessageItem) v.getTag(R.id.chat_message_data), v);
+                getEventCallback().onLongPress((ChatMessageItem) v.getTag(R.id.chat_message_data), v);
             }
             // Returns true only for a tagged view, which consumes the long press so it does not
             // also trigger a click.

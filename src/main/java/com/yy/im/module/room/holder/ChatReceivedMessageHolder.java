@@ -214,7 +214,7 @@ public class ChatReceivedMessageHolder extends ChatImageHolder implements View.O
                     @Override
                     public void onClick(View view) {
                         if (getEventCallback() != null) {
-                            getEventCallback().onImageClick(view, data);
+                            getEventCallback().onItemClick(view, data);
                         }
                     }
                 });
@@ -315,7 +315,7 @@ public class ChatReceivedMessageHolder extends ChatImageHolder implements View.O
 
         mIMPostView.setOnPostEventListener(msg -> {
             if (getEventCallback() != null) {
-                getEventCallback().onPostEvent(msg);
+                getEventCallback().onTextChanged(msg);
             }
         });
 
@@ -416,7 +416,7 @@ public class ChatReceivedMessageHolder extends ChatImageHolder implements View.O
         if (v.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
             if (getEventCallback() != null) {
                 // 8 is passed as the source argument of the avatar click.
-                getEventCallback().onUserAvatarClick(((ChatMessageItem) v.getTag(R.id.chat_message_data)).message.getUid(), 8);
+                getEventCallback().onUserStatusChanged(((ChatMessageItem) v.getTag(R.id.chat_message_data)).message.getUid(), 8);
             }
         }
     }
@@ -430,7 +430,7 @@ public class ChatReceivedMessageHolder extends ChatImageHolder implements View.O
         if (id == R.id.content || id == R.id.iv_image_msg) {
             if (v.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
                 if (getEventCallback() != null) {
-                    getEventCallback().onMessageLongClick(((ChatMessageItem) v.getTag(R.id.chat_message_data)), v);
+                    getEventCallback().onLongPress(((ChatMessageItem) v.getTag(R.id.chat_message_data)), v);
                 }
 
                 return true;

@@ -82,7 +82,7 @@ public class ChatRecommendFriendHolder extends ChatBaseHolder {
         // A new listener is set on each bind so the click always reports the item currently shown.
         view.setOnClickListener(v -> {
             if (getEventCallback() != null) {
-                getEventCallback().onRecommendFriendClick(v, data);
+                getEventCallback().onAvatarClick(v, data);
             }
         });
 

@@ -84,7 +84,7 @@ public class ChatRedPacketInviteReceiveHolder extends ChatBaseHolder implements 
             @Override
             public void onClick(View v) {
                 if (getEventCallback() != null) {
-                    getEventCallback().joinRoom(item.dbBean.getRoomeId(), item.dbBean.getRoomPwdToken(),
+                    getEventCallback().onMsgSent(item.dbBean.getRoomeId(), item.dbBean.getRoomPwdToken(),
                             false, item.dbBean.getReserve2(), item.dbBean.getUid(), item.dbBean.getRoomSource());
                 }
             }
@@ -93,7 +93,7 @@ public class ChatRedPacketInviteReceiveHolder extends ChatBaseHolder implements 
             @Override
             public boolean onLongClick(View v) {
                 if (getEventCallback() != null) {
-                    getEventCallback().onMessageLongClick(v, item);
+                    getEventCallback().onLongPress(item, v);
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;
@@ -122,7 +122,7 @@ public class ChatRedPacketInviteReceiveHolder extends ChatBaseHolder implements 
         }
         if (getEventCallback() != null) {
             // 8 is passed as the profile source to openUserProfile.
-            getEventCallback().openUserProfile(((ChatMessageItem) v.getTag(R.id.chat_message_data)).dbBean.getUid(), 8);
+            getEventCallback().onUserStatusChanged(((ChatMessageItem) v.getTag(R.id.chat_message_data)).dbBean.getUid(), 8);
         }
     }
 

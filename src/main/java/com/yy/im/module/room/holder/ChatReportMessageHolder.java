@@ -165,7 +165,7 @@ public class ChatReportMessageHolder extends ChatBaseHolder {
                     if (getEventCallback() != null) {
                         // The context is cast to Activity, so this holder must be bound inside a
                         // view tree whose context is an Activity.
-                        getEventCallback().onActivityEvent((Activity)getContext(), 3, message.getSerial());
+                        getEventCallback().onPageResult((Activity)getContext(), 3, message.getSerial());
                     }
                 }
             });

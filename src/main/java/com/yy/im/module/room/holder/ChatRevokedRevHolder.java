@@ -80,7 +80,7 @@ public class ChatRevokedRevHolder extends ChatBaseHolder implements View.OnClick
             return;
         }
         if (getEventCallback() != null) {
-            getEventCallback().onUserEvent(((ChatMessageItem) v.getTag(R.id.chat_message_data)).message.getUid(), 8);
+            getEventCallback().onUserStatusChanged(((ChatMessageItem) v.getTag(R.id.chat_message_data)).message.getUid(), 8);
         }
     }
 

@@ -164,7 +164,7 @@ public class ChatSentMessageHolder extends ChatImageHolder implements View.OnCli
                     @Override
                     public void onClick(View v) {
                         if (getEventCallback() != null) {
-                            getEventCallback().onImageClick(v, item);
+                            getEventCallback().onItemClick(v, item);
                         }
                     }
 
@@ -210,7 +210,7 @@ public class ChatSentMessageHolder extends ChatImageHolder implements View.OnCli
         // The listener is set again on every bind so it uses the current event callback.
         mIMPostView.setOnPostEventListener(postId -> {
             if (getEventCallback() != null) {
-                getEventCallback().onPostClick(postId);
+                getEventCallback().onTextChanged(postId);
             }
         });
         IMPostData data = new IMPostData();
@@ -247,7 +247,7 @@ public class ChatSentMessageHolder extends ChatImageHolder implements View.OnCli
         Object object = v.getTag(R.id.chat_message_data);
         if (object instanceof ChatMessageItem && getEventCallback() != null) {
             ChatMessageItem userMessage = (ChatMessageItem) object;
-            getEventCallback().onAvatarClick(userMessage.message.getUid(), 8);
+            getEventCallback().onUserStatusChanged(userMessage.message.getUid(), 8);
         }
 
     }
@@ -262,7 +262,7 @@ public class ChatSentMessageHolder extends ChatImageHolder implements View.OnCli
             Object object = v.getTag(R.id.chat_message_data);
             if (object instanceof ChatMessageItem) {
                 if (getEventCallback() != null) {
-                    getEventCallback().onMessageLongClick((ChatMessageItem) object, v);
+                    getEventCallback().onLongPress((ChatMessageItem) object, v);
                 }
                 return true;
             }

@@ -72,6 +72,11 @@ public class ChatSysNoticeHolder extends ChatBaseHolder {
         }
 
         tvContent.setText(data.message.getContent());
-
+        // A tap runs the page's action for the notice (jump URL, quiz record).
+        itemView.setOnClickListener(v -> {
+            if (getEventCallback() != null) {
+                getEventCallback().isRevokable(data);
+            }
+        });
     }
 }

@@ -85,7 +85,7 @@ public class ChatVoiceRoomInviteReceiveHolder extends ChatBaseHolder implements 
             @Override
             public void onClick(View v) {
                 if (getEventCallback() != null) {
-                    getEventCallback().onRoomInviteClick(item.message.getRoomeId(),
+                    getEventCallback().onMsgSent(item.message.getRoomeId(),
                             item.message.getRoomPwdToken(), false, item.message.getReserve2(), item.message.getUid(), item.message.getRoomSource());
                 }
             }
@@ -95,7 +95,7 @@ public class ChatVoiceRoomInviteReceiveHolder extends ChatBaseHolder implements 
             @Override
             public boolean onLongClick(View v) {
                 if (getEventCallback() != null) {
-                    getEventCallback().onRoomInviteLongClick(v, item);
+                    getEventCallback().onLongPress(item, v);
                 }
                 // Returning false means the long press is not consumed, so the click handler may
                 // still fire after it.
@@ -195,7 +195,7 @@ public class ChatVoiceRoomInviteReceiveHolder extends ChatBaseHolder implements 
     public void onClick(View v) {
         Object data = v.getTag(R.id.chat_message_data);
         if (data instanceof ChatMessageItem && getEventCallback() != null) {
-            getEventCallback().onAvatarClick(((ChatMessageItem) data).message.getUid(), 8);
+            getEventCallback().onUserStatusChanged(((ChatMessageItem) data).message.getUid(), 8);
         }
     }
 }

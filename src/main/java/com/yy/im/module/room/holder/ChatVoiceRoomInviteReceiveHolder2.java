@@ -56,13 +56,13 @@ public class ChatVoiceRoomInviteReceiveHolder2 extends ChatBaseHolder implements
         if (id == R.id.iv_user_avatar) {
             if (view.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
                 if (getEventCallback() != null) {
-                    getEventCallback().onUserAvatarClick(((ChatMessageItem) view.getTag(R.id.chat_message_data)).message.getUid(), 8);
+                    getEventCallback().onUserStatusChanged(((ChatMessageItem) view.getTag(R.id.chat_message_data)).message.getUid(), 8);
                 }
             }
         } else if (id == R.id.iv_icon) {
             if (view.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
                 if (getEventCallback() != null) {
-                    getEventCallback().onImageClick(view, (ChatMessageItem) view.getTag(R.id.chat_message_data));
+                    getEventCallback().onItemClick(view, (ChatMessageItem) view.getTag(R.id.chat_message_data));
                 }
             }
         }
@@ -74,7 +74,7 @@ public class ChatVoiceRoomInviteReceiveHolder2 extends ChatBaseHolder implements
     public boolean onLongClick(View view) {
         if (view.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
             if (getEventCallback() != null) {
-                getEventCallback().onMessageLongClick((ChatMessageItem) view.getTag(R.id.chat_message_data), view);
+                getEventCallback().onLongPress((ChatMessageItem) view.getTag(R.id.chat_message_data), view);
             }
             // The long press is consumed whenever the tag is present, even with no callback set.
             return true;

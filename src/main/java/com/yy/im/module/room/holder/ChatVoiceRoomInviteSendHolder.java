@@ -68,7 +68,7 @@ public class ChatVoiceRoomInviteSendHolder extends ChatBaseHolder implements Vie
                 if (getEventCallback() != null) {
                     // The false argument and the fields passed here are taken from this holder's
                     // message as-is; the callback decides how to open the room.
-                    getEventCallback().onVoiceRoomInviteClick(item.message.getRoomeId(), item.message.getRoomPwdToken(), false, item.message.getReserve2(),
+                    getEventCallback().onMsgSent(item.message.getRoomeId(), item.message.getRoomPwdToken(), false, item.message.getReserve2(),
                             item.message.getUid(), item.message.getRoomSource());
                 }
             }
@@ -77,7 +77,7 @@ public class ChatVoiceRoomInviteSendHolder extends ChatBaseHolder implements Vie
             @Override
             public boolean onLongClick(View v) {
                 if (getEventCallback() != null) {
-                    getEventCallback().onVoiceRoomInviteLongClick(v, item);
+                    getEventCallback().onLongPress(item, v);
                 }
                 // Returning false leaves the long press unconsumed, so other handlers on the view
                 // still see it.
@@ -96,7 +96,7 @@ public class ChatVoiceRoomInviteSendHolder extends ChatBaseHolder implements Vie
     public void onClick(View view) {
         if (view.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
             if (getEventCallback() != null) {
-                getEventCallback().onUserAvatarClick(((ChatMessageItem) view.getTag(R.id.chat_message_data)).message.getUid(), 8);
+                getEventCallback().onUserStatusChanged(((ChatMessageItem) view.getTag(R.id.chat_message_data)).message.getUid(), 8);
             }
         }
     }

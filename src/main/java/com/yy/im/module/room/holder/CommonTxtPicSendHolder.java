@@ -21,7 +21,7 @@ public class CommonTxtPicSendHolder extends ChatVoiceRoomInviteReceiveHolder2 {
         super(itemView, mvpContext);
         // The send bubble replaces the background on the content view after the parent constructor
         // has run.
-        itemView.findViewById(R.id.content).setBackgroundResource(ChatBubbleRes.INSTANCE.getSendBubbleBg());
+        itemView.findViewById(R.id.content).setBackgroundResource(ChatBubbleRes.INSTANCE.getSentBg());
     }
 
     public static BaseItemBinder<ChatMessageItem, CommonTxtPicSendHolder> newBinder(final IMvpContext mvpContext) {

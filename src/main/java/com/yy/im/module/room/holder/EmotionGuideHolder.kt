@@ -54,11 +54,11 @@ class EmotionGuideHolder(itemView: View, iMvpContext: IMvpContext) : ChatBaseHol
 
     private fun sendCloseEvent(data: ChatMessageItem, position: Int) {
         eventCallback?.onRefresh()
-        eventCallback?.onGuideEvent(GuideEvent(5, data.message.toUserId, null, null))
+        eventCallback?.onBubbleStyleChanged(GuideEvent(5, data.message.toUserId, null, null))
     }
 
     private fun sendStickerEvent(data: ChatMessageItem, position: Int, sticker: Sticker, index: Int) {
-        eventCallback?.onGuideEvent(GuideEvent(4, data.message.toUserId, index, sticker.downloadUrl))
+        eventCallback?.onBubbleStyleChanged(GuideEvent(4, data.message.toUserId, index, sticker.downloadUrl))
         // The current time is appended to the URL so repeated taps on the same sticker give
         // distinct message ids.
         val msgId = "${sticker.downloadUrl}${System.currentTimeMillis()}"
@@ -66,7 +66,7 @@ class EmotionGuideHolder(itemView: View, iMvpContext: IMvpContext) : ChatBaseHol
     }
 
     fun sendShowEvent(data: ChatMessageItem, position: Int) {
-        eventCallback?.onGuideEvent(GuideEvent(3, data.message.toUserId, null, null))
+        eventCallback?.onBubbleStyleChanged(GuideEvent(3, data.message.toUserId, null, null))
     }
 
     override fun setData(data: Any?) {

@@ -17,7 +17,7 @@ class GameInviteSendHolder(itemView: View, adapter: IMvpContext?) : AbstractChat
 
     init {
         // Set once at construction; the background is not changed again on rebind.
-        itemView.findViewById<YYConstraintLayout>(R.id.ctyt_game_invite_bg).setBackgroundResource(ChatBubbleRes.selfMsgBg)
+        itemView.findViewById<YYConstraintLayout>(R.id.ctyt_game_invite_bg).setBackgroundResource(ChatBubbleRes.getSelfMsgBg())
     }
 
     companion object Factory {

@@ -17,7 +17,7 @@ import com.yy.im.model.ChatMessageItem
 import com.yy.yylite.commonbase.hiido.HiidoEvent
 import com.yy.yylite.commonbase.hiido.HiidoStatis
 
-class GameShareHolder(itemView: View, baseRecyclerAdapter: IMvpContext?) : ChatBaseHolder(itemView, baseRecyclerAdapter) {
+open class GameShareHolder(itemView: View, baseRecyclerAdapter: IMvpContext?) : ChatBaseHolder(itemView, baseRecyclerAdapter) {
 
     private val titleView by lazy { itemView.findViewById<YYTextView>(R.id.tvTitle) }
 
@@ -57,7 +57,7 @@ class GameShareHolder(itemView: View, baseRecyclerAdapter: IMvpContext?) : ChatB
         bindData(data as ChatMessageItem?)
     }
 
-    fun bindData(msg : ChatMessageItem?){
+    open fun bindData(msg : ChatMessageItem?){
         super.setData(msg)
         messageData = msg
         setFormatTimeInfo(timeView, messageData)

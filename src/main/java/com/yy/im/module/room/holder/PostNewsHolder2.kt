@@ -106,7 +106,7 @@ class PostNewsHolder2(itemView: View, iMvpContext: IMvpContext) : ChatBaseHolder
             // Without a postId there is nothing to open, so clicks before binding or on messages
             // lacking one are ignored.
             if (postId.isNullOrBlank()) return@setOnClickListener
-            getEventCallback()?.onTextChanged(postId)
+            eventCallback?.onTextChanged(postId)
         }
 
         // Reports the message through onMessageUpdated before playing the animation; the button is
@@ -114,7 +114,7 @@ class PostNewsHolder2(itemView: View, iMvpContext: IMvpContext) : ChatBaseHolder
         likeView.setOnClickListener {
             if (postId.isNullOrBlank()) return@setOnClickListener
             message?.let {
-                getEventCallback()?.onMessageUpdated(it)
+                eventCallback?.onMessageUpdated(it)
                 playLikeSvga()
             }
         }

@@ -32,7 +32,7 @@ public class ReceiveBigEmojiHolder extends BigEmojiHolder {
             public void onClick(View v) {
                 if (v.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
                     if (getEventCallback() != null)
-                        getEventCallback().onAvatarClick(((ChatMessageItem) v.getTag(R.id.chat_message_data)).message.getUid(), 8);
+                        getEventCallback().onUserStatusChanged(((ChatMessageItem) v.getTag(R.id.chat_message_data)).message.getUid(), 8);
                 }
             }
         });
@@ -44,7 +44,7 @@ public class ReceiveBigEmojiHolder extends BigEmojiHolder {
                 // callback, which keeps a click from following.
                 if (v.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
                     if (getEventCallback() != null) {
-                        getEventCallback().onMessageLongClick((ChatMessageItem) v.getTag(R.id.chat_message_data), v);
+                        getEventCallback().onLongPress((ChatMessageItem) v.getTag(R.id.chat_message_data), v);
                     }
                     return true;
                 }

@@ -18,14 +18,15 @@ abstract class RoomItemViewHolder<T> constructor(itemView: View, private val iMv
      * An OfficialContext supplies its own listener, an IMContext casts imClickEventVM, and any
      * other context returns null.
      */
-    fun getEventCallback(): RoomMessageListener? {
-        if (iMvpContext is OfficialContext) {
-            return iMvpContext.eventHandler
+    val eventCallback: RoomMessageListener?
+        get() {
+            if (iMvpContext is OfficialContext) {
+                return iMvpContext.eventHandler
+            }
+            return if (iMvpContext is IMContext) {
+                iMvpContext.imClickEventVM as RoomMessageListener
+            } else null
         }
-        return if (iMvpContext is IMContext) {
-            iMvpContext.imClickEventVM as RoomMessageListener
-        } else null
-    }
 
     /**
      * Hook that subclasses may override; it does nothing by default.

@@ -45,7 +45,7 @@ open class RoomShareCardHolder(itemView: View, baseRecyclerAdapter: IMvpContext?
         }
     }
 
-    protected inline fun handleUrl(url: String) {
+    inline fun handleUrl(url: String) {
         // When the service manager or the URI service is unavailable, the click is silently
         // ignored.
         ServiceManagerProxy.getServiceManager()?.getService(IYYUriService::class.java)?.run {

@@ -35,7 +35,7 @@ public class SendBigEmojiHolder extends BigEmojiHolder {
                 public boolean onLongClick(View v) {
                     if (v.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
                         if (null != getEventCallback()) {
-                            getEventCallback().onMessageLongClick((ChatMessageItem) v.getTag(R.id.chat_message_data), v);
+                            getEventCallback().onLongPress((ChatMessageItem) v.getTag(R.id.chat_message_data), v);
                         }
                         return true;
                     }

@@ -22,8 +22,8 @@ class ShareInviteHolder(itemView: View, baseRecyclerAdapter: IMvpContext) :
         itemView.findViewById<HeadFrameImageView>(R.id.iv_user_avatar)
     }
 
-    override fun bind(messageItem: ChatMessageItem?) {
-        super.bind(messageItem)
+    override fun bindMessage(messageItem: ChatMessageItem?) {
+        super.bindMessage(messageItem)
         // A null item or message gives uid 0, so the avatar call still runs.
         val from = messageItem?.messageData?.uid ?: 0L
         val user = getUserInfo(from)
@@ -33,7 +33,7 @@ class ShareInviteHolder(itemView: View, baseRecyclerAdapter: IMvpContext) :
     }
 
     override fun setData(o: Any?) {
-        bind(o as ChatMessageItem?)
+        bindMessage(o as ChatMessageItem?)
     }
 
     companion object Factory {

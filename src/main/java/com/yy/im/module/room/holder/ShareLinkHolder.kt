@@ -25,7 +25,7 @@ import com.yy.im.model.ChatMessageData
 import com.yy.yylite.commonbase.hiido.HiidoEvent
 import com.yy.yylite.commonbase.hiido.HiidoStatis
 
-class ShareLinkHolder(itemView: View, baseRecyclerAdapter: IMvpContext) :
+open class ShareLinkHolder(itemView: View, baseRecyclerAdapter: IMvpContext) :
     ChatBaseHolder(itemView, baseRecyclerAdapter), View.OnClickListener {
 
     private var messageData: ChatMessageData? = null
@@ -61,7 +61,7 @@ class ShareLinkHolder(itemView: View, baseRecyclerAdapter: IMvpContext) :
     }
 
 
-    fun bindData(item: ChatMessageData?) {
+    open fun bindData(item: ChatMessageData?) {
         super.setData(item)
 
         this.messageData = item

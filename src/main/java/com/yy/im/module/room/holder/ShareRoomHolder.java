@@ -36,7 +36,7 @@ public class ShareRoomHolder extends ChatBaseHolder implements View.OnClickListe
         shareImageView = itemView.findViewById(R.id.share_img);
         // The bubble background is set once here, so every row this holder binds uses the send
         // bubble.
-        itemView.findViewById(R.id.ll_bg_img).setBackgroundResource(ChatBubbleRes.INSTANCE.getSendBubbleBg());
+        itemView.findViewById(R.id.ll_bg_img).setBackgroundResource(ChatBubbleRes.INSTANCE.getSentBg());
     }
 
     public static BaseItemBinder<ChatMessageItem, ShareRoomHolder> newBinder(final IMvpContext mvpContext) {
@@ -67,7 +67,7 @@ public class ShareRoomHolder extends ChatBaseHolder implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (getEventCallback() != null)
-                    getEventCallback().onEnterRoom(item.message.getRoomeId(), item.message.getRoomPwdToken(), false,
+                    getEventCallback().onMsgSent(item.message.getRoomeId(), item.message.getRoomPwdToken(), false,
                             item.message.getReserve2(), item.message.getUid(), item.message.getRoomSource());
             }
         });
@@ -75,7 +75,7 @@ public class ShareRoomHolder extends ChatBaseHolder implements View.OnClickListe
             @Override
             public boolean onLongClick(View v) {
                 if (getEventCallback() != null) {
-                    getEventCallback().onItemLongClick(v, item);
+                    getEventCallback().onLongPress(item, v);
                 }
                 // Returning false leaves the long press unconsumed, so a normal click can still
                 // follow it.
@@ -92,7 +92,7 @@ public class ShareRoomHolder extends ChatBaseHolder implements View.OnClickListe
     public void onClick(View v) {
         if (v.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
             if (getEventCallback() != null)
-                getEventCallback().onAvatarClick(((ChatMessageItem) v.getTag(R.id.chat_message_data)).message.getUid(), 8);
+                getEventCallback().onUserStatusChanged(((ChatMessageItem) v.getTag(R.id.chat_message_data)).message.getUid(), 8);
         }
     }
 

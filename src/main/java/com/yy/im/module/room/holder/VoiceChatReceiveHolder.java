@@ -58,7 +58,7 @@ public class VoiceChatReceiveHolder extends ChatBaseHolder {
             view.setOnLongClickListener(v -> {
                 if (messageData != null) {
                     if (getEventCallback() != null) {
-                        getEventCallback().onMessageLongClick(messageData, v);
+                        getEventCallback().onLongPress(messageData, v);
                         return true;
                     }
                 }
@@ -71,7 +71,7 @@ public class VoiceChatReceiveHolder extends ChatBaseHolder {
             public void onClick(View v) {
                 if (v.getTag(R.id.chat_message_data) instanceof ChatMessageItem) {
                     if (getEventCallback() != null)
-                        getEventCallback().onAvatarClick(((ChatMessageItem) v.getTag(R.id.chat_message_data)).message.getUid(), 8);
+                        getEventCallback().onUserStatusChanged(((ChatMessageItem) v.getTag(R.id.chat_message_data)).message.getUid(), 8);
                 }
             }
         });
@@ -140,7 +140,7 @@ public class VoiceChatReceiveHolder extends ChatBaseHolder {
 
         postView.setOnPostEventListener(postId -> {
             if (getEventCallback() != null) {
-                getEventCallback().onPostEvent(postId);
+                getEventCallback().onTextChanged(postId);
             }
         });
         IMPostData postData = new IMPostData();

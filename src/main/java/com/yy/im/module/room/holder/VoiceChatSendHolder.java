@@ -58,7 +58,7 @@ public class VoiceChatSendHolder extends ChatBaseHolder {
                 @Override
                 public boolean onLongClick(View v) {
                     if (messageData != null && getEventCallback() != null) {
-                        getEventCallback().onMessageLongClick(messageData, v);
+                        getEventCallback().onLongPress(messageData, v);
                     }
                     // Always false: the long press is never consumed, even after the callback
                     // runs.
@@ -134,7 +134,7 @@ public class VoiceChatSendHolder extends ChatBaseHolder {
         // A new listener is set on each bind so post events go through the current callback.
         postView.setOnPostEventListener(postId -> {
             if (getEventCallback() != null) {
-                getEventCallback().onPostEvent(postId);
+                getEventCallback().onTextChanged(postId);
             }
         });
         IMPostData postData = new IMPostData();

@@ -52,6 +52,12 @@ public class WinningStreakNoticeHolder extends ChatBaseHolder {
         super.setData(item);
         setFormatTimeInfo(tvTime, item);
         tvContent.setText(item.message.getContent());
+        // A tap runs the page's action for the notice (the winning-streak dialog).
+        itemView.setOnClickListener(v -> {
+            if (getEventCallback() != null) {
+                getEventCallback().isRevokable(item);
+            }
+        });
         // Captured before leaving the main thread so the background task parses the string of this
         // bind.
         String reserve1 = item.message.getReserve1();

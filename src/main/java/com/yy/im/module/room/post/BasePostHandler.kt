@@ -148,7 +148,7 @@ abstract class BasePostHandler {
                     return
                 }
                 val gameInfo = data.toString()
-                val imMessageDBBean = ImMessageBuilder.buildRecommendGameMessage(gameInfo, userId)
+                val imMessageDBBean = ImMessageBuilder.buildGameIdMessage(gameInfo, userId)
                 vmCallback.onMessageSelected(imMessageDBBean)
                 // The step is saved only after the message is handed over, so a failed fetch never
                 // marks it done.
@@ -169,7 +169,7 @@ abstract class BasePostHandler {
             return
         }
 
-        vmCallback.onMessageSelected(ImMessageBuilder.buildTipsMessage(ResourceUtils.getString(R.string.tips_who_has_seen_me_break_ice), userId))
+        vmCallback.onMessageSelected(ImMessageBuilder.buildTextMessage(ResourceUtils.getString(R.string.tips_who_has_seen_me_break_ice), userId))
         WhoHasSeenMeHiido.reportSysMsgShow()
         GuideStepRecorder.saveGuideStep(userId, WhoHasSeenMeGuideStep.SECOND_BREAK_ICE_NOTICE)
     }

@@ -54,7 +54,7 @@ class DefaultPostLoader(private val version: PostItemVersion = PostItemVersion.V
                 }
 
                 override fun onFail(errCode: Int, errMsg: String?, vararg ext: Any) {
-                    MLog.error(TAG, "getUserPostInfo onFail code: $errCode")
+                    MLog.error(tag, "getUserPostInfo onFail code: $errCode")
                     result.invoke(null)
                 }
             })

@@ -25,9 +25,9 @@ class PostMessageManager {
     private var messagePage: RoomUserCallback? = null
     private var gameId: String = ""
 
-    fun canSend() = messageUtils.isGameRecommend()
+    fun canSend() = messageUtils.gameRecommend
 
-    fun canReceive() = messageUtils.isHiGuide()
+    fun canReceive() = messageUtils.hiGuide
 
     fun refresh() {
         messageUtils.reset()
@@ -93,7 +93,7 @@ class PostMessageManager {
         scene: Int,
         selfInfo: UserInfoBean?,
         messageInfo: UserInfoBean?,
-        callback: (text: String, copyWritingType: Int) -> Unit
+        callback: (text: String?, copyWritingType: Int) -> Unit
     ) {
         messageUtils.findHiTemplates(scene, selfInfo, messageInfo, callback)
     }

@@ -89,19 +89,19 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
 
     private val imContext: IMContext = mvpContext
     private val context: Context = imContext.context
-    private val selfUid: Long = imContext.msgBundle.getTargetUid()
+    private val selfUid: Long = imContext.msgBundle.targetUid
     private var popupWindow: PopupWindow? = null
 
     override fun onDataChanged() {
-        imContext.imOutOfLineVM.onDataChanged()
+        imContext.imOutOfLineVM.blockUser()
     }
 
     override fun onMessageAdded(messageData: ChatMessageItem, index: Int) {
-        imContext.imOutOfLineVM.onMessageAdded(messageData, index)
+        imContext.imOutOfLineVM.reportOutOfLine(messageData, index)
     }
 
     override fun onRetry() {
-        imContext.imOutOfLineVM.onRetry()
+        imContext.imOutOfLineVM.noMoreNoticeToday()
     }
 
     override fun onLoadMore() {
@@ -122,7 +122,7 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
         type: Int
     ) {
         // The trailing -1 is passed as-is after the profile fields.
-        imContext.imMsgVM.updateProfile(uid, nick, avatar, ts, extra1, extra2, gender, level, age, extra3, type, -1)
+        imContext.imMsgVM.sendImage(uid, nick, avatar, ts, extra1, extra2, gender, level, age, extra3, type, -1)
     }
 
 
@@ -230,20 +230,20 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
     override fun onHide() {
         MsgDispatcher.getInstance().sendMessage(BaseMsgDef.SHOW_WINDOW_SETTING, 1, -1)
         imContext.hiidoReportVM.reportTipsClick()
-        imContext.imPublicScreenVM.handleClick(17)
+        imContext.imPublicScreenVM.removeByMsgType(17)
     }
 
 
     override fun onUserStatusChanged(uid: Long, source: Int) {
         // While navigating away is forbidden, avatar taps do not open the profile or report a
         // click.
-        if (imContext.canGoOtherPageVM.isForbidden()) {
+        if (imContext.canGoOtherPageVM.tryGoOtherPage()) {
             return
         }
         val s = SearchFriend()
-        s.setFromType(imContext.msgBundle.getFromType())
+        s.setFromType(imContext.msgBundle.imFrom)
         s.setUid(uid)
-        s.setFromIm(true)
+        s.isFromIm() // SearchFriend has no setter: its rows are always from the IM pages
 
         val bean = ProfileReportBean()
         bean.setShowSource(ProfileReportBean.ShowSource.getChat())
@@ -334,7 +334,7 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
     private fun indexOfPhoto(bean: ImMessageDBBean, list: ArrayList<String>): Int {
         var index = 0
         var count = 0
-        for (data in imContext.imPublicScreenVM.getDataList()) {
+        for (data in imContext.imPublicScreenVM.messages) {
             if (data.messageDBBean?.contentType != 2) {
                 continue
             }
@@ -441,7 +441,7 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
             }
             56 -> {
                 imContext.hiidoReportVM.reportScorePopPkClick()
-                imContext.imInputVM.onScorePopClick()
+                imContext.imInputVM.switchPanel(2)
             }
         }
     }
@@ -474,9 +474,8 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
         showMessageMenu(item, showReport, showAddEmoji, showCopy, showRevoke)
     }
 
-    override fun getMessages(): MutableList<IIMdata> {
-        return imContext.imPublicScreenVM.getDataList()
-    }
+    override val messages: MutableList<IIMdata>
+        get() = imContext.imPublicScreenVM.messages
 
     private fun showMessageMenu(
         item: ChatMessageItem, showReport: Boolean,
@@ -519,8 +518,8 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
     }
 
     private fun showPopupAt(config: IMessagePopMenu.Config) {
-        val point = orZero(imContext.windowMotionEvent?.rawY)
-        val pointX = orZero(imContext.windowMotionEvent?.rawX)
+        val point = orZero(imContext.getWindowMotionEvent()?.rawY)
+        val pointX = orZero(imContext.getWindowMotionEvent()?.rawX)
         // The menu is anchored 110dp to the left of the touch point and raised by 18dp plus 40dp
         // per menu item, so it opens above the finger. Example: 3 items gives 18 + 40 * 3 = 138dp
         // above the raw touch Y. A missing motion event makes both coordinates 0.
@@ -546,7 +545,7 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
                     }
                     // The screen list is updated first so the row disappears at once. The stored
                     // message is then deleted.
-                    imContext.imMsgVM.updateScreenData(ImMsgScreenData(listOf(item), ListDataState.DEL))
+                    imContext.imMsgVM.setScreenData(ImMsgScreenData(listOf(item), ListDataState.DEL))
                     imContext.imMsgVM.deleteMessage(item.messageDBBean)
                     ToastUtils.showToast(RuntimeContext.sApplicationContext, R.string.im_message_deleted)
                     imContext.hiidoReportVM.reportDeletePopDelete()
@@ -586,7 +585,7 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
     private fun reportTextMessage(item: ChatMessageItem) {
         val contentList = ArrayList<String>()
         val imgUrlsList = ArrayList<String>()
-        val datas = imContext.imPublicScreenVM.getDataList()
+        val datas = imContext.imPublicScreenVM.messages
         datas?.run {
             // Walks backwards from the reported message, inclusive, toward older entries. It
             // collects at most 30 plain messages (msgType 0) from selfUid, so the lists end up
@@ -757,5 +756,11 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
 
     companion object {
         private const val TAG = "ImClickEventVM"
+
+        fun getSelfUid(viewModel: ImClickEventVM): Long = viewModel.selfUid
+
+        fun handleImgTextResult(viewModel: ImClickEventVM, item: ChatMessageItem) = viewModel.showSubmittedDialog(item)
+
+        fun accessEmojiError(viewModel: ImClickEventVM, code: Int) = viewModel.showEmojiError(code)
     }
 }

@@ -172,7 +172,7 @@ public class WhatsAppStickerPresenter {
                 //需要将icon移动到末尾
                 StickerInfo icon = stickerList.remove(0);
                 stickerList.add(icon);
-                panel.onStickerDataUpdate(stickerList);
+                panel.setData(stickerList);
 
                 MLog.info(TAG, "mCheckStickerStateCallback need move entrance to end");
             }
@@ -194,7 +194,7 @@ public class WhatsAppStickerPresenter {
         public void onFailed() {
             MLog.info(TAG, "mGetResCallback onFailed!!!");
             // The panel is used without a null check here, unlike in buildStickerList.
-            panel.onStickerDataUpdate(Collections.emptyList());
+            panel.setData(Collections.emptyList());
         }
     };
 
@@ -235,7 +235,7 @@ public class WhatsAppStickerPresenter {
             stickerList.add(0, icon);
         }
         if (panel != null) {
-            panel.onStickerDataUpdate(stickerList);
+            panel.setData(stickerList);
         }
     }
 
@@ -340,7 +340,7 @@ public class WhatsAppStickerPresenter {
 
         StickerInfo first = stickerList.remove(0);
         stickerList.add(first);
-        panel.onStickerDataUpdate(stickerList);
+        panel.setData(stickerList);
     }
 
     /**

@@ -434,7 +434,7 @@ class PkGameListener(private val mvpContext : IMContext, private val friendUid :
         if (mvpContext.isDestroy) {
             return
         }
-        mvpContext.imInputVM.onGameInviteFailed(gameReqBean.gameId)
+        mvpContext.imInputVM.unselectGame(gameReqBean.gameId)
     }
 
     /**

@@ -63,18 +63,18 @@ class TeamGameInviteListener(private val mvpContext: IMContext,
         // Codes 1011, 1010 and 1001 each show their own toast and notification and return early;
         // any other code falls through to TeamInviteResCodeHelper.
         if (code == 1011L) {
-            mvpContext.imInputVM.onGameInviteFailed(gameId)
+            mvpContext.imInputVM.unselectGame(gameId)
             TopToastUtils.showErrorToast(ResourceUtils.getString(R.string.tips_game_full) as CharSequence, 1)
             NotificationCenter.getGlobalInstance().notify(Notification.obtain(GameNotificationDef.GAME_FULL))
             return
         } else if (code == 1010L) {
-            mvpContext.imInputVM.onGameInviteFailed(gameId)
+            mvpContext.imInputVM.unselectGame(gameId)
             // 1010 错误码 该游戏正在维护中
             TopToastUtils.showErrorToast(ResourceUtils.getString(R.string.game_maintening) as CharSequence, 1)
             NotificationCenter.getGlobalInstance().notify(Notification.obtain(GameNotificationDef.GAME_MAINTAINING))
             return
         } else if (code == 1001L) {
-            mvpContext.imInputVM.onGameInviteFailed(gameId)
+            mvpContext.imInputVM.unselectGame(gameId)
             TopToastUtils.showErrorToast(ResourceUtils.getString(R.string.nogame_matchfail_tip) as CharSequence, 1)
             NotificationCenter.getGlobalInstance().notify(Notification.obtain(GameNotificationDef.GAME_MATCH_NOT_HAVE))
             return
@@ -88,7 +88,7 @@ class TeamGameInviteListener(private val mvpContext: IMContext,
         } else {
             MLog.info("IMTeamGameListener", "gameInfo == null gameId=%s", gameId)
         }
-        mvpContext.imInputVM.onGameInviteFailed(gameId)
+        mvpContext.imInputVM.unselectGame(gameId)
     }
 
     override fun onTeamGameImCancelSuccessRes(teamId: String?, targetUid: Long) {

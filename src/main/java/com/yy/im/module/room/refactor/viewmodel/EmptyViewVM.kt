@@ -30,10 +30,10 @@ class EmptyViewVM : IMViewModel() {
       override fun onResult(isDisable: Boolean, state: Int) {
         // While the input asks to ignore the empty state, room state changes leave visibility
         // unchanged.
-        if(mvpContext.imInputVM.shouldIgnoreEmptyState()){
+        if(mvpContext.imInputVM.isInputLocked()){
           return
         }
-        setViewVisible((isDisable||(mvpContext.imInputVM.shouldShowEmptyView())))
+        setViewVisible((isDisable||(mvpContext.imInputVM.isEmoticonShowing())))
       }
     })
   }

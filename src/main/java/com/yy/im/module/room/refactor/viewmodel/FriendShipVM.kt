@@ -33,7 +33,7 @@ class FriendShipVM : IMViewModel() {
       }
     })
 
-    mvpContext.imMsgVM.addMessageListener(object : IMListener {
+    mvpContext.imMsgVM.addListener(object : IMListener {
       override fun onMessageAdded(imList: MutableList<IIMdata>, msg: IIMdata) {
         super.onMessageAdded(imList, msg)
         msg.messageDBBean?.let {

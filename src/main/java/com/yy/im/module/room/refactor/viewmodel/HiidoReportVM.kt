@@ -30,13 +30,13 @@ class HiidoReportVM : IMViewModel() {
     fun onResume() {
         HiidoStatis.reportEvent(
                 HiidoEvent.obtain().eventId("200-023781").put("function_id", "show")
-                        .put("message_enter", "${mvpContext.msgBundle.source}"))
+                        .put("message_enter", "${mvpContext.msgBundle.pageSource}"))
         // Source 6 is excluded from the second event only; the first "message_enter" event is sent
         // for every source, including 6.
-        if (mvpContext.msgBundle.source != 6) {
+        if (mvpContext.msgBundle.pageSource != 6) {
             HiidoStatis.reportEvent(
                     HiidoEvent.obtain().eventId("20023799").put("function_id", "show")
-                            .put("last_1_source", "${mapSourceToCode(mvpContext.msgBundle.source)}")
+                            .put("last_1_source", "${mapSourceToCode(mvpContext.msgBundle.pageSource)}")
                             .put("act_uid", "$targetUid"))
         }
     }
@@ -114,14 +114,14 @@ class HiidoReportVM : IMViewModel() {
     fun reportNoSocialEvent(data: NoSocialGuideHandler.GuideEvent) {
         MLog.debug(
                 "IMViewModel",
-                "reportNoSocialEvent event: ${data.event}, msgId: ${data.index}, scene: ${mvpContext.msgBundle.scene}"
+                "reportNoSocialEvent event: ${data.event}, msgId: ${data.index}, scene: ${mvpContext.msgBundle.pageScene}"
         )
         when (data.event) {
             1 -> {
                 HiidoStatis.reportEvent(
                     HiidoEvent.obtain().eventId("20023799").put("function_id", "hi_btn_show")
                         .put("act_uid", "${data.toUid}")
-                        .put("scene_source", mvpContext.msgBundle.scene.toString())
+                        .put("scene_source", mvpContext.msgBundle.pageScene.toString())
                 )
             }
             2 -> {
@@ -138,14 +138,14 @@ class HiidoReportVM : IMViewModel() {
                 HiidoStatis.reportEvent(
                     HiidoEvent.obtain().eventId("20023799").put("function_id", "hi_btn_click")
                         .put("act_uid", "${data.toUid}")
-                        .put("scene_source", mvpContext.msgBundle.scene.toString())
+                        .put("scene_source", mvpContext.msgBundle.pageScene.toString())
                         .put("msg_id", "${data.index}")
                 )
             }
             3 -> {
                 HiidoStatis.reportEvent(
                     HiidoEvent.obtain().eventId("20023799").put("function_id", "hi_emoji_show")
-                        .put("act_uid", "${data.toUid}").put("scene_source", mvpContext.msgBundle.scene.toString())
+                        .put("act_uid", "${data.toUid}").put("scene_source", mvpContext.msgBundle.pageScene.toString())
                 )
             }
             4 -> {
@@ -158,13 +158,13 @@ class HiidoReportVM : IMViewModel() {
                 HiidoStatis.reportEvent(
                     HiidoEvent.obtain().eventId("20023799").put("function_id", "hi_emoji_click")
                         .put("act_uid", "${data.toUid}")
-                        .put("scene_source", mvpContext.msgBundle.scene.toString()).put("emoji_id", "${data.index}")
+                        .put("scene_source", mvpContext.msgBundle.pageScene.toString()).put("emoji_id", "${data.index}")
                 )
             }
             5 -> {
                 HiidoStatis.reportEvent(
                     HiidoEvent.obtain().eventId("20023799").put("function_id", "hi_emoji_close")
-                        .put("act_uid", "${data.toUid}").put("scene_source", mvpContext.msgBundle.scene.toString())
+                        .put("act_uid", "${data.toUid}").put("scene_source", mvpContext.msgBundle.pageScene.toString())
                 )
             }
         }
@@ -415,7 +415,7 @@ class HiidoReportVM : IMViewModel() {
     fun reportPkShow(gameMessageModel: GameMessageModel) {
         // The friendship type is read from the context when the card is shown, not passed in.
         // Types other than 1 and 2 send nothing.
-        val friendShipType = mvpContext.friendShipVM.friendShipType
+        val friendShipType = mvpContext.friendShipVM.getRelationState()
         if (friendShipType == 1) {
             HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20024017").put("function_id", "show").put("message_type", "im_pk_game").put("location", "3")
                     .put("user_type", "1").put("push_uid", "${this.targetUid}").put("source", "${gameMessageModel.source}"))

@@ -63,7 +63,7 @@ class IMPostVM : IMViewModel(), IMsgSendListener, RoomUserCallback {
         super.onInit(mvpContext)
         MLog.debug("IMViewModel", "onInit")
         (serviceManager.getService(ImService::class.java) as ImService).sendService.addListener(this)
-        waitAutoSayHi = mvpContext.msgBundle.autoSayHi
+        waitAutoSayHi = mvpContext.msgBundle.pkAutoAction
     }
 
     override fun onToggle(isOnMicLeft: Boolean) {
@@ -77,7 +77,7 @@ class IMPostVM : IMViewModel(), IMsgSendListener, RoomUserCallback {
     }
 
     override fun onUserAction(toUid: Long, gameId: String?, content: String?) {
-        val msg = ImMessageBuilder.buildGameMessage(gameId, toUid, content)
+        val msg = ImMessageBuilder.buildGuideStrategy(gameId, toUid, content)
         mvpContext.imMsgVM.addChatMessage(msg)
         postSayHiDelayed(500L)
     }
@@ -85,8 +85,8 @@ class IMPostVM : IMViewModel(), IMsgSendListener, RoomUserCallback {
     override fun onUserUpdated(uid: Long, nickname: String?) {
         // The placeholder greeting is added once, and only when no automatic greeting is expected,
         // so the automatic path and the manual hint never both show.
-        if (autoSayHiMsg == null && !mvpContext.msgBundle.autoSayHi) {
-            val message = ImMessageBuilder.buildSayHiMessage(uid, nickname)
+        if (autoSayHiMsg == null && !mvpContext.msgBundle.pkAutoAction) {
+            val message = ImMessageBuilder.buildToUserMessage(uid, nickname)
             autoSayHiMsg = message
             mvpContext.imMsgVM.addChatMessage(message!!, false)
         }
@@ -94,13 +94,13 @@ class IMPostVM : IMViewModel(), IMsgSendListener, RoomUserCallback {
     }
 
     override fun onMessageSelected(msg: ChatMessageItem?) {
-        if (!mvpContext.msgBundle.autoSayHi && msg != null) {
+        if (!mvpContext.msgBundle.pkAutoAction && msg != null) {
             mvpContext.imMsgVM.addChatMessage(msg)
         }
     }
 
     override fun onUserRemoved(uid: Long) {
-        if (!mvpContext.msgBundle.autoSayHi) {
+        if (!mvpContext.msgBundle.pkAutoAction) {
             // The button is made visible before its slide-in starts, so the animation has
             // something to draw.
             btnHiGuide?.setVisibility(View.VISIBLE)
@@ -111,7 +111,7 @@ class IMPostVM : IMViewModel(), IMsgSendListener, RoomUserCallback {
             // Event type 1 reports that the guide button was shown; the greeting send below
             // reports type 2.
             mvpContext
-                .hiidoReportVM2.report(NoSocialGuideHandler.GuideEvent(1, uid, null, null))
+                .hiidoReportVM.reportNoSocialEvent(NoSocialGuideHandler.GuideEvent(1, uid, null, null))
         }
         postSayHiDelayed(500L)
     }
@@ -153,7 +153,7 @@ class IMPostVM : IMViewModel(), IMsgSendListener, RoomUserCallback {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        val data = mvpContext.msgBundle.postData
+        val data = mvpContext.msgBundle.imPostData
         if (data != null) {
             showQuote(data)
         }
@@ -170,9 +170,9 @@ class IMPostVM : IMViewModel(), IMsgSendListener, RoomUserCallback {
         MLog.debug("IMViewModel", "onDBInit")
         // A null list is handled as empty so the manager always receives a list.
         postManager.handleMessages(
-            mvpContext.msgBundle.source,
-            mvpContext.msgBundle.subSource,
-            mvpContext.msgBundle.sourceExtra,
+            mvpContext.msgBundle.pageScene,
+            mvpContext.msgBundle.pageSource,
+            mvpContext.msgBundle.imGameId,
             targetUid,
             list ?: emptyList(),
             this
@@ -180,9 +180,9 @@ class IMPostVM : IMViewModel(), IMsgSendListener, RoomUserCallback {
     }
 
     fun clearPostQuote() {
-        val preData = mvpContext.msgBundle.postData
+        val preData = mvpContext.msgBundle.imPostData
         if (preData != null) {
-            mvpContext.msgBundle.postData = null
+            mvpContext.msgBundle.imPostData = null
             // The bundle is cleared immediately but the view is hidden on the main thread, so this
             // may be called from any thread; a second call finds no data and does nothing.
             YYTaskExecutor.postToMainThread({ postQuoteView?.visibility = View.GONE })
@@ -213,9 +213,9 @@ class IMPostVM : IMViewModel(), IMsgSendListener, RoomUserCallback {
 
         val selfInfo = imContext.imUserInfoVM2.userInfoMap.get(AccountUtil.getUid())
         val targetInfo = imContext.imUserInfoVM2.userInfoMap.get(targetUid)
-        postManager.checkUserRelation(imContext.msgBundle.source, selfInfo, targetInfo) { content, id ->
+        postManager.checkUserRelation(imContext.msgBundle.pageScene, selfInfo, targetInfo) { content, id ->
             val event = NoSocialGuideHandler.GuideEvent(2, targetUid, id, content)
-            imContext.hiidoReportVM.report(event)
+            imContext.hiidoReportVM.reportNoSocialEvent(event)
             imContext.imMsgVM.sendText(content, targetUid, targetInfo?.avatar, targetInfo?.nick)
         }
     }

@@ -96,10 +96,10 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
 
     fun isEmoticonShowing() = inputLayout?.emoticonHandler?.isEmoticonViewVisible() == true
 
-    fun getInputRect(): Rect? = inputLayout?.inputRect
+    fun getInputRect(): Rect? = inputLayout?.recordIconRect
 
     fun setLayoutOffset(offset: Int) {
-        inputLayout?.setLayoutOffset(offset)
+        inputLayout?.setPanelMode(offset)
     }
 
     override fun onInterceptClick(viewId: Int): Boolean {
@@ -152,18 +152,58 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
         }
         // the prefilled text was sent as is, so the input state is reset
         if (pendingMode == 1 && text == pendingText) {
-            inputLayout?.resetInputState()
+            inputLayout?.resetInputPanels()
             inputLayout?.showGamePanel()
             pendingText = ""
         }
     }
 
-    override fun onGameButtonClick() {
-        mvpContext.hiidoReportVM.reportGameButtonClick()
+    fun onGameButtonClick() {
+        mvpContext.hiidoReportVM.reportGameEnterClick()
         mvpContext.mGameVM.hideTipsView()
     }
 
     override fun onInputAction() {}
+
+    /** Picks a photo from the gallery, uploads it and sends it as an image message. */
+    override fun onPhotoClick() {
+        inputLayout?.emoticonHandler?.hideSoftKeyboard()
+        inputLayout?.emoticonHandler?.hideEmoticonView()
+        mvpContext.hiidoReportVM.reportPhotoEntrance()
+        serviceManager.getService(ICameraService::class.java)?.pickPhoto("FTImSelectImage", object : OnCameraCallbak {
+            override fun onFinish(fileUrl: String?) {
+                fileUrl ?: return
+                var width = 0
+                var height = 0
+                ImImageUploader().uploader(fileUrl, object : ImImageUploader.IImageUpload {
+                    override fun onImageReady(id: String?, imageWidth: Int, imageHeight: Int) {
+                        width = imageWidth
+                        height = imageHeight
+                    }
+
+                    override fun onImageUploadSuccess(id: String?, serverUrl: String?) {
+                        val userInfoBean = mvpContext.imUserInfoVM2.userInfoMap[targetUid]
+                        mvpContext.imMsgVM.sendImage(fileUrl, serverUrl, serverUrl, targetUid, userInfoBean?.avatar,
+                            userInfoBean?.nick ?: "", width, height, 0, "", 0)
+                    }
+
+                    override fun onUploadFail(filePath: String?, errorCode: Int, exception: Exception?) {
+                        MLog.info("ImInputVM", "photo upload failed, code: %d", errorCode)
+                    }
+                })
+            }
+        }, 5)
+    }
+
+    override fun onGameShow() {
+        mvpContext.mEmptyViewVM.setViewVisible(true)
+        mvpContext.mGameVM.hideTipsView()
+    }
+
+    override fun onGameHide() {
+        mvpContext.mEmptyViewVM.setViewVisible(false)
+        mvpContext.imPublicScreenVM.setShown(false)
+    }
 
     override fun onInputFocused() {
         mvpContext.hiidoReportVM.reportFunctionEvent("dialog_box")
@@ -240,12 +280,12 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
     fun bindInputLayout(layout: InputLayout?) {
         inputLayout = layout
         inputLayout?.run {
-            setInputKeyListener(this@ImInputVM)
+            setKeyListener(this@ImInputVM)
             setActionCallback(this@ImInputVM)
             setPageSelectListener(this@ImInputVM)
             setGameTabListener(this@ImInputVM)
             emoticonHandler?.addEmoticonHandlerCallback(this@ImInputVM)
-            mvpContext.mEmptyViewVM.setOnClickListener(object : View.OnClickListener {
+            mvpContext.mEmptyViewVM.addClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     inputLayout?.emoticonHandler?.hideEmoticonView()
                     inputLayout?.emoticonHandler?.hideSoftKeyboard()
@@ -273,23 +313,28 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
         updateVoiceState()
     }
 
+    /** My mic status in the voice room changed (0 closed, 1 open, 2 speaking, 3 silent). */
+    fun updateMyVoiceStatus(status: Int) {
+        updateVoiceState()
+    }
+
     private fun updateVoiceState() {
         if (inputLayout == null) {
             return
         }
         if (serviceManager.getService(IVoiceChatService::class.java).isVoiceValid(VoiceScene.IM)) {
-            inputLayout?.setVoiceEnable(true)
+            inputLayout?.setRecordMode(true)
         } else {
-            inputLayout?.setVoiceEnable(false)
+            inputLayout?.setRecordMode(false)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        InteractiveEmojiViewManager.release()
+        InteractiveEmojiViewManager.INSTANCE.release()
         // Input state is reset and the action callback dropped so the layout no longer calls back
         // into a destroyed view model.
-        inputLayout?.resetInputState()
+        inputLayout?.resetInputPanels()
         inputLayout?.setActionCallback(null)
     }
 
@@ -298,7 +343,7 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
     }
 
     override fun setGameMode(gameMode: Boolean) {
-        mvpContext.mEmptyViewVM.setShown(gameMode)
+        mvpContext.mEmptyViewVM.setViewVisible(gameMode)
         mvpContext.imPublicScreenVM.setShown(false)
     }
 
@@ -306,28 +351,28 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
         // The empty overlay is shown only when the keyboard is not up, because the keyboard path
         // already manages it.
         if (!emoticonShown) {
-            mvpContext.mEmptyViewVM.setShown(true)
+            mvpContext.mEmptyViewVM.setViewVisible(true)
         }
         mvpContext.imPublicScreenVM.setShown(false)
         onInputAction()
         mvpContext.hiidoReportVM.reportFunctionEvent("emoji_ent")
-        mvpContext.mRecordVM.onEmoticonPanel(emoticonView, true)
+        mvpContext.mRecordVM.adjustEmoticonMargin(emoticonView, true)
         mvpContext.mGameVM.hideTipsView()
     }
 
     override fun onEmoticonPanelHide(emoticonView: View) {
-        mvpContext.mEmptyViewVM.setShown(false)
+        mvpContext.mEmptyViewVM.setViewVisible(false)
         mvpContext.imPublicScreenVM.setShown(false)
         mvpContext.hiidoReportVM.reportFunctionEvent("emoji_ent")
-        mvpContext.mRecordVM.onEmoticonPanel(emoticonView, false)
+        mvpContext.mRecordVM.adjustEmoticonMargin(emoticonView, false)
     }
 
     override fun isCustomEmojiEnabled(): Boolean {
         return true
     }
 
-    override fun onRecordClick() {
-        mvpContext.mRecordVM.startRecord()
+    fun onRecordClick() {
+        mvpContext.mRecordVM.showRecordView()
     }
 
     override fun createGameTab(context: Context?): StickerPanel? {
@@ -338,11 +383,11 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
         return mvpContext.imBottomVM.createFacePage(context)
     }
 
-    override fun onStickerMoreClick() {
+    fun onStickerMoreClick() {
         inputLayout?.emoticonHandler?.hideSoftKeyboard()
         inputLayout?.emoticonHandler?.hideEmoticonView()
         inputLayout?.hideGamePanel()
-        mvpContext.mEmptyViewVM.setShown(false)
+        mvpContext.mEmptyViewVM.setViewVisible(false)
         mvpContext.imBottomVM.openStickerPage()
     }
 
@@ -377,7 +422,7 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
 
     override fun sendEmojiSelect(data: InteractiveEmojiData?) {
         data ?: return
-        InteractiveEmojiViewManager.showView(mvpContext.windowBaseLayer, data)
+        InteractiveEmojiViewManager.INSTANCE.showView(mvpContext.getWindowBaseLayer(), data)
         val userInfoBean = mvpContext.imUserInfoVM2.userInfoMap[targetUid]
         mvpContext.imMsgVM.sendEmoji(
             data.type,
@@ -456,7 +501,7 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
         // returned.
         if (inputLayout?.emoticonHandler?.isEmoticonViewVisible() == true) {
             inputLayout?.emoticonHandler?.hideEmoticonView()
-            mvpContext.mEmptyViewVM.setShown(false)
+            mvpContext.mEmptyViewVM.setViewVisible(false)
             mvpContext.imPublicScreenVM.setShown(false)
             return true
         } else if (inputLayout?.isGamePanelShown() == true) {
@@ -486,8 +531,8 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
     open fun initContext(context: IMContext) {
         super.onInit(context)
         // 特定公屏消息弹出输入法
-        if (context.msgBundle.mode == 1 && !FP.empty(context.msgBundle.text)) {
-            autoEnterInput(context.msgBundle.mode, context.msgBundle.text)
+        if (context.msgBundle.pageMode == 1 && !FP.empty(context.msgBundle.pageText)) {
+            autoEnterInput(context.msgBundle.pageMode, context.msgBundle.pageText)
         }
     }
 
@@ -505,19 +550,19 @@ class ImInputVM : IMViewModel(), EmoticonViewHandler.EmoticonHandlerCallback, IP
             1 -> {
                 // Each panel opens only from panel state 0; other positions or states do nothing.
                 if (inputLayout?.panelState == 0) {
-                    mvpContext.mEmptyViewVM.setShown(true)
+                    mvpContext.mEmptyViewVM.setViewVisible(true)
                     inputLayout?.showEmoticonPanelAndHideKeyboard()
                 }
             }
             2 -> {
                 if (inputLayout?.panelState == 0) {
-                    mvpContext.mEmptyViewVM.setShown(true)
+                    mvpContext.mEmptyViewVM.setViewVisible(true)
                     inputLayout?.showGamePanel()
                 }
             }
             3 -> {
                 if (inputLayout?.panelState == 0) {
-                    mvpContext.mEmptyViewVM.setShown(true)
+                    mvpContext.mEmptyViewVM.setViewVisible(true)
                     inputLayout?.showSoftKeyboard()
                 }
             }

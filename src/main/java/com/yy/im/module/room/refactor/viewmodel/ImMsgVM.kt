@@ -37,11 +37,15 @@ import com.yy.im.chatim.IMListener
 import com.yy.im.chatim.IMViewModel
 import com.yy.im.model.ChatMessageItem
 import com.yy.im.msg.ImNotificationDef
+import com.yy.appbase.service.IDBService
 import com.yy.im.parse.ImMsgParseDispatch
 
 class ImMsgVM : IMViewModel(), INotify {
     private val messageMyBox by lazy {
         messageMyBoxFactory()
+    }
+    private fun messageMyBoxFactory(): MyBox<ImMessageDBBean>? {
+        return serviceManager.getService(IDBService::class.java)?.boxForCurUser(ImMessageDBBean::class.java)
     }
     private val imMsgParseDispatch by lazy {
         ImMsgParseDispatch((mvpContext as IMContext).context)
@@ -72,7 +76,7 @@ class ImMsgVM : IMViewModel(), INotify {
         filteredMsgTypes.add(3)
         // The screen is bound before the first load so that the initial ADD result reaches the
         // public screen VM.
-        mvpContext.imPublicScreenVM.bindScreenData(screenData)
+        mvpContext.imPublicScreenVM.observeMessages(screenData)
         loadMessages(sessionId, true)
     }
 
@@ -145,7 +149,7 @@ class ImMsgVM : IMViewModel(), INotify {
     private fun loadMessages(targetSessionId: String, isInit: Boolean) {
         messageMyBox?.getAll(object : MyBox.IGetItemsCallBack<ImMessageDBBean> {
             override fun onLoaded(list: java.util.ArrayList<ImMessageDBBean>?) {
-                screenData.value = ImMsgScreenData(buildMsgList(list ?: emptyList<ImMessageDBBean>(), targetSessionId, isInit), ListDataState.ADD)
+                screenData.value = ImMsgScreenData(buildMsgList(list ?: emptyList<ImMessageDBBean>(), targetSessionId, isInit), ListDataState.ADD).apply { setInit(isInit) }
             }
         })
     }
@@ -197,7 +201,7 @@ class ImMsgVM : IMViewModel(), INotify {
             list.contains(targetUid) -> SingleToastUtil.showToast(appContext, ResourceUtils.getString(R.string.im_add_black_tips))
             !list.contains(targetUid) -> sendTextOrImage(text, uid, content, extra)
         }
-        (mvpContext as IMContext).hiidoReportVM.onTextSend(text)
+        (mvpContext as IMContext).hiidoReportVM.reportInputEvent(text)
         (mvpContext as IMContext).lifeEventDispatcher.onSendMsgEvent(uid, text ?: "")
     }
 
@@ -250,7 +254,7 @@ class ImMsgVM : IMViewModel(), INotify {
         // The default value 999999 means no send type was given, so no image report is made.
         if (sendType != 999999) {
             val msgType = mapMsgType(sendType)
-            (mvpContext as IMContext).hiidoReportVM.onImageSend(msgType)
+            (mvpContext as IMContext).hiidoReportVM.reportMessageType(msgType)
         }
         (mvpContext as IMContext).lifeEventDispatcher.onSendMsgEvent(targetUid, imageUrl ?: "")
     }
@@ -304,7 +308,7 @@ class ImMsgVM : IMViewModel(), INotify {
                     tag,
                     subType,
                     false,
-                    (mvpContext as IMContext).msgBundle.extraData()
+                    (mvpContext as IMContext).msgBundle.imPostData
             )
             serviceManager.getService(ImService::class.java).sendService.sendOldIMToDbMsg(
                     pair.first as ImMsgReqParam?,
@@ -359,7 +363,7 @@ class ImMsgVM : IMViewModel(), INotify {
                     targetUid,
                     content,
                     extra,
-                    (mvpContext as IMContext).msgBundle.extraData()
+                    (mvpContext as IMContext).msgBundle.imPostData
             )
             serviceManager.getService(ImService::class.java).sendService.sendOldIMToDbMsg(
                     pair.first as ImMsgReqParam?,
@@ -368,7 +372,7 @@ class ImMsgVM : IMViewModel(), INotify {
             )
             (mvpContext as IMContext).postVM?.clearPostQuote()
         })
-        (mvpContext as IMContext).hiidoReportVM.onMsgSend()
+        (mvpContext as IMContext).hiidoReportVM.reportSendMessage()
     }
 
     fun sendEmoji(type: Int, content: String?, uid: Long, extra1: String?, extra2: String?) {

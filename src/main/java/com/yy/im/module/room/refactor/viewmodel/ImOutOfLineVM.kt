@@ -39,16 +39,16 @@ class ImOutOfLineVM : IMViewModel() {
         mvpContext.imMsgVM.addListener(object : IMListener {
             override fun onMessageAdded(imList: MutableList<IIMdata>, msg: IIMdata) {
                 // 加入线上提示( msg中有OOL seq)
-                val isFriend: Boolean = ImOufOfLineManager.isFriend(targetUid)
+                val isFriend: Boolean = ImOufOfLineManager.INSTANCE.isFriend(targetUid)
                 // Counters are reset before the checks, so each new message is judged from a fresh
                 // count.
-                ImOufOfLineManager.resetAllTimes()
+                ImOufOfLineManager.INSTANCE.resetAllTimes()
                 msg.messageDBBean?.let {
                     // The out-of-line item is inserted only for a non-friend whose message passes
                     // isShowOutOfLineUi, and only when the manager holds an OutOfLineBean keyed by
                     // this message's id.
-                    if (!isFriend && ImOufOfLineManager.isShowOutOfLineUi(it, targetUid)) {
-                        val outOfLineBean: OutOfLineBean? = ImOufOfLineManager.getOutOfLine(it.msgId.toString())
+                    if (!isFriend && ImOufOfLineManager.INSTANCE.isShowOutOfLineUi(it, targetUid)) {
+                        val outOfLineBean: OutOfLineBean? = ImOufOfLineManager.INSTANCE.getOutOfLine(it.msgId.toString())
                         outOfLineBean?.let { oufOfLine ->
                             val dbBean = ImMessageDBBean()
                             // The item's msgId comes from outOfLineSeq and reserve1 keeps seq, the
@@ -62,26 +62,26 @@ class ImOutOfLineVM : IMViewModel() {
                             imList.add(ChatMessageItem(dbBean))
 
                             // 敏感词后电话显示检查 && 性别开关拉取校验
-                            if (ImOufOfLineManager.isSensitiveShow(msg.messageDBBean) && genderSwitch) {
+                            if (ImOufOfLineManager.INSTANCE.isSensitiveShow(msg.messageDBBean) && genderSwitch) {
                                 Utils.getSessionId(AccountUtil.getUid(), targetUid)
                                 // 添加一条插入跳转页面的消息气泡
                                 addGoSettingMessage(imList)
                                 // Clearing the flag here keeps the repeat branch below from adding
                                 // a second go-setting bubble for the same message.
-                                ImOufOfLineManager.setIsAddGoSettingMessage(false)
+                                ImOufOfLineManager.INSTANCE.setIsAddGoSettingMessage(false)
                             }
                         }
                     }
                 }
 
                 // 重复提示
-                if (ImOufOfLineManager.isRepeatSensitiveShow(msg.messageDBBean) && genderSwitch) {
+                if (ImOufOfLineManager.INSTANCE.isRepeatSensitiveShow(msg.messageDBBean) && genderSwitch) {
                     // 敏感词后电话显示检查
-                    if (ImOufOfLineManager.getIsAddGoSettingMessage()) {
+                    if (ImOufOfLineManager.INSTANCE.getIsAddGoSettingMessage()) {
                         addGoSettingMessage(imList)
                     }
                 } else {
-                    ImOufOfLineManager.resetRepeatTimes(msg.messageDBBean)
+                    ImOufOfLineManager.INSTANCE.resetRepeatTimes(msg.messageDBBean)
                 }
             }
         })
@@ -111,19 +111,19 @@ class ImOutOfLineVM : IMViewModel() {
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         // 切换到住个当前页面重新刷一次时间
-        ImOufOfLineManager.initIsTodayDate()
+        ImOufOfLineManager.INSTANCE.initIsTodayDate()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
         // onRoomExit runs on pause and again on destroy, so the manager must tolerate being told
         // twice.
-        ImOufOfLineManager.onRoomExit()
+        ImOufOfLineManager.INSTANCE.onRoomExit()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ImOufOfLineManager.onRoomExit()
+        ImOufOfLineManager.INSTANCE.onRoomExit()
     }
 
     // 读取性别开关配置，未拉取到时默认开启
@@ -142,13 +142,13 @@ class ImOutOfLineVM : IMViewModel() {
 
     private fun registerOutOfLineListener() {
         // onRoomEnter is paired with the onRoomExit calls in onPause and onDestroy.
-        ImOufOfLineManager.onRoomEnter()
-        ImOufOfLineManager.setOutOfLineListener(object : ResultCallback<OutOfLineBean> {
+        ImOufOfLineManager.INSTANCE.onRoomEnter()
+        ImOufOfLineManager.INSTANCE.setOutOfLineListener(object : ResultCallback<OutOfLineBean> {
             override fun onResult(outOfLineMessage: OutOfLineBean?) {
                 outOfLineMessage?.let {
                     // Pushes for other users, for friends, or for a target already clicked today
                     // are ignored.
-                    if (outOfLineMessage.uid == targetUid && !ImOufOfLineManager.isFriend(targetUid) && !ImOufOfLineManager.isClickedToday(targetUid)) {
+                    if (outOfLineMessage.uid == targetUid && !ImOufOfLineManager.INSTANCE.isFriend(targetUid) && !ImOufOfLineManager.INSTANCE.isClickedToday(targetUid)) {
                         sendOutOfLineMessage(it)
                         showGoSettingPrompt(it)
                     }
@@ -162,25 +162,25 @@ class ImOutOfLineVM : IMViewModel() {
         imMessageDBBean.msgId = StringUtils.parseLong(outOfLineMessage.outOfLineSeq)
         imMessageDBBean.msgType = 18
         imMessageDBBean.reserve1 = outOfLineMessage.seq
-        (mvpContext as IMContext).imPublicScreenVM2.addMessage(imMessageDBBean)
+        (mvpContext as IMContext).imPublicScreenVM.addOrUpdateMessage(imMessageDBBean)
     }
 
     private fun showGoSettingPrompt(outOfLineMessage: OutOfLineBean) {
         // 仅敏感词后添加
-        if (ImOufOfLineManager.isSensitiveShow(null) && genderSwitch) {
+        if (ImOufOfLineManager.INSTANCE.isSensitiveShow(null) && genderSwitch) {
             val imMessageDBBean = ImMessageDBBean()
             imMessageDBBean.msgType = 17
             imMessageDBBean.msgId = StringUtils.parseLong(outOfLineMessage.outOfLineSeq)
             imMessageDBBean.reserve1 = outOfLineMessage.seq
 
-            (mvpContext as IMContext).imPublicScreenVM2.addMessage(imMessageDBBean)
+            (mvpContext as IMContext).imPublicScreenVM.addOrUpdateMessage(imMessageDBBean)
             MLog.info("ImOutOfLineVM", "go setting prompt show")
         }
     }
 
     fun blockUser() {
         MLog.info("ImOutOfLineVM", "onBlock %s", targetUid)
-        ImOufOfLineManager.onBlock(
+        ImOufOfLineManager.INSTANCE.onBlock(
                 targetUid,
                 object : ResultCallback<Boolean> {
                     override fun onResult(success: Boolean?) {
@@ -198,13 +198,13 @@ class ImOutOfLineVM : IMViewModel() {
                 messageData.message,
                 position
         )
-        ImOufOfLineManager.onReportOutOfLine(
+        ImOufOfLineManager.INSTANCE.onReportOutOfLine(
                 (mvpContext as IMContext).controller,
                 targetUid,
-                (mvpContext as IMContext).imPublicScreenVM2.messageList,
+                (mvpContext as IMContext).imPublicScreenVM.messages,
                 position,
-                object : ResultCallback<Any?> {
-                    override fun onResult(res: Any?) {
+                object : ResultCallback<Boolean> {
+                    override fun onResult(res: Boolean?) {
                         // The result is cast straight to Boolean, so this callback relies on
                         // onReportOutOfLine passing a non-null Boolean; the out-of-line items are
                         // removed only when it is true.
@@ -218,7 +218,7 @@ class ImOutOfLineVM : IMViewModel() {
 
     fun noMoreNoticeToday() {
         MLog.info("ImOutOfLineVM", "onNoMoreNoticeToday")
-        ImOufOfLineManager.onNoMoreNoticeToday(targetUid)
+        ImOufOfLineManager.INSTANCE.onNoMoreNoticeToday(targetUid)
         // The items are removed right after the manager records the choice, without waiting for a
         // result.
         removeOutOfLineItem()
@@ -226,17 +226,17 @@ class ImOutOfLineVM : IMViewModel() {
 
     private fun removeOutOfLineItem() {
         MLog.info("ImOutOfLineVM", "removeOutOfLineItem")
-        (mvpContext as IMContext).imPublicScreenVM2.removeMessagesByType(18)
-        ImOufOfLineManager.hideAll()
+        (mvpContext as IMContext).imPublicScreenVM.removeByMsgType(18)
+        ImOufOfLineManager.INSTANCE.hideAll()
     }
 
     /**
      * 更新用户信息
      */
     fun updateUserInfo(exteraInfo: UserInfoBean?, whiteList: UserInfoBean?) {
-        ImOufOfLineManager.updateUserInfo(exteraInfo, whiteList)
+        ImOufOfLineManager.INSTANCE.updateUserInfo(exteraInfo, whiteList)
         // The today-date state is refreshed after user info changes, as it is in onResume.
-        ImOufOfLineManager.initIsTodayDate()
+        ImOufOfLineManager.INSTANCE.initIsTodayDate()
     }
 
     companion object

@@ -84,7 +84,7 @@ class ImPublicScreenVM : IMViewModel() {
             override fun onResult(isSuccess: Boolean, error: Int) {
                 // While the input is active the list is left where it is, so the view does not
                 // jump under the user.
-                if (mvpContext.imInputVM.isInputActive()) return
+                if (mvpContext.imInputVM.isInputLocked()) return
                 scrollToBottom(false)
             }
         })
@@ -92,7 +92,9 @@ class ImPublicScreenVM : IMViewModel() {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-
+        // Back from a pause: the scroll listener removed in onPause listens again (once).
+        recyclerView?.removeOnScrollListener(scrollListener)
+        recyclerView?.addOnScrollListener(scrollListener)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -156,7 +158,7 @@ class ImPublicScreenVM : IMViewModel() {
     fun appendLocalText(text: String?) {
         if (TextUtils.isEmpty(text)) return
         // The message is built for the current targetUid and only shown on screen here.
-        val dbBean = ImMessageBuilder.createLocalTextMessage(text, targetUid)
+        val dbBean = ImMessageBuilder.buildTextMessage(text, targetUid)
         mvpContext.imMsgVM.setScreenData(ImMsgScreenData(mutableListOf(dbBean), ListDataState.ADD))
     }
 
@@ -186,6 +188,23 @@ class ImPublicScreenVM : IMViewModel() {
                 }
             }
         })
+    }
+
+    /**
+     * Room below the last message (dp), e.g. for the follow prompt over the list's bottom.
+     */
+    fun setBottomPadding(dp: Float) {
+        recyclerView?.let { it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, ResolutionUtils.dip2Px(dp)) }
+    }
+
+    /**
+     * Called with false when a panel over the input (emoticons, games) closes: the list gets its
+     * full height back and shows the latest message again.
+     */
+    fun setShown(panelShown: Boolean) {
+        if (!panelShown) {
+            scrollToBottom(false)
+        }
     }
 
     fun setListTopMargin(i: Float) {
@@ -315,16 +334,20 @@ class ImPublicScreenVM : IMViewModel() {
         data ?: return
         when (data.getStatus()) {
             ListDataState.UPDATE -> {
-                // Notifies once for each list item matched against the present messages; the list
-                // itself is not changed.
-                val iterator = messages.listIterator()
-                while (iterator.hasNext()) {
-                    val item = iterator.next()
-                    data.getList()?.filterIsInstance<ChatMessageData>()?.forEach {
-                        //找到这条需要更新
-                        if (containsMessage(it.getMessageDBBean())) {
-                            adapter.notifyItemChanged(messages.indexOf(item))
-                        }
+                // Each updated message replaces the shown row holding the same message (matched as
+                // containsMessage does) and only that row is redrawn.
+                data.getList()?.filterIsInstance<ChatMessageData>()?.forEach { update ->
+                    val bean = update.getMessageDBBean() ?: return@forEach
+                    //找到这条需要更新
+                    val index = messages.indexOfFirst {
+                        val shown = it.getMessageDBBean()
+                        if (bean.getContentType() == 2 && !TextUtils.isEmpty(bean.getTag())) shown?.getTag() == bean.getTag()
+                        else if (bean.isSendByMe()) shown?.getClientSendTime() == bean.getClientSendTime() && shown?.isSendByMe() == true
+                        else shown?.getUuid() == bean.getUuid()
+                    }
+                    if (index >= 0) {
+                        messages[index] = update
+                        adapter.notifyItemChanged(index)
                     }
                 }
             }
@@ -346,7 +369,7 @@ class ImPublicScreenVM : IMViewModel() {
                 val toIndex = data.getInsertIndex() + data.getList()?.size.orZero()
                 data.getList()?.filterIsInstance<ChatMessageData>()?.let {
                     messages.addAll(data.getInsertIndex(), it)
-                    adapter.notifyItemRangeInserted(data.getInsertIndex(), toIndex)
+                    adapter.notifyItemRangeInserted(data.getInsertIndex(), toIndex - data.getInsertIndex())
                 }
             }
             ListDataState.DEL -> {

@@ -40,7 +40,7 @@ class ImPushVM : IMViewModel(), INotify {
                 // Once the chat holds at least 4 messages, hint the user to enable notifications
                 if (!pushed && imList.size >= 4 && areNotificationsDisabled()) {
                     val bean = buildPushMessage()
-                    mvpContext.hiidoReportVM.reportPushPermissionTipShow()
+                    mvpContext.hiidoReportVM.reportPushGrantShow()
                     mvpContext.imMsgVM.addMessage(bean)
                     // The tip is added to the message VM and to the list just loaded, so that list
                     // shows it too.

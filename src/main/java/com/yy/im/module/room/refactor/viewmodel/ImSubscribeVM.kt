@@ -35,9 +35,9 @@ class ImSubscribeVM : IMViewModel(), RelationCallback {
     }
 
     private fun showSubscribeTip() {
-        val userInfo = mvpContext.imUserInfoVM2.mCacheUserInfoList[targetUid]
+        val userInfo = mvpContext.imUserInfoVM2.userInfoMap[targetUid]
         // If the target's profile is not cached yet, the tip shows with an empty name.
-        mvpContext.imPublicScreenVM.addServerPushSubscribeTextMsg(ResourceUtils.getString(R.string.im_subscribe_tip, userInfo?.nick ?: ""))
+        mvpContext.imPublicScreenVM.appendLocalText(ResourceUtils.getString(R.string.im_subscribe_tip, userInfo?.nick ?: ""))
     }
 
     override fun onFollowChanged(isFollow: Boolean) {
@@ -70,7 +70,7 @@ class ImSubscribeVM : IMViewModel(), RelationCallback {
         // Decides from the locally known relation, without waiting for a request.
         if (!ServiceManagerProxy.getService(IRelationService::class.java).getRelationLocal(targetUid).isFollow) {
             mvpContext.imPublicScreenVM.setBottomPadding(60f)
-            mvpContext.hiidoReportVM.reportSubscribeShow()
+            mvpContext.hiidoReportVM.reportFollowSupernatantShow()
             subscribeView?.show()
             WhoHasSeenMeHiido.reportFollowMsgShow()
         } else {
@@ -81,7 +81,7 @@ class ImSubscribeVM : IMViewModel(), RelationCallback {
     private fun showSubscribeTipIfNeeded() {
         if (shouldShowSubscribeTip()) {
             mvpContext.imPublicScreenVM.setBottomPadding(60f)
-            mvpContext.hiidoReportVM.reportSubscribeShow()
+            mvpContext.hiidoReportVM.reportFollowSupernatantShow()
             subscribeView?.show()
         }
     }

@@ -290,7 +290,7 @@ class ImTopBarVM : IMViewModel(), INotify {
         this.titleLayout = layout
         layout.bindBackClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                mvpContext.imInputVM.onBackClick()
+                mvpContext.imInputVM.handleBackPressed()
                 // The game view gets the first chance to handle back. The page is left only if it
                 // does not handle it.
                 if (!mvpContext.mGameVM.onBackPressed()) {
@@ -300,12 +300,12 @@ class ImTopBarVM : IMViewModel(), INotify {
         })
         layout.bindAvatarClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                mvpContext.imClickEventVM.onClickEvent(targetUid, 7)
+                mvpContext.imClickEventVM.onUserStatusChanged(targetUid, 7)
             }
         })
         layout.bindNameClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                mvpContext.imClickEventVM.onClickEvent(targetUid, 7)
+                mvpContext.imClickEventVM.onUserStatusChanged(targetUid, 7)
             }
         })
         layout.bindAudioClickListener(object : SingleUserIMTitleLayout.AudioButtonOnClickListener {
@@ -436,7 +436,7 @@ class ImTopBarVM : IMViewModel(), INotify {
                     SingleToastUtil.showToast(appContext, ResourceUtils.getString(R.string.im_mic_target_open_tip))
                 }
             } else if (this.targetUid == targetUid) {
-                if (mvpContext.imUserInfoVM2.userInfoMap()[this.targetUid] != null) {
+                if (mvpContext.imUserInfoVM2.userInfoMap[this.targetUid] != null) {
                     // 结合voiceStatus 和 pendingStatus 去做对应的状态改变提示，防止错误提示
                     if (myVoiceStatus == 1 && pendingStatus == 1 && status == 0) {
                         SingleToastUtil.showToast(appContext, ResourceUtils.getString(R.string.im_mic_target_close_tip))
@@ -578,7 +578,7 @@ class ImTopBarVM : IMViewModel(), INotify {
         // 独立离开房间的处理
         mvpContext.callback.onLeave()
         // 场景控制
-        if (mvpContext.msgBundle.shouldReturnToWemeet()) {
+        if (mvpContext.msgBundle.returnToWemeet) {
             // 切换到主页面，返回单设计
             MsgDispatcher.getInstance().sendMessage(
                 Message.obtain().apply {
@@ -586,12 +586,16 @@ class ImTopBarVM : IMViewModel(), INotify {
                     obj = "pop_ups"
                 }
             )
-            mvpContext.msgBundle.setShouldReturnToWemeet(false)
+            mvpContext.msgBundle.returnToWemeet = false
         }
     }
 
     fun setTargetUserInfo(mTargetUserInfo: UserInfoBean) {
         titleLayout?.setTargetUserInfo(mTargetUserInfo)
+    }
+
+    fun setAnchorHeadFrame(headFrameUrl: String?) {
+        titleLayout?.setTargetHeadFrame(headFrameUrl)
     }
 
     fun setTitleText(text: String?) {
@@ -600,7 +604,7 @@ class ImTopBarVM : IMViewModel(), INotify {
     }
 
     fun onLeaveClick() {
-        mvpContext.imClickEventVM.onLeaveClick()
+        mvpContext.imClickEventVM.onShow()
         handleLeave()
     }
 

@@ -34,7 +34,7 @@ class ImUserInfoVM : IMViewModel() {
     /**
      * Keys are the uids after the shadow-uid substitution in handleUserInfoList.
      */
-    val mCacheUserInfoList by lazy { ConcurrentHashMap<Long, UserInfoBean>() }
+    val userInfoMap by lazy { ConcurrentHashMap<Long, UserInfoBean>() }
     private val headFrameState = HeadFrameType()
     var headFrameUrl: String? = null
         private set
@@ -158,7 +158,7 @@ class ImUserInfoVM : IMViewModel() {
                 info.uid = info.shadowUid
             }
             
-            mCacheUserInfoList[info.uid] = info
+            userInfoMap[info.uid] = info
 
             // The own uid is checked first. If targetUid equals the own uid, the entry is taken as
             // self only.
@@ -181,10 +181,10 @@ class ImUserInfoVM : IMViewModel() {
     private fun setUserInfos(myInfo: UserInfoBean?, otherInfo: UserInfoBean?) {
         myUserInfo = myInfo
         otherUserInfo = otherInfo
-        mvpContext.imOutOfLineVM.setUserInfos(myInfo, otherInfo)
+        mvpContext.imOutOfLineVM.updateUserInfo(myInfo, otherInfo)
         // The top bar receives anchor info only when the other user's profile was found.
         otherInfo?.let { info ->
-            mvpContext.imTopBarVM.setAnchorInfo(info)
+            mvpContext.imTopBarVM.setTargetUserInfo(info)
         }
     }
 

@@ -26,14 +26,14 @@ class InChatRoomVM: IMViewModel() {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onWindowAttach() {
         mvpContext.window?.let {
-            lifecycleObserver.onWindowStopped(it)
+            lifecycleObserver.onWindowStarted(it)
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onWindowHidden() {
         mvpContext.window?.let {
-            lifecycleObserver.onWindowStarted(it)
+            lifecycleObserver.onWindowStopped(it)
         }
     }
 

@@ -38,7 +38,7 @@ class RecordVM : IMViewModel() {
     fun showRecordView() {
         if (isVoiceChatAvailable()) {
 
-            val recordView = (mvpContext as IMContext).imBottomVM2.getRecordView()
+            val recordView = (mvpContext as IMContext).imBottomVM.getRecordView()
             // A null record view still leaves the container made visible, just empty.
             if(recordView != null) {
                 container?.addView(recordView)

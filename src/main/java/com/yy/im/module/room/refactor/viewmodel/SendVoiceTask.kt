@@ -20,7 +20,7 @@ internal class SendVoiceTask(owner: VoiceSendRequest, voicePath: String) : Runna
                 .toUid(owner.outer.targetUid)
                 .msgType(MsgType.kMsgTypeUser.value)
                 .innerType(MsgInnerType.kMsgInnerVoice.value)
-                .msg(MsgContentCreator.Instance.initVoiceImMsgContent(content, owner.voiceScene, (owner.outer.mvpContext as IMContext).msgBundle.getExtraInfo()))
+                .msg(MsgContentCreator.Instance.initVoiceImMsgContent(content, owner.voiceScene, (owner.outer.mvpContext as IMContext).msgBundle.imPostData?.toString()))
                 .build()
         // The local message gets the file path before it is appended, so the pending bubble can
         // play it.

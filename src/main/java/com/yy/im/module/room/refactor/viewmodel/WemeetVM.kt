@@ -57,19 +57,19 @@ class WemeetVM : IMViewModel() {
                     // is a match and the target's user info is already cached.
                     if (items.isNullOrEmpty()) {
                         val context = mvpContext as IMContext
-                        if (context.msgBundle.hasMatch()) {
+                        if (context.msgBundle.wemeetMatch) {
                             // Uses the view model's targetUid, not the parameter; they are the
                             // same value when called from onMessagesLoaded.
                             val userInfo = context.imUserInfoVM2.userInfoMap[this@WemeetVM.targetUid]
                             if (userInfo != null) {
-                                val message = ImMessageBuilder.build(AccountUtil.getUid(), targetUid, userInfo.nick)
+                                val message = ImMessageBuilder.buildMatchTip(AccountUtil.getUid(), targetUid, userInfo.nick)
                                 currentMessage = ChatMessageItem(message)
                                 insertMessage(ChatMessageItem(message), imList)
                             }
                         }
                     } else if (items[0] is WeMeetMatchesDBBean) {
                         val matches = items[0] as WeMeetMatchesDBBean
-                        val message = ImMessageBuilder.build(AccountUtil.getUid(), targetUid, matches.nick, matches.time)
+                        val message = ImMessageBuilder.buildMatchTimeTip(AccountUtil.getUid(), targetUid, matches.nick, matches.time)
                         currentMessage = ChatMessageItem(message)
                         insertMessage(ChatMessageItem(message), imList)
                     }

@@ -33,7 +33,7 @@ class MyChannelListLayout(context: Context) : CommonStatusLayout(context) {
     private lateinit var adapter: MultiTypeAdapter
     private val items = mutableListOf<Any>()
     private var listener: ChannelItemClickListener? = null
-    private var presenter: MyChannelListPresent
+    private var presenter: ChannelListPresent
 
     /**
      *  加载频道列表初始化
@@ -42,7 +42,7 @@ class MyChannelListLayout(context: Context) : CommonStatusLayout(context) {
         // The list and adapter are built before the presenter is created, so the layout passed to
         // it already has its views and adapter in place.
         initChannelList()
-        presenter = MyChannelListPresent(this)
+        presenter = ChannelListPresent(this)
     }
 
     /**
@@ -125,7 +125,7 @@ class MyChannelListLayout(context: Context) : CommonStatusLayout(context) {
         // discovery entry, managed section, joined section, count footer.
         items.clear()
 
-        if (presenter.isCreateEnabled()) {
+        if (presenter.isCreateEnabled) {
             val createChannelTitle = ResourceUtils.getString(R.string.tip_channel_create_channel_group)
             items.add(CreateChannelItem(createChannelTitle))
         }

@@ -1,0 +1,39 @@
+package com.yy.im.session.bean;
+
+import com.yy.appbase.account.AccountUtil;
+import com.yy.appbase.data.ImMessageDBBean;
+import com.yy.appbase.data.oas.OfficialAccountsDb;
+import com.yy.appbase.data.oas.OfficialAccountsMsgDb;
+
+/**
+ * Turns an official-account message into the message row the session presenters read (msgType
+ * 45): the account id in reserve1, its type in reserveInt1, name and icon, the newest message's
+ * text, id and jump url.
+ */
+public class OfficialAccountMessageParser {
+
+    public static ImMessageDBBean parse(ImOasSessionBean bean) {
+        OfficialAccountsDb account = bean.getOasDb();
+        ImMessageDBBean msg = new ImMessageDBBean();
+        msg.setSessionId(bean.getSessionId());
+        msg.setSendTime(bean.getSendTime());
+        msg.setClientSendTime(bean.getSendTime());
+        msg.setUid(bean.getUid());
+        msg.setToUserId(AccountUtil.getUid());
+        msg.setSendByMe(false);
+        msg.setMsgType(45);
+        if (account == null) {
+            return msg;
+        }
+        msg.setReserveInt1(account.getSaType());
+        msg.setReserve1(account.getSaid());
+        msg.setReserve3(account.getAvatar());
+        OfficialAccountsMsgDb last = account.getMsgs().isEmpty() ? null : account.getMsgs().get(account.getMsgs().size() - 1);
+        if (last != null) {
+            msg.setContent(last.getText());
+            msg.setExtra(last.getMsgId());
+            msg.setJumpUrl(last.getJumpUrl());
+        }
+        return msg;
+    }
+}

@@ -1,0 +1,76 @@
+package com.yy.im.nt;
+
+import com.yy.appbase.account.AccountUtil;
+import com.yy.appbase.data.ImMessageDBBean;
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.kvomodule.module.ImModule;
+import com.yy.appbase.service.IDBService;
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.framework.core.Environment;
+import com.yy.hiyo.im.Utils;
+import com.yy.hiyo.im.base.IChatSession;
+import com.yy.hiyo.im.base.INTSessionService;
+import com.yy.im.ImModuleData;
+import com.yy.im.TestHost;
+import com.yy.im.model.ChatSession;
+import com.yy.im.session.ImModuleImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 26: INTSessionService (SimpleSessionService) over the ImModule sessions, set as the loader sets it. */
+@RunWith(RobolectricTestRunner.class)
+public class SimpleSessionServiceTest {
+
+    private static List<String> ids(List<? extends IChatSession> sessions) {
+        List<String> ids = new ArrayList<>();
+        for (IChatSession session : sessions) {
+            ids.add(((ChatSession) session).getSessionId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void sessionsLookupAndDelete() throws Exception {
+        Environment env = TestHost.start();
+        for (long peer : new long[]{1002, 1003}) {
+            ImMessageDBBean bean = new ImMessageDBBean();
+            bean.setSessionId(Utils.getSessionId(AccountUtil.getUid(), peer));
+            bean.setUid(peer);
+            bean.setToUserId(AccountUtil.getUid());
+            bean.setContent("hi from " + peer);
+            bean.setSendTime(peer);
+            env.getServiceManager().getService(IDBService.class).boxForCurUser(ImMessageDBBean.class).addItem(bean);
+        }
+        KvoModuleManager.registerModule(ImModule.class, () -> new ImModuleImpl(new ImModuleData()));
+        ServiceManagerProxy.getServiceManager().setService(INTSessionService.class, (environment, manager) -> new SimpleSessionService());
+        INTSessionService service = ServiceManagerProxy.getServiceManager().getService(INTSessionService.class);
+        TestHost.settle();
+
+        List<List<? extends IChatSession>> answers = new ArrayList<>();
+        service.getSessionsWithNTFacade(answers::add);
+        TestHost.settle();
+        assertEquals(1, answers.size());
+        List<String> ids = ids(answers.get(0));
+        assertTrue(ids.contains("1001_1002"));
+        assertTrue(ids.contains("1001_1003"));
+        assertNotNull(service.getChatSession("1001_1003"));
+
+        // A single chat (type 0) is deleted through the module.
+        service.deleteSessionWithId(0, "1001_1003");
+        TestHost.settle();
+        answers.clear();
+        service.getSessionsWithNTFacade(answers::add);
+        TestHost.settle();
+        assertEquals(1, answers.get(0).size());
+        assertEquals("1001_1002", ids(answers.get(0)).get(0));
+    }
+}

@@ -1,0 +1,71 @@
+package com.yy.im.pushnotify;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.yy.appbase.extlayer.ExtViewService;
+import com.yy.appbase.extlayer.IExtViewService;
+import com.yy.appbase.notify.NotifyPushToastInfo;
+import com.yy.appbase.service.IControllerRegistryService;
+import com.yy.appbase.service.IYYUriService;
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.appbase.service.YYUriService;
+import com.yy.framework.core.BaseMsgDef;
+import com.yy.framework.core.Environment;
+import com.yy.framework.core.MsgDispatcher;
+import com.yy.framework.core.NotificationDef;
+import com.yy.framework.core.ui.DefaultWindow;
+import com.yy.im.R;
+import com.yy.im.TestHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12: MSG_SHOW_NOTIFY_TOAST shows the in-app toast; its button runs the toast's jump. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyPushToastControllerTest {
+
+    @Test
+    public void toastShowsAndItsButtonOpensTheJumpUri() throws Exception {
+        Environment env = TestHost.start();
+        FrameLayout noticeLayer = new FrameLayout(env.getContext());
+        ServiceManagerProxy.getServiceManager().setService(IExtViewService.class, (e, m) -> new ExtViewService(noticeLayer));
+        env.getWindowManager().pushWindow(new DefaultWindow(env.getContext(), null, "Home"), false);
+        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
+                .registerController(new int[]{BaseMsgDef.MSG_SHOW_NOTIFY_TOAST},
+                        new int[]{NotificationDef.N_STARTUP_FINISHED_AFTER_1_SECONDS},
+                        NotifyPushToastController.class, NotifyPushToastController::new);
+
+        NotifyPushToastInfo info = new NotifyPushToastInfo();
+        info.setPushTittle("Weekly event");
+        info.setPushContent("Come and play");
+        info.setButtonText("Go");
+        info.setJumpType(10000);
+        info.setJumpUri("hago://event/42");
+        Message msg = Message.obtain();
+        msg.what = BaseMsgDef.MSG_SHOW_NOTIFY_TOAST;
+        Bundle data = new Bundle();
+        data.putSerializable("base_toast_info_type", info);
+        msg.setData(data);
+        MsgDispatcher.getInstance().sendMessage(msg);
+        // the toast hides itself after 5 s, so only the tasks due now are run
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, noticeLayer.getChildCount());
+        View toast = noticeLayer.getChildAt(0);
+        assertTrue(toast instanceof MessageToastView);
+        toast.findViewById(R.id.tv_im_toast_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        YYUriService uris = (YYUriService) ServiceManagerProxy.getService(IYYUriService.class);
+        assertTrue(uris.handled.toString(), uris.handled.contains("hago://event/42"));
+    }
+}

@@ -1,0 +1,102 @@
+package com.yy.im.session;
+
+import com.yy.appbase.account.AccountUtil;
+import com.yy.appbase.data.ImMessageDBBean;
+import com.yy.appbase.data.MyBox;
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.kvomodule.module.ImModule;
+import com.yy.appbase.service.IDBService;
+import com.yy.framework.core.Environment;
+import com.yy.framework.core.Notification;
+import com.yy.framework.core.NotificationCenter;
+import com.yy.hiyo.im.Utils;
+import com.yy.im.ImModuleData;
+import com.yy.im.TestHost;
+import com.yy.im.model.ChatSession;
+import com.yy.im.msg.ImNotificationDef;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 27: the KVO ImModule (ImModuleImpl over ImModuleData) as the loader registers it. */
+@RunWith(RobolectricTestRunner.class)
+public class ImModuleImplTest {
+
+    private static ImMessageDBBean message(long from, String text, long time) {
+        ImMessageDBBean bean = new ImMessageDBBean();
+        bean.setSessionId(Utils.getSessionId(AccountUtil.getUid(), from));
+        bean.setUid(from);
+        bean.setToUserId(AccountUtil.getUid());
+        bean.setContent(text);
+        bean.setSendTime(time);
+        bean.setClientSendTime(time);
+        return bean;
+    }
+
+    private static ChatSession find(List<ChatSession> list, String id) {
+        for (ChatSession session : list) {
+            if (id.equals(session.getSessionId())) {
+                return session;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sessionsUnreadAndDelete() throws Exception {
+        Environment env = TestHost.start();
+        MyBox<ImMessageDBBean> box = env.getServiceManager().getService(IDBService.class).boxForCurUser(ImMessageDBBean.class);
+        box.addItem(message(1002, "ludo tonight?", 1000));
+        box.addItem(message(1002, "are you there?", 2000));
+        box.addItem(message(1005, "hello there", 1500));
+
+        KvoModuleManager.registerModule(ImModule.class, () -> new ImModuleImpl(new ImModuleData()));
+        ImModule module = KvoModuleManager.getModule(ImModule.class);
+        TestHost.settle();
+
+        // 1002 is followed: a chat of the main list; 1005 is not: among the strangers, behind "-3".
+        String budi = Utils.getSessionId(1001, 1002);
+        List<ChatSession> normal = module.getNormalChatSessions().getValue();
+        ChatSession chat = find(normal, budi);
+        assertNotNull(chat);
+        assertEquals("Budi", chat.getTitle());
+        assertEquals("are you there?", chat.getSubTitle().toString());
+        assertEquals(2, chat.getUnReadCounts());
+        assertNotNull(find(normal, "-3"));
+        assertEquals(1, module.getStrangerSessions().getValue().size());
+        assertEquals(3, module.getUnreadMessageCount());
+
+        // A new message from Budi: same session, newest preview, one more unread.
+        NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_RECEIVE_SINGLE_MESSAGE, message(1002, "ping", 3000)));
+        TestHost.settle();
+        chat = find(module.getNormalChatSessions().getValue(), budi);
+        assertEquals("ping", chat.getSubTitle().toString());
+        assertEquals(3, chat.getUnReadCounts());
+
+        // Opening the chat clears its unread and marks the stored rows read.
+        NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_ENTER_CHAT_PAGE, 1002L));
+        TestHost.settle();
+        assertEquals(0, chat.getUnReadCounts());
+        for (ImMessageDBBean row : box.getAllSync()) {
+            if (budi.equals(row.getSessionId())) {
+                assertTrue(row.isRead());
+            }
+        }
+
+        // Deleting the session takes it out of the list and its messages out of the box.
+        module.deleteSession(budi);
+        TestHost.settle();
+        assertNull(find(module.getNormalChatSessions().getValue(), budi));
+        for (ImMessageDBBean row : box.getAllSync()) {
+            assertTrue(!budi.equals(row.getSessionId()));
+        }
+    }
+}
