@@ -62,6 +62,14 @@ import com.yy.hiyo.share.base.IIntlShareService;
 import com.yy.hiyo.share.base.LocalShareService;
 import com.yy.hiyo.user.interest.IInterestLabelService;
 import com.yy.hiyo.user.interest.LocalInterestLabelService;
+import com.yy.hiyo.channel.base.service.BigFaceService;
+import com.yy.hiyo.channel.base.service.IBigFaceService;
+import com.yy.hiyo.voice.base.channelvoice.IKtvLiveServiceExtend;
+import com.yy.hiyo.voice.base.channelvoice.KtvLiveServiceExtend;
+import com.yy.hiyo.voice.base.offlinevoice.IVoiceChatService;
+import com.yy.hiyo.voice.base.offlinevoice.VoiceChatService;
+import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
+import com.yy.hiyo.voice.base.roomvoice.RoomManagerService;
 import com.yy.hiyo.wallet.base.AdService;
 import com.yy.hiyo.wallet.base.GiftService;
 import com.yy.hiyo.wallet.base.IAdService;
@@ -119,6 +127,10 @@ public final class StandInServices {
         sm.setService(IAmongUsService.class, (e, m) -> new AmongUsService());
         sm.setService(IGiftService.class, (e, m) -> new GiftService());
         sm.setService(IAdService.class, (e, m) -> new AdService());
+        sm.setService(IVoiceChatService.class, (e, m) -> new VoiceChatService());
+        sm.setService(IKtvLiveServiceExtend.class, (e, m) -> new KtvLiveServiceExtend());
+        sm.setService(IRoomManagerService.class, (e, m) -> new RoomManagerService());
+        sm.setService(IBigFaceService.class, (e, m) -> new BigFaceService());
 
         KvoModuleManager.registerModule(UserInfoModule.class, (UserInfoModule) new UserInfoModuleImpl(users));
         KvoModuleManager.registerModule(PlatformPermissionModule.class, (PlatformPermissionModule) new PlatformPermissionModuleImpl());

@@ -1,6 +1,6 @@
 // Stand-in for the app's framework (not part of this module): what the host hands the modules.
 // new Environment(activity) makes a fresh app: the window stack as the Activity's content view,
-// a new MsgDispatcher and NotificationCenter, and the service manager (installed in
+// a new MsgDispatcher and NotificationCenter, no proto notify listeners left, and the service manager (installed in
 // ServiceManagerProxy, already holding IControllerRegistryService).
 package com.yy.framework.core;
 
@@ -26,6 +26,7 @@ public class Environment {
         RuntimeContext.sApplicationContext = activity.getApplicationContext();
         MsgDispatcher.reset();
         NotificationCenter.reset();
+        com.yy.hiyo.proto.ProtoManager.reset();
         windowManager = new WindowManager(activity);
         serviceManager = new ServiceManager(this);
         ServiceManagerProxy.setup(serviceManager);

@@ -40,6 +40,14 @@ public final class ProtoManager {
         return INSTANCE;
     }
 
+    /** A fresh app (new Environment): no listeners left from an earlier one. */
+    public static synchronized void reset() {
+        synchronized (INSTANCE) {
+            INSTANCE.notifies.clear();
+            INSTANCE.cimNotifies.clear();
+        }
+    }
+
     public static boolean isSuccessCode(long code) {
         return code == 0;
     }

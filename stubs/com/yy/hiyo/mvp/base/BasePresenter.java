@@ -10,11 +10,25 @@ import androidx.lifecycle.LifecycleObserver;
 public class BasePresenter<T> implements TypedInit<T>, LifecycleObserver {
     private T mvpContext;
     private boolean destroyed;
+    private boolean inUntypedInit;
 
     @SuppressWarnings("unchecked")
     final void init(IMvpContext context) {
         mvpContext = (T) context;
         onInit(mvpContext);
+    }
+
+    /** False when onInit(IMvpContext) is already running for this presenter. */
+    boolean enterUntypedInit() {
+        if (inUntypedInit) {
+            return false;
+        }
+        inUntypedInit = true;
+        return true;
+    }
+
+    void exitUntypedInit() {
+        inUntypedInit = false;
     }
 
     @Override

@@ -1,0 +1,142 @@
+package com.yy.im.cim;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.yy.appbase.core.AbsFirstOrderModuleLoader;
+import com.yy.appbase.service.ICIMService;
+import com.yy.framework.core.Environment;
+import com.yy.framework.core.Notification;
+import com.yy.framework.core.NotificationCenter;
+import com.yy.framework.core.NotificationDef;
+import com.yy.hiyo.channel.publicscreen.BaseImMsg;
+import com.yy.hiyo.channel.base.bean.ChannelPushContent;
+import com.yy.hiyo.channel.base.callback.IMsgReceiver;
+import com.yy.hiyo.channel.base.service.IMsgService;
+import com.yy.hiyo.channel.base.service.IMsgSource;
+import com.yy.hiyo.im.ImService;
+import com.yy.hiyo.proto.server.LocalServer;
+import com.yy.im.TestHost;
+import com.yy.im.controller.ImController;
+import com.yy.im.protocol.MsgProtocolSwitch;
+import com.yy.im.example.StandInServices;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import biz.IMMsgItem;
+import biz.IMMsgSection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** CIM (job 25): with CIM on, the CimServer the loader sets opens and a channel's history comes through Hummer. */
+@RunWith(RobolectricTestRunner.class)
+public class CimServerTest {
+
+    /** The CIM switch and the Hummer session are process-wide: put them back for the tests that follow. */
+    @After
+    public void closeCim() {
+        CIMModule.INSTANCE.reset();
+        MsgProtocolSwitch.INSTANCE.setIsSwitch(false);
+    }
+
+    @Test
+    public void openThenFetchChannelHistory() throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("example/sample-data.json")), StandardCharsets.UTF_8)
+                .replace("\"useCim\": false", "\"useCim\": true");
+        LocalServer.loadJson(json);
+        assertTrue(LocalServer.get().isUseCim());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Environment env = new Environment(activity);
+        StandInServices.install(env);
+        AbsFirstOrderModuleLoader loader = (AbsFirstOrderModuleLoader)
+                Class.forName("com.yy.im.ImModuleLoader").getDeclaredConstructor().newInstance();
+        loader.afterEnvInit();
+        loader.afterStartup();
+
+        ICIMService cim = env.getServiceManager().getService(ICIMService.class);
+        TestHost.settle();
+        NotificationCenter.getGlobalInstance().notify(Notification.obtain(NotificationDef.N_STARTUP_FINISHED_AFTER_3_SECONDS));
+        TestHost.settle();
+        List<String> opened = new ArrayList<>();
+        cim.open(new ICIMService.IOpenCallBack() {
+            @Override
+            public void onsuccess() {
+                opened.add("ok");
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                opened.add("error " + code + " " + msg);
+            }
+        });
+        for (int i = 0; i < 20 && opened.isEmpty(); i++) {
+            TestHost.settle();
+        }
+        assertEquals(String.valueOf(LocalServer.get().getLog()), "[ok]", opened.toString());
+        assertTrue(cim.isOpened());
+
+        // The channel module takes the message source and starts it, then asks for a channel's history.
+        ChannelSide channel = new ChannelSide();
+        ((IMsgSource) ((CimServer) cim).getCimMsgSource()).init(channel);
+        List<String> texts = channel.texts;
+        List<BaseImMsg> got = channel.got;
+        ImController im = (ImController) env.getServiceManager().getService(ImService.class);
+        im.getHistoryMsgList("ch_ludo", null, null, 20, false, channel);
+        for (int i = 0; i < 20 && got.isEmpty() && !texts.toString().contains("error"); i++) {
+            TestHost.settle();
+        }
+        assertTrue(texts.toString(), texts.contains("Anyone up for a round?"));
+        assertTrue(texts.toString(), texts.contains("onMsgs ch_ludo"));
+        assertEquals(1, got.size());
+        assertEquals(1002L, got.get(0).getFrom());
+    }
+
+    /** The channel module's side: turns items into messages and collects what arrives. */
+    private static final class ChannelSide implements IMsgReceiver, IMsgService.IGetMsgList {
+        final List<String> texts = new ArrayList<>();
+        final List<BaseImMsg> got = new ArrayList<>();
+
+        @Override
+        public boolean isUnSupportBelow_3_3(IMMsgItem item) {
+            return false;
+        }
+
+        @Override
+        public BaseImMsg transformMsgItem(String msgId, IMMsgItem item, ChannelPushContent push) {
+            for (IMMsgSection s : item.sections) {
+                texts.add(s.content);
+            }
+            BaseImMsg msg = new BaseImMsg();
+            msg.setMsgId(msgId);
+            msg.setFrom(item.from_uid);
+            return msg;
+        }
+
+        @Override
+        public void onReceiveMsg(String sourceName, BaseImMsg msg) {
+            got.add(msg);
+        }
+
+        @Override
+        public void onMsgs(String channelId, boolean hasMore, boolean nextFromColdData,
+                           IMsgService.MsgAnchor anchor, List<BaseImMsg> msgs) {
+            got.addAll(msgs);
+            texts.add("onMsgs " + channelId);
+        }
+
+        @Override
+        public void onError(String channelId, int code, String tips) {
+            texts.add("error " + code + " " + tips);
+        }
+    }
+}

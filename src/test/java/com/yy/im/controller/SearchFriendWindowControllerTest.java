@@ -1,0 +1,95 @@
+package com.yy.im.controller;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.yy.appbase.service.IControllerRegistryService;
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.framework.core.Environment;
+import com.yy.framework.core.MsgDispatcher;
+import com.yy.framework.core.ui.AbstractWindow;
+import com.yy.im.TestHost;
+import com.yy.im.msg.ImMsgTypes;
+import com.yy.im.msg.ImNotificationDef;
+import com.yy.im.ui.window.SearchFriendWindow;
+import com.yy.im.viewmodel.FriendListViewModel;
+import com.yy.im.viewmodel.SearchFriendViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** The search friends page (job 15): OPEN_SEARCH_FRIEND_PAGE pushes SearchFriendWindow; searching a nick lists the user. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFriendWindowControllerTest {
+
+    @Test
+    public void searchingANickListsTheUser() throws Exception {
+        Environment env = TestHost.start();
+        // The app's activity makes AndroidViewModels (activity 1.0.0's FragmentActivity can't), so
+        // the view models BizViewModel.createViewModel asks for are put in the store first.
+        ViewModelProvider provider = new ViewModelProvider(env.getActivity(),
+                ViewModelProvider.AndroidViewModelFactory.getInstance(env.getActivity().getApplication()));
+        provider.get(FriendListViewModel.class);
+        provider.get(SearchFriendViewModel.class);
+        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
+                .registerController(new int[]{ImMsgTypes.OPEN_SEARCH_FRIEND_PAGE, ImMsgTypes.SEARCH_FRIEND_PAGE_MSG},
+                        new int[]{ImNotificationDef.IM_OPEN_SEARCH_FRIENDS_PAGE, ImNotificationDef.IM_POP_SEARCH_FRIENDS_PAGE},
+                        SearchFriendWindowController.class, SearchFriendWindowController::new);
+
+        MsgDispatcher.getInstance().sendMessage(ImMsgTypes.OPEN_SEARCH_FRIEND_PAGE);
+        TestHost.settle();
+        AbstractWindow top = env.getWindowManager().getCurrentWindow();
+        assertTrue(String.valueOf(top), top instanceof SearchFriendWindow);
+
+        // The user types a nick and presses the keyboard's search key.
+        EditText input = findEditText(top);
+        input.setText("Agus");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 10 && !texts.contains("Agus"); i++) {
+            TestHost.settle();
+            texts.clear();
+            collectTexts(top, texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Agus"));
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView && !(view instanceof EditText) && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.yy.im.findfriend;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.yy.appbase.kvo.FindFriend;
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.kvomodule.module.PlatformPermissionModule;
+import com.yy.appbase.kvomodule.module.PlatformPermissionModuleImpl;
+import com.yy.appbase.kvomodule.module.ImModule;
+import com.yy.appbase.service.IControllerRegistryService;
+import com.yy.im.ImModuleData;
+import com.yy.im.session.ImModuleImpl;
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.framework.core.Environment;
+import com.yy.framework.core.MsgDispatcher;
+import com.yy.framework.core.NotificationDef;
+import com.yy.framework.core.ui.AbstractWindow;
+import com.yy.hiyo.im.FindFriendNotificationDef;
+import com.yy.hiyo.im.ImBaseMsgDef;
+import com.yy.im.TestHost;
+import com.yy.im.findfriend.ui.FindFriendWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** Find friends (job 19): OPEN_PLAY_WITH_FRIENDS, sent synchronously, pushes FindFriendWindow listing the people found. */
+@RunWith(RobolectricTestRunner.class)
+public class FindFriendControllerTest {
+
+    @Test
+    public void openPlayWithFriendsShowsTheWindow() throws Exception {
+        Environment env = TestHost.start();
+        KvoModuleManager.registerModule(ImModule.class, () -> new ImModuleImpl(new ImModuleData()));
+        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
+                .registerController(new int[]{ImBaseMsgDef.OPEN_PLAY_WITH_FRIENDS, ImBaseMsgDef.SEARCH_FRIEND_WITH_SEARCH_TEXT},
+                        new int[]{FindFriendNotificationDef.GET_HOME_FRIEND_LIST, NotificationDef.WSCLIENT_CONNECT_SUCCESS},
+                        FindFriendController.class, FindFriendController::new);
+
+        // The people the platform module finds for Rina (the app's module fills them from the server).
+        FindFriend agus = new FindFriend();
+        agus.uid = 1004;
+        agus.nick = "Agus";
+        agus.isOnline = true;
+        agus.type = 1;
+        ((PlatformPermissionModuleImpl) KvoModuleManager.getModule(PlatformPermissionModule.class))
+                .setFindFriends(Collections.singletonList(agus));
+
+        MsgDispatcher.getInstance().sendMessageSync(ImBaseMsgDef.OPEN_PLAY_WITH_FRIENDS);
+        AbstractWindow top = null;
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 10 && !texts.contains("Agus"); i++) {
+            TestHost.settle();
+            top = env.getWindowManager().getCurrentWindow();
+            texts.clear();
+            collectTexts(top, texts);
+        }
+        assertTrue(String.valueOf(top), top instanceof FindFriendWindow);
+        assertTrue(texts.toString(), texts.contains("Agus"));
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+}

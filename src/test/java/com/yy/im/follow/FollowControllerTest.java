@@ -1,0 +1,65 @@
+package com.yy.im.follow;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.yy.appbase.service.IControllerRegistryService;
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.framework.core.Environment;
+import com.yy.framework.core.MsgDispatcher;
+import com.yy.framework.core.ui.AbstractWindow;
+import com.yy.hiyo.bbs.base.bean.FollowNoticeUser;
+import com.yy.hiyo.im.ImBaseMsgDef;
+import com.yy.im.TestHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** The follow-notice list (job 20): OPEN_FOLLOW_LIST_WINDOW with the new followers pushes FollowListWindow listing them. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowControllerTest {
+
+    @Test
+    public void openFollowListShowsTheFollowers() throws Exception {
+        Environment env = TestHost.start();
+        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
+                .registerController(new int[]{ImBaseMsgDef.OPEN_FOLLOW_LIST_WINDOW}, null,
+                        FollowController.class, FollowController::new);
+        // Agus (1004) follows Rina in the sample.
+        FollowNoticeUser agus = new FollowNoticeUser();
+        agus.uid = 1004;
+        agus.nick = "Agus";
+        agus.city = "Medan";
+        agus.ts = 1765500000000L;
+        agus.isNew = true;
+        agus.age = 30;
+
+        MsgDispatcher.getInstance().sendMessage(ImBaseMsgDef.OPEN_FOLLOW_LIST_WINDOW, Collections.singletonList(agus));
+        TestHost.settle();
+        AbstractWindow top = env.getWindowManager().getCurrentWindow();
+        List<String> texts = new ArrayList<>();
+        collectTexts(top, texts);
+        assertTrue(String.valueOf(top), top instanceof FollowListWindow);
+        assertTrue(texts.toString(), texts.contains("Agus"));
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+}

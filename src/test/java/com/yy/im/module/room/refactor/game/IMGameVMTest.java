@@ -1,0 +1,93 @@
+package com.yy.im.module.room.refactor.game;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.yy.appbase.account.AccountUtil;
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.framework.core.BaseMsgDef;
+import com.yy.framework.core.Environment;
+import com.yy.framework.core.MsgDispatcher;
+import com.yy.hiyo.im.Utils;
+import com.yy.im.TestHost;
+import com.yy.im.R;
+import com.yy.im.chatim.ui.IMPageController;
+import com.yy.im.chatim.ui.MessageWindow;
+import com.yy.hiyo.game.service.GameService;
+import com.yy.hiyo.game.service.IGameService;
+import com.yy.hiyo.proto.server.LocalServer;
+import com.yy.im.module.room.game.BottomGameTab;
+import com.yy.im.controller.ImController;
+import com.yy.hiyo.im.ImService;
+import com.yy.im.msg.ImMsgTypes;
+import com.yy.im.msg.ImNotificationDef;
+import com.yy.appbase.service.IControllerRegistryService;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ikxd.msg.IM;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 7: in the chat page, the game button opens the game grid; tapping Ludo sends the PK invite to the peer. */
+@RunWith(RobolectricTestRunner.class)
+public class IMGameVMTest {
+    @Test
+    public void tappingAGameInTheGridSendsThePkInvite() throws Exception {
+        Environment env = TestHost.start();
+        // the user has Ludo installed
+        ((GameService) ServiceManagerProxy.getService(IGameService.class)).markInstalled("ludo");
+        // set and registered as ImModuleLoader.afterStartup / registerMessagePageControllers do
+        ServiceManagerProxy.getServiceManager().setService(ImService.class, (e, m) -> new ImController(e));
+        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
+                .registerController(new int[]{BaseMsgDef.IM_ROOM_SHOW, ImMsgTypes.MESSAGE_PAGE_MSG},
+                        new int[]{ImNotificationDef.IM_VM_GO_TO_CHAT}, IMPageController.class, IMPageController::new);
+        Message msg = Message.obtain();
+        msg.what = BaseMsgDef.IM_ROOM_SHOW;
+        Bundle args = new Bundle();
+        args.putLong("target_uid", 1002L);
+        msg.setData(args);
+        MsgDispatcher.getInstance().sendMessageSync(msg);
+        TestHost.settle();
+        MessageWindow window = (MessageWindow) env.getWindowManager().getCurrentWindow();
+
+        window.getInputLayout().findViewById(R.id.mGameIcon).performClick();
+        TestHost.settle();
+        BottomGameTab grid = (BottomGameTab) window.getInputLayout().getGameTab();
+        assertTrue(grid.isShown());
+        RecyclerView list = grid.findViewById(R.id.mRcv);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder ludo = null;
+        for (int i = 0; i < adapter.getItemCount() && ludo == null; i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView name = row.itemView.findViewById(R.id.tv_game_name);
+            if ("Ludo".contentEquals(name.getText())) {
+                ludo = row;
+            }
+        }
+        assertTrue(ludo != null);
+        int before = LocalServer.get().getReceived().size();
+        ludo.itemView.findViewById(R.id.rlyt_game_icon).performClick();
+        for (int i = 0; i < 10 && LocalServer.get().getReceived().size() == before; i++) {
+            TestHost.settle();
+        }
+
+        List<?> received = LocalServer.get().getReceived();
+        boolean invited = false;
+        for (Object req : received.subList(before, received.size())) {
+            invited |= req instanceof IM && ((IM) req).send_msg_req != null
+                    && ((IM) req).send_msg_req.session_id.equals(Utils.getSessionId(AccountUtil.getUid(), 1002L))
+                    && ((IM) req).send_msg_req.msg.contains("\"gameId\":\"ludo\"");
+        }
+        assertTrue(LocalServer.get().getLog().toString(), invited);
+    }
+}

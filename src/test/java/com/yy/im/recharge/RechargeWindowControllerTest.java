@@ -1,0 +1,87 @@
+package com.yy.im.recharge;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.yy.appbase.AppbaseMsgDef;
+import com.yy.appbase.account.AccountUtil;
+import com.yy.appbase.data.ImMessageDBBean;
+import com.yy.appbase.service.IControllerRegistryService;
+import com.yy.appbase.service.IDBService;
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.framework.core.Environment;
+import com.yy.framework.core.MsgDispatcher;
+import com.yy.hiyo.im.Utils;
+import com.yy.im.TestHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 9: GOTO_RECHARGE_OFFICIAL_PAGE opens the recharge window with the session's rows and the server's tab bar and pay-level tip. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeWindowControllerTest {
+
+    @Test
+    public void rechargePageShowsRowsAndTabs() throws Exception {
+        Environment env = TestHost.start();
+        // A recharge official (uid 13) text row, as the message pull stores it.
+        ImMessageDBBean bean = new ImMessageDBBean();
+        bean.setSessionId(Utils.getSessionId(AccountUtil.getUid(), 13));
+        bean.setUid(13);
+        bean.setToUserId(AccountUtil.getUid());
+        bean.setContent("Your diamonds have arrived");
+        bean.setContentType(1);
+        bean.setMsgType(0);
+        bean.setSendTime(1000);
+        bean.setClientSendTime(1000);
+        env.getServiceManager().getService(IDBService.class).boxForCurUser(ImMessageDBBean.class).addItem(bean);
+        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
+                .registerController(new int[]{AppbaseMsgDef.GOTO_RECHARGE_OFFICIAL_PAGE}, null,
+                        RechargeWindowController.class, RechargeWindowController::new);
+
+        // As ImController.openImPage sends it for target uid 13.
+        Message msg = Message.obtain();
+        msg.what = AppbaseMsgDef.GOTO_RECHARGE_OFFICIAL_PAGE;
+        Bundle data = new Bundle();
+        data.putLong("target_uid", 13L);
+        msg.setData(data);
+        MsgDispatcher.getInstance().sendMessage(msg);
+
+        View top = null;
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 10 && !(texts.contains("Your diamonds have arrived") && texts.contains("Recharge")
+                && texts.contains("Reach level 3 to unlock gifts")); i++) {
+            TestHost.settle();
+            top = env.getWindowManager().getCurrentWindow();
+            texts.clear();
+            collectTexts(top, texts);
+        }
+        assertTrue(String.valueOf(top), top instanceof RechargeWindow);
+        assertTrue(texts.toString(), texts.contains("Your diamonds have arrived"));
+        // The bottom tab from the server's ListRechargeTabInfoRes.
+        assertTrue(texts.toString(), texts.contains("Recharge"));
+        // The pay-level tip from PayLevel's answer, its {level} key filled in.
+        assertTrue(texts.toString(), texts.contains("Reach level 3 to unlock gifts"));
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+}
