@@ -61,9 +61,9 @@ public class BbsFollowNoticeParser extends BaseMsgParser {
                 // If "display_front" is missing, the value false is passed explicitly.
                 if (payloadObj.has("display_front")) {
                     boolean displayFront = payloadObj.optBoolean("display_front");
-                    notifier.onPushReceived(msgData, pushSource, displayFront);
+                    notifier.handleMessage(msgData, pushSource, displayFront);
                 } else {
-                    notifier.onPushReceived(msgData, pushSource, false);
+                    notifier.handleMessage(msgData, pushSource, false);
                 }
 
             } catch (JSONException e) {

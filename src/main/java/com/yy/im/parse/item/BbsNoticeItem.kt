@@ -56,9 +56,9 @@ class BbsNoticeItem(private val ctrlCallback: ParseCallback) : BaseMsgParser() {
                 val pushSource = jsonPayload.optString("push_source")
                 if (jsonPayload.has("display_front")) {
                     val displayFront = jsonPayload.optBoolean("display_front")
-                    ctrlCallback.handlePushSource(item, pushSource, displayFront)
+                    ctrlCallback.handleMessage(item, pushSource, displayFront)
                 } else {
-                    ctrlCallback.handlePushSource(item, pushSource, false)
+                    ctrlCallback.handleMessage(item, pushSource, false)
                 }
             }
         } catch (ex: JSONException) {

@@ -66,9 +66,9 @@ public class BbsNoticeParser extends BaseMsgParser {
                 String pushSource = payloadObj.optString("push_source");
                 if (payloadObj.has("display_front")) {
                     boolean displayFront = payloadObj.optBoolean("display_front");
-                    notifier.onPushReceived(msgData, pushSource, displayFront);
+                    notifier.handleMessage(msgData, pushSource, displayFront);
                 } else {
-                    notifier.onPushReceived(msgData, pushSource, false);
+                    notifier.handleMessage(msgData, pushSource, false);
                 }
                 // This assumes "push_source" is numeric. A non-number throws
                 // NumberFormatException, which is logged like a JSON error.

@@ -30,7 +30,7 @@ class CertificationPushItem(private var callback: ParseCallback) : BaseMsgParser
                 // object has already been obtained from it.
                 if (pushPayload?.isNotEmpty() == true) {
                     val pushSource = obj.optString("push_source")
-                    callback.handlePush(item, pushSource, false)
+                    callback.handleMessage(item, pushSource, false)
                 }
             } else {
                 val obj = JsonParser.obtainJSONObject(item.msg)

@@ -164,7 +164,7 @@ public class ChannelInviteParser extends BaseMsgParser {
      * "null".
      */
     final void sendInvitePush(MsgData data, String title, String pushSource) {
-        pushNotifier.showPush(data, String.format(ResourceUtils.getString(R.string.tips_channel_invite_push_content), title), "", pushSource);
+        pushNotifier.showPushNotification(data, String.format(ResourceUtils.getString(R.string.tips_channel_invite_push_content), title), "", pushSource);
     }
 
     @Nullable

@@ -75,7 +75,7 @@ public class ContactQuizOfficialParser extends BaseMsgParser {
 
             // Push is notified only when "OfficialWelcome" is present; otherwise an empty builder
             // is still returned.
-            msgPusher.notifyPush(msgData, msgData.getPushContent(), "", "3");
+            msgPusher.showPushNotification(msgData, msgData.getPushContent(), "", "3");
         }
         return messageBuilder;
     }

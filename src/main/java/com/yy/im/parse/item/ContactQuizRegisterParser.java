@@ -58,7 +58,7 @@ public class ContactQuizRegisterParser extends BaseMsgParser {
                 bundle.putLong("uid", contactId);
                 bundle.putString("text", text);
 
-                msgPusher.notifyPush(msgData,msgData.getPushContent(),"", "3");
+                msgPusher.showPushNotification(msgData,msgData.getPushContent(),"", "3");
                 // The bundle holds the contact uid under "uid" (0 when absent) and the notify text
                 // under "text".
                 NotificationCenter.getGlobalInstance().notify(Notification.obtain(NotificationIdDef.CONTACT_QUIZ_REGISTER, bundle));

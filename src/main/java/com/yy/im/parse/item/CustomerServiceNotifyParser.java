@@ -73,7 +73,7 @@ public class CustomerServiceNotifyParser extends BaseMsgParser {
                     .msgType(44);
             // Setting storage and the red point message come before the push, so the drawer state
             // is updated even if the push callback fails.
-            msgPusher.notifyPush(msgData,msgData.getPushContent(),"","-1");
+            msgPusher.showPushNotification(msgData,msgData.getPushContent(),"","-1");
         }
         return messageBuilder;
     }

@@ -59,7 +59,7 @@ public class EmojiMsgParser extends BaseMsgParser {
                 .contentType(1).uid(msgData.getFromUid()).msgType(14)
                 .reserve1(String.valueOf(emType)).reserve2(String.valueOf(0));
         // The push is sent on every call, before the builder is returned.
-        msgPusher.notifyPush(msgData,msgData.getPushContent(),"","10");
+        msgPusher.showPushNotification(msgData,msgData.getPushContent(),"","10");
         return messageBuilder;
     }
 
@@ -120,7 +120,7 @@ public class EmojiMsgParser extends BaseMsgParser {
                 MLog.error(TAG, "parse push payload error");
             }
         }
-        msgPusher.notifyPushContent(data, data.getPushContent(), "", pushSource);
+        msgPusher.showPushNotification(data, data.getPushContent(), "", pushSource);
         return builder;
     }
 }

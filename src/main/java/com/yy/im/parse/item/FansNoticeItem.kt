@@ -68,7 +68,7 @@ class FansNoticeItem(private val parseCtlCallback: ParseCallback) : BaseMsgParse
         } else {
             // In the background, the payload's push_source is passed on and display_front is
             // always false.
-            parseCtlCallback.handlePushSource(data, ImMsgUtils.parseMsgJson(data.pushPayload).first?.optString("push_source"), false)
+            parseCtlCallback.handleMessage(data, ImMsgUtils.parseMsgJson(data.pushPayload).first?.optString("push_source"), false)
         }
         return null
     }

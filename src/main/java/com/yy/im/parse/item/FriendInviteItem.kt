@@ -68,7 +68,7 @@ class FriendInviteItem(private var callback: ParseCallback) : BaseMsgParser() {
                 // caught and logged by the outer try.
                 if (!pushPayload.isNullOrEmpty()) {
                     val pushSource = jsonPayload.optString("push_source")
-                    callback.handlePushSource(item, pushSource, false)
+                    callback.handleMessage(item, pushSource, false)
                 }
             }
             return buildMessage(item)

@@ -41,8 +41,8 @@ public class GameInviteMsgParser extends BaseMsgParser {
 
         // Game name and banner go into reserve2 and reserve3 only when the service and the game
         // info both exist; otherwise those fields stay unset.
-        if (msgPusher.getServices().getService(IGameInfoService.class) != null) {
-            IGameInfoService gameInfoService = msgPusher.getServices().getService(IGameInfoService.class);
+        if (msgPusher.getServiceManager().getService(IGameInfoService.class) != null) {
+            IGameInfoService gameInfoService = msgPusher.getServiceManager().getService(IGameInfoService.class);
             GameInfo gameInfo = gameInfoService.getGameInfoByIdWithType(gameId, GameInfoSource.SINGLE);
             if (gameInfo != null) {
                 gameName = gameInfo.getGname();
@@ -58,7 +58,7 @@ public class GameInviteMsgParser extends BaseMsgParser {
                 .msgId(StringUtils.parseLong(msgData.getSeq())).sessionId(msgData.getSessionId())
                 .contentType(1).uid(msgData.getFromUid()).msgType(9)
                 .reserve1(gameId);
-        msgPusher.notifyPush(msgData,msgData.getPushContent(),"","10");
+        msgPusher.showPushNotification(msgData,msgData.getPushContent(),"","10");
         return messageBuilder;
     }
 }

@@ -59,9 +59,9 @@ public class ImIllegalImageParser extends BaseMsgParser {
                 // When "display_front" is absent, the push is sent with false.
                 if (payload.has("display_front")) {
                     boolean type = payload.optBoolean("display_front");
-                    host.notifyPush(item, source, type);
+                    host.handleMessage(item, source, type);
                 } else {
-                    host.notifyPush(item, source, false);
+                    host.handleMessage(item, source, false);
                 }
             } catch (JSONException e) {
                 MLog.error("MsgInnerImImgIllegalNotify", e);

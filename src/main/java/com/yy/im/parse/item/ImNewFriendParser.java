@@ -45,7 +45,7 @@ public class ImNewFriendParser extends BaseMsgParser {
             // the reports below run either way.
             if (service != null) service.addNewFriendUid(uid);
         }
-        host.showPushContent(item, item.getPushContent(), "", "10");
+        host.showPushNotification(item, item.getPushContent(), "", "10");
         if(service != null) {
             FriendInfoList friendInfoList = service.reqFriendList(false);
             // The event name carries the current friend list size, for example KEY_FRIEND_NUM +

@@ -46,7 +46,7 @@ public class ImTextMsgParser extends BaseMsgParser {
                 .msgType(5);
 
         // The push is shown for every parsed text message, before the builder is returned.
-        host.showPushContent(item, item.getPushContent(), "", "10");
+        host.showPushNotification(item, item.getPushContent(), "", "10");
         return builder;
     }
 

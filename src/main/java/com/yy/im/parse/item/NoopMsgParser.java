@@ -26,7 +26,7 @@ public class NoopMsgParser extends BaseMsgParser {
     @Override
     public MessageBuilder parse(MsgData msgData) {
         // Pushes with content "1" for every message and returns an empty builder, never null.
-        msgPusher.notifyPush(msgData,"1",false);
+        msgPusher.handleMessage(msgData,"1",false);
         return MessageBuilder.newInstance();
     }
 

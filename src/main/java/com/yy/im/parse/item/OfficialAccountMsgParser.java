@@ -85,9 +85,9 @@ public class OfficialAccountMsgParser extends BaseMsgParser {
             // A missing "display_front" key counts as a background message.
             if (payload.has("display_front")) {
                 boolean isForegroundMsg = payload.optBoolean("display_front");
-                notifier.notifyPushSource(msgData, pushSource, isForegroundMsg);
+                notifier.handleMessage(msgData, pushSource, isForegroundMsg);
             } else {
-                notifier.notifyPushSource(msgData, pushSource, false);
+                notifier.handleMessage(msgData, pushSource, false);
             }
         } catch (JSONException e) {
             MLog.error("MsgInnerOfficialAccount", e);

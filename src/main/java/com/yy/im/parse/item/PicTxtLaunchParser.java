@@ -67,7 +67,7 @@ public class PicTxtLaunchParser extends BaseMsgParser {
                 // raises none.
                 if (data.getFromUid() == 10L) {
                     messageBuilder.msgType(46);
-                    pushNotifier.showPush(data, data.getPushContent(), "", "10");
+                    pushNotifier.showPushNotification(data, data.getPushContent(), "", "10");
                 } else {
                     messageBuilder.msgType(29);
                 }

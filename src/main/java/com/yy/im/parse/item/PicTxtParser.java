@@ -55,7 +55,7 @@ public class PicTxtParser extends BaseMsgParser {
                 // is shown.
                 if (UidUtils.isSpecialUid(data.getFromUid())) {
                     messageBuilder.msgType(1);
-                    pushNotifier.showPush(data, data.getPushContent(), "", "10");
+                    pushNotifier.showPushNotification(data, data.getPushContent(), "", "10");
                 } else {
                     messageBuilder.msgType(29);
                 }

@@ -57,9 +57,9 @@ class PostDigestItem(private var callback: ParseCallback) : BaseMsgParser() {
                     val pushSource = jsonPayload.optString("push_source")
                     if (jsonPayload.has("display_front")) {
                         val displayFront = jsonPayload.optBoolean("display_front")
-                        callback.handlePushSource(data, pushSource, displayFront)
+                        callback.handleMessage(data, pushSource, displayFront)
                     } else {
-                        callback.handlePushSource(data, pushSource, false)
+                        callback.handleMessage(data, pushSource, false)
                     }
                 }
             } else {

@@ -24,9 +24,9 @@ class PushSourceItem(private var callback: ParseCallback) : BaseMsgParser() {
                     // display_front defaults to false when the key is absent.
                     if (jsonPayload.has("display_front")) {
                         val displayFront = jsonPayload.optBoolean("display_front")
-                        callback.handlePushSource(data, pushSource, displayFront)
+                        callback.handleMessage(data, pushSource, displayFront)
                     } else {
-                        callback.handlePushSource(data, pushSource, false)
+                        callback.handleMessage(data, pushSource, false)
                     }
                 }
             }

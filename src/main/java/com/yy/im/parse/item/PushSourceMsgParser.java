@@ -38,9 +38,9 @@ public class PushSourceMsgParser extends BaseMsgParser {
             // A missing "display_front" key is treated as false, meaning background.
             if(payload.has("display_front")) {
                 boolean isForegroundMsg = payload.optBoolean("display_front");
-                notifier.notifyPushSource(msgData, pushSource, isForegroundMsg);
+                notifier.handleMessage(msgData, pushSource, isForegroundMsg);
             } else {
-                notifier.notifyPushSource(msgData, pushSource, false);
+                notifier.handleMessage(msgData, pushSource, false);
             }
         } catch (JSONException e) {
             MLog.error(TAG, e);

@@ -52,9 +52,9 @@ class RadioInvitePushItem(private val parseCtlCallback: ParseCallback) : BaseMsg
                 // from an explicit false.
                 if (obj.has("display_front")) {
                     val displayFront = obj.optBoolean("display_front")
-                    parseCtlCallback.handlePush(data, pushSource, displayFront)
+                    parseCtlCallback.handleMessage(data, pushSource, displayFront)
                 } else {
-                    parseCtlCallback.handlePush(data, pushSource, false)
+                    parseCtlCallback.handleMessage(data, pushSource, false)
                 }
             } catch (e: JSONException) {
                 MLog.error(TAG, e)

@@ -81,7 +81,7 @@ public class RechargeWarnParser extends BaseMsgParser {
             // The push source is reported as a background message; it may be null if the payload
             // did not parse.
             if(notifier != null) {
-                notifier.notifyPushSource(msgData, pushSource, false);
+                notifier.handleMessage(msgData, pushSource, false);
             }
         }
 

@@ -92,7 +92,7 @@ public class ReportMsgParser extends BaseMsgParser {
 
         }
         // The push is shown whether or not the body parsed.
-        pushNotifier.showPush(data, data.getPushContent(), "", "10");
+        pushNotifier.showPushNotification(data, data.getPushContent(), "", "10");
         return messageBuilder;
     }
 }

@@ -94,7 +94,7 @@ public class ShareExtParser extends BaseMsgParser {
 
         // The push is always reported with source "1017" and displayFront false, even if the body
         // held no share.
-        notifier.onPushReceived(msgData, "1017", false);
+        notifier.handleMessage(msgData, "1017", false);
         return builder;
     }
 }

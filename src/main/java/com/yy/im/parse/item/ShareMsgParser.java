@@ -81,7 +81,7 @@ public class ShareMsgParser extends BaseMsgParser {
             messageBuilder.setId(setId);
         }
         // Unlike the other parsers, this push is chosen by type "1017" instead of by push text.
-        pushNotifier.showPushByType(data, "1017", false);
+        pushNotifier.handleMessage(data, "1017", false);
         return messageBuilder;
     }
 }

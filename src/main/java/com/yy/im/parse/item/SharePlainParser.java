@@ -85,7 +85,7 @@ public class SharePlainParser extends BaseMsgParser {
         }
 
         // The push is always reported with source "1017" and displayFront false.
-        notifier.onPushReceived(msgData, "1017", false);
+        notifier.handleMessage(msgData, "1017", false);
         return builder;
     }
 }

@@ -56,9 +56,9 @@ abstract class ShieldedPushParser private constructor(private val pushCallback: 
                 // false.
                 if (jp.has("display_front")) {
                     val display = jp.optBoolean("display_front")
-                    pushCallback.onPushParsed(data, source, display)
+                    pushCallback.handleMessage(data, source, display)
                 } else {
-                    pushCallback.onPushParsed(data, source, false)
+                    pushCallback.handleMessage(data, source, false)
                 }
             } catch (e: JSONException) {
                 // A malformed payload is logged and the callback is skipped; null is returned

@@ -45,7 +45,7 @@ public class TextMsgParser extends BaseMsgParser {
                 .msgType(7);
 
         // Reports the push content with a fixed source of "10".
-        notifier.notifyPushContent(data, data.getPushContent(), "", "10");
+        notifier.showPushNotification(data, data.getPushContent(), "", "10");
 
         return builder;
     }

@@ -112,7 +112,7 @@ public class TextMsgParser2 extends BaseMsgParser {
                 MLog.error(TAG, "parse push payload error");
             }
         }
-        pushNotifier.showPush(data, data.getPushContent(), "", pushSource);
+        pushNotifier.showPushNotification(data, data.getPushContent(), "", pushSource);
         return messageBuilder;
     }
 }

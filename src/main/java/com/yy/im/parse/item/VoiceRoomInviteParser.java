@@ -83,7 +83,7 @@ public class VoiceRoomInviteParser extends BaseMsgParser {
                     .roomPwdToken(vchatJson.optString("room_token"))
                     .reserve2(familyJson != null ? familyJson.optString("inviteUrl", "") : "");
             // The push is shown with a fixed invite text, not with data.getPushContent().
-            pushNotifier.showPush(data, ResourceUtils.getString(R.string.tips_channel_invite_toast), "", pushSource);
+            pushNotifier.showPushNotification(data, ResourceUtils.getString(R.string.tips_channel_invite_toast), "", pushSource);
             // The toast message is only dispatched while the app is in the foreground; in the
             // background the push is the only notice.
             if (RuntimeContext.sIsForeground) {
