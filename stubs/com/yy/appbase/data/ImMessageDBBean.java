@@ -654,6 +654,11 @@ public class ImMessageDBBean extends DBBean implements com.yy.hiyo.im.base.data.
         this.reserveInt1 = v;
     }
 
+    /** An image picked from Tenor: sendImageMsg's flags (reserveInt1) are 1. */
+    public boolean isTenorGif() {
+        return reserveInt1 == 1;
+    }
+
     public String roomHostAvatar = "";
 
     public String getRoomHostAvatar() {

@@ -222,4 +222,43 @@ public class GameMessageModel {
     public void setType(int v) {
         this.type = v;
     }
+    public int gameVersion;
+
+    public int getGameVersion() {
+        return gameVersion;
+    }
+
+    public void setGameVersion(int v) {
+        this.gameVersion = v;
+    }
+
+    public int imGameInviteSource;
+
+    public int getImGameInviteSource() {
+        return imGameInviteSource;
+    }
+
+    public void setImGameInviteSource(int v) {
+        this.imGameInviteSource = v;
+    }
+
+    public int precipitationSource;
+
+    public int getPrecipitationSource() {
+        return precipitationSource;
+    }
+
+    public void setPrecipitationSource(int v) {
+        this.precipitationSource = v;
+    }
+
+    public long serverTime;
+
+    public long getServerTime() {
+        return serverTime;
+    }
+
+    public void setServerTime(long v) {
+        this.serverTime = v;
+    }
 }

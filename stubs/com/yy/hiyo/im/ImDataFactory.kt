@@ -65,6 +65,7 @@ object ImDataFactory {
         return Pair(b.build(), row(toUid, local, 0, 2).apply {
             setReserve1("${width}x${height}")
             setReserve2(path)
+            setReserveInt1(flags)
         })
     }
 

@@ -14,8 +14,8 @@ public final class TopToastUtils {
         show(text, duration);
     }
 
-    public static void showErrorToast(String text, int duration) {
-        show(text, duration);
+    public static void showErrorToast(CharSequence text, int duration) {
+        show(text == null ? null : text.toString(), duration);
     }
 
     private static void show(String text, int duration) {

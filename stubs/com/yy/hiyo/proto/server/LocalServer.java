@@ -38,6 +38,7 @@ import ikxd.msg.SendMsgRes;
 import ikxd.officalmsg.IKXDOfficalmsgProto;
 import net.ihago.act.api.lowactive.GetSocialPlayGamesReq;
 import net.ihago.act.api.lowactive.GetSocialPlayGamesRsp;
+import net.ihago.act.api.lowactive.SocialPlayGame;
 import net.ihago.base.api.accessrecords.AccessInfo;
 import net.ihago.base.api.accessrecords.AccessUser;
 import net.ihago.base.api.accessrecords.EPage;
@@ -868,7 +869,12 @@ public final class LocalServer {
         if (gids.isEmpty()) {
             return Reply.error(CODE_NO_DATA, "no games in common");
         }
-        return Reply.ok(new GetSocialPlayGamesRsp.Builder().games(gids).build());
+        List<SocialPlayGame> games = new ArrayList<>();
+        for (String gid : gids) {
+            ServerData.Game g = getGame(gid);
+            games.add(new SocialPlayGame.Builder().id(gid).name(g == null ? "" : g.name).build());
+        }
+        return Reply.ok(new GetSocialPlayGamesRsp.Builder().games(games).build());
     }
 
     private Reply pkGameInfo(GetPkGameInfoReq r) {

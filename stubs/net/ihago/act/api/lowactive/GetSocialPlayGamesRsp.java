@@ -13,10 +13,10 @@ public final class GetSocialPlayGamesRsp extends AndroidMessage<GetSocialPlayGam
   public static final android.os.Parcelable.Creator<GetSocialPlayGamesRsp> CREATOR = AndroidMessage.newCreator(ADAPTER);
   private static final long serialVersionUID = 0L;
 
-  @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED)
-  public final java.util.List<String> games;
+  @WireField(tag = 1, adapter = "net.ihago.act.api.lowactive.SocialPlayGame#ADAPTER", label = WireField.Label.REPEATED)
+  public final java.util.List<SocialPlayGame> games;
 
-  public GetSocialPlayGamesRsp(java.util.List<String> games, ByteString unknownFields) {
+  public GetSocialPlayGamesRsp(java.util.List<SocialPlayGame> games, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.games = Internal.immutableCopyOf("games", games);
   }
@@ -30,13 +30,13 @@ public final class GetSocialPlayGamesRsp extends AndroidMessage<GetSocialPlayGam
   }
 
   public static final class Builder extends com.squareup.wire.Message.Builder<GetSocialPlayGamesRsp, Builder> {
-    public java.util.List<String> games;
+    public java.util.List<SocialPlayGame> games;
 
     public Builder() {
       games = Internal.newMutableList();
     }
 
-    public Builder games(java.util.List<String> games) {
+    public Builder games(java.util.List<SocialPlayGame> games) {
       Internal.checkElementsNotNull(games);
       this.games = games;
       return this;

@@ -67,9 +67,8 @@ class IMContext(val controller: DefaultController, val callback: ChatViewCallbac
         return controller.environment
     }
 
-    fun getWindowType(): Int? {
-        return window?.windowType
-    }
+    val windowType: Int?
+        get() = window?.windowType
 
     fun getWindowMotionEvent(): MotionEvent? {
         return window?.lastTouchEvent

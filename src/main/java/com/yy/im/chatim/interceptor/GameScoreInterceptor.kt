@@ -34,8 +34,8 @@ class GameScoreInterceptor(private val mvpContext: IMContext, private val target
     fun showScoreCard(imList: MutableList<IIMdata>) {
         // Read before reset() at the end of showScoreCard, which clears this state; reordering
         // would show zero scores.
-        val myScore = GameStateManager.getWinCount()
-        val friendScore = GameStateManager.getLoseCount()
+        val myScore = GameStateManager.winCount
+        val friendScore = GameStateManager.loseCount
         val state = GameStateManager.resolveOutcome(AccountUtil.getUid(), targetUid)
         MLog.info("GameMsgInterceptor", "showGameScoreCard state:%d myScore:%d, otherScore:%d", state, myScore, friendScore)
         // The game card is added before old score cards are removed, so only type 56 entries are
@@ -63,23 +63,23 @@ class GameScoreInterceptor(private val mvpContext: IMContext, private val target
             return
         }
 
-        val teamUids = GameStateManager.getMyTeamUids()
+        val teamUids = GameStateManager.myTeamUids
         val avatarUrls = ArrayList<String>(2)
         // Team uids are compared as strings, so each numeric uid is turned into text first.
         if (teamUids.contains("$targetUid")) {
-            val friendInfo = mvpContext.imUserInfoVM2.getTargetUserInfo()
+            val friendInfo = mvpContext.imUserInfoVM2.otherUserInfo
             avatarUrls.add(friendInfo?.getAvatar() ?: "")
         }
 
         if (teamUids.contains("" + AccountUtil.getUid())) {
-            val myInfo = mvpContext.imUserInfoVM2.getMyUserInfo()
+            val myInfo = mvpContext.imUserInfoVM2.myUserInfo
             avatarUrls.add(myInfo?.getAvatar() ?: "")
         }
-        val myInfo = mvpContext.imUserInfoVM2.getUserInfoMap()[AccountUtil.getUid()]
+        val myInfo = mvpContext.imUserInfoVM2.userInfoMap[AccountUtil.getUid()]
         // A missing service or an unknown invite game id drops the card silently.
         val gameInfo = ServiceManagerProxy.getServiceManager()?.getService(IGameInfoService::class.java)?.getGameInfoByGid(mvpContext.msgBundle.inviteGameId) ?: return
 
-        val chatMessageData = ImMessageBuilder.buildGameCardMsg(gameInfo, callback.getPlayerName(), System.currentTimeMillis(), "", null,
+        val chatMessageData = ImMessageBuilder.buildGameCard(gameInfo, callback.getPlayerName(), System.currentTimeMillis(), "", null,
             AccountUtil.getUid(), gameState, myInfo?.avatar, targetUid)
         // The card shows as sent by this user.
         chatMessageData.message.isSendByMe = true
@@ -129,10 +129,10 @@ class GameScoreInterceptor(private val mvpContext: IMContext, private val target
     private fun addScoreCardMsg(myScore: Int, friendScore: Int, list: MutableList<IIMdata>) {
         val gameInfo = callback.getGameInfo()
         MLog.info("GameMsgInterceptor", "checkScoreUpdate mTargetUid:%d", targetUid)
-        val myInfo = mvpContext.imUserInfoVM2.getUserInfoMap()[AccountUtil.getUid()]
-        val friendInfo = mvpContext.imUserInfoVM2.getUserInfoMap()[targetUid]
+        val myInfo = mvpContext.imUserInfoVM2.userInfoMap[AccountUtil.getUid()]
+        val friendInfo = mvpContext.imUserInfoVM2.userInfoMap[targetUid]
         // If the avatars have not loaded yet, null is passed for them.
-        val chatMessageData: IIMdata = ImMessageBuilder.buildScoreCardMsg(gameInfo, callback.getPlayerName(), System.currentTimeMillis(), targetUid,
+        val chatMessageData: IIMdata = ImMessageBuilder.buildGameResultCard(gameInfo, callback.getPlayerName(), System.currentTimeMillis(), targetUid,
             myInfo?.avatar, friendInfo?.avatar, myScore, friendScore)
         list.add(chatMessageData)
 

@@ -31,6 +31,7 @@ public class MessageWindow extends DefaultWindow {
 
     public MessageWindow(Context context, UICallBacks callBacks) {
         super(context, callBacks, "IM");
+        setWindowType(100);
         titleLayout = new SingleUserIMTitleLayout(context);
         getBarLayer().addView(titleLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

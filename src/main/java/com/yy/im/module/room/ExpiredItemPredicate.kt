@@ -2,7 +2,7 @@ package com.yy.im.module.room
 
 import com.yy.appbase.data.ImMessageDBBean
 
-class ExpiredItemPredicate(private val callback: LastMsgCallback) : (ImMessageDBBean) -> Boolean {
+internal class ExpiredItemPredicate(private val callback: LastMsgCallback<*>) : (ImMessageDBBean) -> Boolean {
     override fun invoke(item: ImMessageDBBean): Boolean {
         //过期的列表中是否包含当前消息
         return callback.holder.expired.indexOfFirst {

@@ -158,32 +158,14 @@ class ExpiredMsgFilter {
         }
     }
 
-    private fun isSameMessage(last: ImMessageDBBean, bean: ImMessageDBBean) =
+    internal fun isSameMessage(last: ImMessageDBBean, bean: ImMessageDBBean) =
         (last.sendTime == bean.sendTime || last.clientSendTime == bean.clientSendTime) && last.content == bean.content && last.sessionId == bean.sessionId
 
     private fun updateSessionsWith(data: LiveData<out List<*>>?, bean: ImMessageDBBean, list: List<ImMessageDBBean>, delete: (ImMessageDBBean) -> Unit, function1: (ChatSession<*>, ImMessageDBBean) -> Unit) {
         updateMatchingSession(data, bean) { chatSession, last ->
-            getMessageBox()?.getAll(object : MyBox.IGetItemsCallBack<ImMessageDBBean> {
-                override fun onLoaded(storage: ArrayList<ImMessageDBBean>?) {
-                    val sameSession = list.filter { it.sessionId == bean.sessionId }
-                    val all = storage?.filter { it.sessionId == bean.sessionId }?.toMutableList() ?: return
-                    // removeAll is true only if at least one expired message is still in storage.
-                    // If none are, the session is left alone, even when storage still holds other
-                    // messages for it.
-                    if (all.removeAll(sameSession)) {
-                        MLog.debug(TAG, "updateSessionsWith $all")
-                        if (all.isNotEmpty()) {
-                            // The newest message left in the session, by sendTime, becomes the new
-                            // last message.
-                            function1(chatSession, all.sortedByDescending { it.sendTime }.first())
-                        } else {
-                            // No stored messages are left for this session, so the session itself
-                            // is removed.
-                            delete(bean)
-                        }
-                    }
-                }
-            })
+            // The newest message left in the session, by sendTime, becomes its last message; with
+            // none left, the session itself is removed.
+            getMessageBox()?.getAll(LastMsgCallback<ImMessageDBBean>(LastMsgUpdater(this, list, delete, function1), bean, chatSession))
         }
     }
 

@@ -9,15 +9,17 @@ import com.yy.im.model.ChatSession
  * Picks the newest remaining message of the same session, excluding the given message and expired
  * ones, and hands it to the holder; if none remains the holder deletes the entry.
  */
-internal class LastMsgCallback<T>(private val holder: LastMsgUpdater, private val message: ImMessageDBBean, private val session: ChatSession<*>) : MyBox.IGetItemsCallBack<ImMessageDBBean> {
+internal class LastMsgCallback<T>(val holder: LastMsgUpdater, private val message: ImMessageDBBean, private val session: ChatSession<*>) : MyBox.IGetItemsCallBack<ImMessageDBBean> {
+    private val expiredCheck = ExpiredItemPredicate(this)
+
     override fun onLoaded(list: ArrayList<ImMessageDBBean>) {
         val isExpired = expiredCheck
         val validList = list.filterNotNull().filter {
-            it.sessionId == message.sessionId && !isSameMessageOf(holder.filter, it, message) && !isExpired(it)
+            it.sessionId == message.sessionId && !holder.filter.isSameMessage(it, message) && !isExpired(it)
         }.toList()
 
         // Empty list yields null, which routes to delete.
-        val newMessage = validList.maxBy { it.sendTime }
+        val newMessage = validList.maxByOrNull { it.sendTime }
         try {
             if (newMessage == null) {
                 holder.delete(message)

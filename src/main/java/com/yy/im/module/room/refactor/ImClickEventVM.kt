@@ -88,7 +88,7 @@ import org.json.JSONObject
 class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
 
     private val imContext: IMContext = mvpContext
-    private val context: Context = imContext.context
+    internal val context: Context = imContext.context
     private val selfUid: Long = imContext.msgBundle.targetUid
     private var popupWindow: PopupWindow? = null
 
@@ -678,13 +678,11 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
         val imageuririsk = item.message.getContent()
         checkEmojiExist(imageuririsk, object : ICheckEmojiCallback {
             override fun onCheckEmojiResult(result: Boolean, code: Int) {
-                // On success, a toast appears only if the emoji already exists. A false result
-                // shows nothing here. Non-success codes go to showEmojiError, which has toasts
-                // only for the number limit and review failure.
+                // On success, AddEmojiCallback toasts an emoji that exists and adds one that doesn't.
+                // Non-success codes go to showEmojiError, which has toasts only for the number
+                // limit and review failure.
                 if (code == ECode.NO_ERROR.value) {
-                    if (result) {
-                        ToastUtils.showToast(RuntimeContext.sApplicationContext, R.string.emoji_already_exist)
-                    }
+                    AddEmojiCallback(this@ImClickEventVM, item, imageuririsk).onResultBack(result)
                 } else {
                     showEmojiError(code)
                 }

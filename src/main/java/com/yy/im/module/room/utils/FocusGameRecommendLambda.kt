@@ -8,8 +8,8 @@ internal class FocusGameRecommendLambda(private val callback: NoSocialGuideHandl
     override fun invoke(recommend: String) {
         // When no listener is registered for the callback's handler, the recommendation is
         // silently dropped.
-        NoSocialGuideHandler.getListener(callback.handler)?.run {
-            onGameRecommendSent(callback.uid, callback.scene, recommend)
+        callback.handler.listener?.run {
+            onGameRecommendSent(callback.gameId, callback.toUid, recommend)
         }
     }
 }

@@ -37,7 +37,7 @@ class NoSocialGuideHandler {
     var gameRecommend = false
         private set
 
-    private var listener: GuideListener? = null
+    internal var listener: GuideListener? = null
     private var needGuide = false
 
     fun setListener(listener: GuideListener?) {
@@ -206,7 +206,7 @@ class NoSocialGuideHandler {
      * Each game maps to id, name, mode as a string and icon url; an empty list serializes to an
      * empty JSON array, and a serialization failure returns "".
      */
-    private fun generateRecommendGameContent(gameList: List<GameInfo>): String {
+    internal fun generateRecommendGameContent(gameList: List<GameInfo>): String {
         // 生成 RecommendGame 消息需要的数据，游戏 ID，游戏名字，mode，游戏icon
         val content = gameList.map {
             ListGameInfo(it.gid, it.gname, it.gameMode.toString(), it.iconUrl)
@@ -228,31 +228,26 @@ class NoSocialGuideHandler {
             return
         }
         val req = GetSocialPlayGamesReq.Builder().uid_a(selfUid).uid_b(otherUid).game_id(gameId).build()
-        ProtoManager.getInstance().sendRpc(req, object : SimpleProtoCallback<GetSocialPlayGamesRsp>() {
-            override fun onResponse(response: GetSocialPlayGamesRsp, originRequest: Long, reqUri: String?) {
-                super.onResponse(response, originRequest, reqUri)
-                MLog.debug("NoSocialGuideHandler", "findFocusGameInfoList success: ${response.games.size}")
-                // Game lookups run on a worker task, so onGameRecommendSent is not called on the
-                // response thread.
-                processFocusGameRsp(response) {
-                    listener?.onGameRecommendSent(gameId, otherUid, it)
-                }
-            }
-
-            override fun onError(reason: String?, code: Int) {
-                super.onError(reason, code)
-                MLog.error("NoSocialGuideHandler", "findFocusGameInfoList error: $reason")
-            }
-        })
+        ProtoManager.getInstance().sendRpc(req, FindFocusGameCallback(this, gameId, otherUid))
     }
 
     private fun processFocusGameRsp(message: GetSocialPlayGamesRsp, callback: (String) -> Unit) {
-        YYTaskExecutor.execute {
-            val gameService = ServiceManagerProxy.getService(IGameInfoService::class.java)
-            // Gids with no matching GameInfo, or an absent service, are dropped rather than
-            // failing the whole list.
-            val gameList = message.games.mapNotNull { gameService?.getGameInfoByGid(it) }
-            callback(generateRecommendGameContent(gameList))
+        YYTaskExecutor.execute(SocialGameListRunnable(this, message, callback))
+    }
+
+    /** The answer to the focus-game request: the recommendation goes to the handler's listener. */
+    class FindFocusGameCallback(val handler: NoSocialGuideHandler, val gameId: String, val toUid: Long) : SimpleProtoCallback<GetSocialPlayGamesRsp>() {
+        override fun onResponse(response: GetSocialPlayGamesRsp, originRequest: Long, reqUri: String?) {
+            super.onResponse(response, originRequest, reqUri)
+            MLog.debug("NoSocialGuideHandler", "findFocusGameInfoList success: ${response.games.size}")
+            // Game lookups run on a worker task, so onGameRecommendSent is not called on the
+            // response thread.
+            handler.processFocusGameRsp(response, FocusGameRecommendLambda(this))
+        }
+
+        override fun onError(reason: String?, code: Int) {
+            super.onError(reason, code)
+            MLog.error("NoSocialGuideHandler", "findFocusGameInfoList error: $reason")
         }
     }
 

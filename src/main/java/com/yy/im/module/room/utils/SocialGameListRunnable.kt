@@ -11,7 +11,7 @@ import net.ihago.act.api.lowactive.GetSocialPlayGamesRsp
  * Builds recommendation text from the games in the response on a worker thread, then hands it to
  * the callback on the main thread.
  */
-private class SocialGameListRunnable(
+internal class SocialGameListRunnable(
     private val handler: NoSocialGuideHandler,
     private val rsp: GetSocialPlayGamesRsp,
     private val callback: (String) -> Unit

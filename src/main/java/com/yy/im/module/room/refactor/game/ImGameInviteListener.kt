@@ -28,7 +28,7 @@ class ImGameInviteListener(private val mvpContext: IMContext, private val userId
             MLog.info(TAG, "onGameInviteArrived gameId=%s, ai=%s, shadowUserId=%s", gameMessageModel.gameId, gameMessageModel.fromUserId, gameMessageModel.shadowUid)
             return
         }
-        mvpContext.hiidoReportVM.supplement(gameMessageModel)
+        mvpContext.hiidoReportVM.reportReceiveAiInvite(gameMessageModel)
         MLog.info("IMViewModel", "onGameInviteArrived gameId=%s, fromUserId=%d", gameMessageModel.gameId, gameMessageModel.fromUserId)
         // Callback and UI work runs on the main thread; the null and shadowUid checks above run on
         // the caller's thread.
@@ -44,12 +44,12 @@ class ImGameInviteListener(private val mvpContext: IMContext, private val userId
                         val pkId = gameMessageModel.pkId
                         // The tag is first set from gameTemplate, then replaced by pkId below once
                         // the game info is found.
-                        callback.onTagChanged(gameMessageModel.gameTemplate)
+                        callback.onTagChanged(gameMessageModel.gameTemplate.toString())
                         MLog.info(TAG, "onGameInviteArrived mReceiveInvitePkId=%s", pkId)
                         // When the game info is missing, the invite is dropped after the template
                         // tag change and nothing else is shown or reported.
                         val gameInfo = ServiceManagerProxy.getServiceManager()?.getService(IGameInfoService::class.java)?.getGameInfoByGid(gameMessageModel.gameId) ?: return@Runnable
-                        callback.onInviteSent(pkId, gameMessageModel.imGameInviteSource)
+                        callback.onInviteSent(pkId, gameMessageModel.imGameInviteSource.toString())
                         callback.onTagChanged(pkId)
                         val params = HashMap<String, Any>()
                         // Only invites with gameTimeLimitType 2 carry roomId and infoPayload;
@@ -61,7 +61,7 @@ class ImGameInviteListener(private val mvpContext: IMContext, private val userId
                         showPassiveInvite(gameInfo, pkId, gameMessageModel.serverTime,
                                 TeamModeHelper.getModeInfoById(gameInfo, gameMessageModel.gameTemplate), params, userId)
                         mvpContext.friendShipVM.checkRelationship(userId)
-                        mvpContext.hiidoReportVM.reportAcceptInvite(gameMessageModel)
+                        mvpContext.hiidoReportVM.reportPkShow(gameMessageModel)
                     }
                 }
 

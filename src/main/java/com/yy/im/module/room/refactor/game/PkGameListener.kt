@@ -84,7 +84,7 @@ class PkGameListener(private val mvpContext : IMContext, private val friendUid :
         // The room panel is exited and reset before the new game is selected, so the selection
         // starts from a cleared state.
         inviteCallback.onExit()
-        inviteCallback.reset()
+        inviteCallback.onReset()
         inviteCallback.onGameSelected(gameInfo, pkId, null)
         // The invite is recorded with the current time before the message is sent. joinFromInvite
         // later accepts the peer's response only if this pkId is found here.
@@ -102,8 +102,8 @@ class PkGameListener(private val mvpContext : IMContext, private val friendUid :
         socialMsgHepler.toUserId = imGameResBean.targetUid
         socialMsgHepler.gameId = imGameResBean.gameId
         socialMsgHepler.gameName = gameInfo.gname
-        socialMsgHepler.imGameInviteSource = inviteCallback.maxSeat
-        socialMsgHepler.precipitationSource = inviteCallback.seatCount
+        socialMsgHepler.imGameInviteSource = inviteCallback.getMaxSeat()
+        socialMsgHepler.precipitationSource = inviteCallback.getSeatCount()
         // modulerVer is parsed only when non-empty. A non-numeric value would throw
         // NumberFormatException from Integer.valueOf.
         if (!TextUtils.isEmpty(gameInfo.modulerVer)) {

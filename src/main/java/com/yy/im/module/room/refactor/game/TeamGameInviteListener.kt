@@ -160,7 +160,7 @@ class TeamGameInviteListener(private val mvpContext: IMContext,
 
         val userService = ServiceManagerProxy.getServiceManager()?.getService(IUserInfoService::class.java)
         val gameInfo = ServiceManagerProxy.getServiceManager()?.getService(IGameInfoService::class.java)?.getGameInfoByGid(gameId) ?: return
-        userService?.getUserInfo(inviteUid, object : OnProfileListCallback() {
+        userService?.getUserInfo(inviteUid, object : OnProfileListCallback {
             override fun onUISuccess(list: List<UserInfoBean>?) {
                 // onError and onResponseError are empty, so a failed profile load drops the accept
                 // notify.

@@ -32,7 +32,7 @@ internal class SendVoiceTask(owner: VoiceSendRequest, voicePath: String) : Runna
         chatSdkService.sendService.sendOldIMToDbMsg(reqParam, owner.pair.second, object : IMsgReqCallback<SendImMsgRes> {
             override fun onSucceed(r: SendImMsgRes?) {
                 owner.callback?.onSuccess()
-                (owner.outer.mvpContext as IMContext).hiidoReportVM2.reportSend(2)
+                (owner.outer.mvpContext as IMContext).hiidoReportVM.reportMessageType(2)
             }
 
             override fun onFailed(code: Long, reason: String) {
