@@ -1,7 +1,10 @@
 // Stand-in for the app's game module (not part of this module): in-memory IGameInviteService: keeps the invites and answers accepts from them.
 package com.yy.hiyo.game.service;
 
+import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.hiyo.game.base.GameResource;
+import com.yy.hiyo.game.base.IMGameReqBean;
+import com.yy.hiyo.game.base.IMGameResBean;
 import com.yy.hiyo.game.base.IMPKAcceptReqBean;
 import com.yy.hiyo.game.base.IMPKAcceptResBean;
 import com.yy.hiyo.game.base.bean.GameInfo;
@@ -13,6 +16,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class GameInviteService implements IGameInviteService, IPkGameInviteService, ITeamGameInviteService, IMsgInviteService {
     /** One invite in flight. */
@@ -53,6 +57,21 @@ public class GameInviteService implements IGameInviteService, IPkGameInviteServi
     @Override public IPkGameInviteService getPkGameInviteService() { return this; }
     @Override public ITeamGameInviteService getGameTeamInviteService() { return this; }
     @Override public IMsgInviteService getMsgInviteService() { return this; }
+
+    /** A PK request: a known game gets a new pk id (the invite itself is recorded by the caller); an unknown one fails. */
+    @Override
+    public void pkGameImPkReq(IMGameReqBean bean, IIMPKGameListener listener) {
+        sent.add(bean);
+        IGameInfoService games = ServiceManagerProxy.getService(IGameInfoService.class);
+        if (listener == null) {
+            return;
+        }
+        if (games == null || games.getGameInfoByGid(bean.getGameId()) == null) {
+            listener.onPkFail(bean);
+            return;
+        }
+        listener.onPkGameImPkRes(new IMGameResBean(0, "pk_" + UUID.randomUUID(), bean.getGameId(), bean.targetUid, bean.isGoldGame));
+    }
 
     @Override
     public void pkGameImPkAcceptReq(IMPKAcceptReqBean bean, IIMPKGameListener listener) {

@@ -1,21 +1,27 @@
 package com.yy.im.module.room.refactor.game
 
-import com.yy.appbase.account.AccountUtil
-import com.yy.appbase.im.GameMessageModel
 import com.yy.base.logger.MLog
-import com.yy.base.taskexecutor.YYTaskExecutor
+import com.yy.hiyo.game.base.IMGameReqBean
 import com.yy.hiyo.game.base.bean.GameInfo
 import com.yy.hiyo.game.service.IGameInfoService
+import com.yy.hiyo.game.service.IGameInviteService
 import com.yy.hiyo.game.service.IGameService
+import com.yy.im.chatim.IMContext
 import com.yy.im.chatim.IMViewModel
+import com.yy.im.chatim.interceptor.GameIconInterceptor
+import com.yy.im.chatim.interceptor.GameScoreInterceptor
+import com.yy.im.module.room.GameStateManager
 import com.yy.im.module.room.callback.GameDownloadCallback
+import com.yy.im.module.room.refactor.callback.RoomGameListener
 
 /**
  * The games of the chat page: the game picked in the input bar, the invite sent to the peer (an
  * IM PK message), a deferred invite waiting for the download, joining a shared game, and the
- * per-key counters and mic state the game views show.
+ * per-key counters and mic state the game views show. As the page's RoomGameListener it keeps the
+ * invite in play that the PK, team and invite-message listeners report, and it registers them with
+ * the game module's invite services for the page's life.
  */
-class IMGameVM : IMViewModel() {
+class IMGameVM : IMViewModel(), RoomGameListener {
 
     private var selectedGame: GameInfo? = null
     private var deferredGame: GameInfo? = null
@@ -25,6 +31,27 @@ class IMGameVM : IMViewModel() {
     private var micOpen: Boolean = false
     private val counts = HashMap<String, Int>()
     private val gameInviteHelper by lazy { GameInviteHelperInitializer.invoke() }
+    private var pkId: String? = null
+    private var inviteSource = 0
+    private var seatCount = 0
+    private var gameStatus = 0
+    private var pkListener: PkGameListener? = null
+    private var teamListener: TeamGameInviteListener? = null
+    var inviteListener: ImGameInviteListener? = null
+        private set
+
+    override fun onInit(mvpContext: IMContext) {
+        super.onInit(mvpContext)
+        pkListener = PkGameListener(mvpContext, targetUid, this)
+        teamListener = TeamGameInviteListener(mvpContext, targetUid, this)
+        inviteListener = ImGameInviteListener(mvpContext, targetUid, this)
+        val inviteService = serviceManager.getService(IGameInviteService::class.java)
+        inviteService?.pkGameInviteService?.registerPKGameNotify(pkListener)
+        inviteService?.gameTeamInviteService?.registerImTeamGameListener(teamListener)
+        mvpContext.imMsgVM.addListener(GameIconInterceptor(mvpContext))
+        mvpContext.imMsgVM.addListener(GameScoreInterceptor(mvpContext, targetUid, this))
+        GameStateManager.registerLifecycle()
+    }
 
     /** A game (info) reported by a message or a game view: type 1 and ready show it as the picked game. */
     fun handleGameInfo(type: Int, ready: Boolean, info: GameInfo?, source: String?, extra: Map<String, Any>?) {
@@ -111,21 +138,20 @@ class IMGameVM : IMViewModel() {
         deferredSend = send
     }
 
-    /** Sends the PK invite of the game to the peer as an IM message. */
+    /**
+     * Asks the game module for a PK with the peer; its answer (PkGameListener.onPkGameImPkRes)
+     * records the invite and sends the invite message.
+     */
     @JvmOverloads
     fun sendGameInvite(info: GameInfo?, extra: Any? = null) {
         info ?: return
-        val model = GameMessageModel()
-        model.setGameId(info.gid)
-        model.setGameName(info.gname)
-        model.setFromUserId(AccountUtil.getUid())
-        model.setToUserId(targetUid)
-        model.setType(0)
-        model.setContent(info.gname)
-        invitedGame = info
+        val req = IMGameReqBean()
+        req.gameId = info.gid
+        req.targetUid = targetUid
+        inviteSource = info.imGameInviteSource
         deferredGame = null
         deferredSend = false
-        YYTaskExecutor.execute(PkMsgSendTask(model))
+        serviceManager.getService(IGameInviteService::class.java)?.pkGameInviteService?.pkGameImPkReq(req, pkListener)
     }
 
     /** Team games: the invite is ready at once; the callback (or a plain invite) sends it. */
@@ -144,6 +170,80 @@ class IMGameVM : IMViewModel() {
         if (deferredSend && serviceManager.getService(IGameService::class.java)?.isGameValid(game) == true) {
             sendGameInvite(game)
         }
+    }
+
+    override fun getPlayerName(): String = pkId ?: ""
+
+    override fun getGameInfo(): GameInfo? = invitedGame ?: selectedGame
+
+    override fun onGameSelected(current: GameInfo, old: String?, name: String?) {
+        invitedGame = current
+        pkId = old
+    }
+
+    override fun onCancel2() {
+        invitedGame = null
+    }
+
+    override fun onGameChanged(newMode: GameInfo?, systemGroupBtn: String?) {
+        invitedGame = newMode
+        pkId = systemGroupBtn
+    }
+
+    override fun onInviteSent(targetRoom: String?, targetCtrlType: String?) {
+        pkId = targetRoom
+    }
+
+    override fun onSeatChanged(count: Int) {
+        seatCount = count
+    }
+
+    override fun getSeatCount(): Int = seatCount
+
+    /** The invite source of the game being sent (3 from the invite presenter). */
+    override fun getMaxSeat(): Int = inviteSource
+
+    override fun onExit() {
+        hideTipsView()
+    }
+
+    override fun onMicChanged(uid: String, status: Int) {
+        micOpen = status != 0
+    }
+
+    override fun onReset() {
+        invitedGame = null
+        pkId = null
+        gameStatus = 0
+    }
+
+    override fun onTagChanged(myTag: String) {
+        MLog.info(TAG, "onTagChanged %s", myTag)
+    }
+
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        tipsShown = isVisible
+    }
+
+    override fun onStatusUpdated(roomStatus: Int, force: Boolean, needRefresh: Boolean) {
+        gameStatus = roomStatus
+    }
+
+    /** A passive invite (the peer's) shows as the game in play. */
+    override fun onGameStarted(newRoomInfo: GameInfo?, old: String?, gameId: Long, roomId: String?, extraInfo: Map<String, Any>?, mGameStartTime: Long, action: Int) {
+        invitedGame = newRoomInfo
+        pkId = old
+    }
+
+    override fun onResultReported(result: String?, item: GameInfo?, cId: String?) {
+        MLog.info(TAG, "onResultReported %s gid: %s pkId: %s", result, item?.gid, cId)
+    }
+
+    override fun onDestroy() {
+        val inviteService = serviceManager.getService(IGameInviteService::class.java)
+        inviteService?.pkGameInviteService?.unregisterPKGameNotify(pkListener)
+        inviteService?.gameTeamInviteService?.unRegisterImTeamGameListener(teamListener)
+        super.onDestroy()
     }
 
     companion object {

@@ -16,6 +16,14 @@ import com.yy.im.chatim.ui.IMPageController;
 import com.yy.im.chatim.ui.MessageWindow;
 import com.yy.hiyo.game.service.GameService;
 import com.yy.hiyo.game.service.IGameService;
+import com.yy.hiyo.game.base.GameResource;
+import com.yy.hiyo.game.base.IMGamePkAcceptNotifyBean;
+import com.yy.hiyo.game.service.GameCenterService;
+import com.yy.hiyo.game.service.GameInviteService;
+import com.yy.hiyo.game.service.IGameCenterService;
+import com.yy.hiyo.game.service.IGameInviteService;
+import com.yy.hiyo.game.service.bean.pkgame.PkGamePlayContext;
+import com.yy.hiyo.game.service.callback.IIMPKGameListener;
 import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.module.room.game.BottomGameTab;
 import com.yy.im.controller.ImController;
@@ -29,15 +37,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import ikxd.msg.IM;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: in the chat page, the game button opens the game grid; tapping Ludo sends the PK invite to the peer. */
+/**
+ * Job 7: in the chat page, the game button opens the game grid; tapping Ludo asks the game module for a PK and
+ * sends the invite to the peer; when the peer accepts, the game starts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IMGameVMTest {
     @Test
@@ -82,12 +97,28 @@ public class IMGameVMTest {
         }
 
         List<?> received = LocalServer.get().getReceived();
-        boolean invited = false;
+        String pkId = null;
         for (Object req : received.subList(before, received.size())) {
-            invited |= req instanceof IM && ((IM) req).send_msg_req != null
+            if (req instanceof IM && ((IM) req).send_msg_req != null
                     && ((IM) req).send_msg_req.session_id.equals(Utils.getSessionId(AccountUtil.getUid(), 1002L))
-                    && ((IM) req).send_msg_req.msg.contains("\"gameId\":\"ludo\"");
+                    && ((IM) req).send_msg_req.msg.contains("\"gameId\":\"ludo\"")) {
+                Matcher m = Pattern.compile("\"pkId\":\"([^\"]+)\"").matcher(((IM) req).send_msg_req.msg);
+                pkId = m.find() ? m.group(1) : "";
+            }
         }
-        assertTrue(LocalServer.get().getLog().toString(), invited);
+        assertTrue(LocalServer.get().getLog().toString(), pkId != null);
+
+        // the peer accepts: the game module tells the page's PK listener, which starts the game with both players
+        GameInviteService invites = (GameInviteService) ServiceManagerProxy.getService(IGameInviteService.class);
+        for (IIMPKGameListener l : invites.pkListeners()) {
+            l.onPKGameAccptNotify(new IMGamePkAcceptNotifyBean(pkId, "ludo", true, 0, false, new GameResource("", "room1", "")));
+        }
+        TestHost.settle();
+        GameCenterService center = (GameCenterService) ServiceManagerProxy.getService(IGameCenterService.class);
+        assertEquals(1, center.requests.size());
+        PkGamePlayContext play = (PkGamePlayContext) center.requests.get(0);
+        assertEquals("ludo", play.getGameInfo().gid);
+        assertEquals("room1", play.getRoomId());
+        assertFalse(invites.isGameInviteExist(pkId));
     }
 }
