@@ -3,6 +3,7 @@ package com.yy.im.cim;
 import androidx.fragment.app.FragmentActivity;
 
 import com.yy.appbase.core.AbsFirstOrderModuleLoader;
+import com.yy.appbase.data.ImMessageDBBean;
 import com.yy.appbase.service.ICIMService;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.Notification;
@@ -17,6 +18,7 @@ import com.yy.hiyo.im.ImService;
 import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.TestHost;
 import com.yy.im.controller.ImController;
+import com.yy.im.msg.ImNotificationDef;
 import com.yy.im.protocol.MsgProtocolSwitch;
 import com.yy.im.example.StandInServices;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -44,13 +47,38 @@ public class CimServerTest {
 
     /** The CIM switch and the Hummer session are process-wide: put them back for the tests that follow. */
     @After
-    public void closeCim() {
+    public void closeCim() throws Exception {
         CIMModule.INSTANCE.reset();
         MsgProtocolSwitch.INSTANCE.setIsSwitch(false);
+        // as in a fresh process: the next open asks the server for the switch again
+        Field fetched = MsgProtocolSwitch.class.getDeclaredField("hasFetch");
+        fetched.setAccessible(true);
+        fetched.setBoolean(MsgProtocolSwitch.INSTANCE, false);
     }
 
     @Test
     public void openThenFetchChannelHistory() throws Exception {
+        Environment env = startAndOpenCim();
+        ICIMService cim = env.getServiceManager().getService(ICIMService.class);
+
+        // The channel module takes the message source and starts it, then asks for a channel's history.
+        ChannelSide channel = new ChannelSide();
+        ((IMsgSource) ((CimServer) cim).getCimMsgSource()).init(channel);
+        List<String> texts = channel.texts;
+        List<BaseImMsg> got = channel.got;
+        ImController im = (ImController) env.getServiceManager().getService(ImService.class);
+        im.getHistoryMsgList("ch_ludo", null, null, 20, false, channel);
+        for (int i = 0; i < 20 && got.isEmpty() && !texts.toString().contains("error"); i++) {
+            TestHost.settle();
+        }
+        assertTrue(texts.toString(), texts.contains("Anyone up for a round?"));
+        assertTrue(texts.toString(), texts.contains("onMsgs ch_ludo"));
+        assertEquals(1, got.size());
+        assertEquals(1002L, got.get(0).getFrom());
+    }
+
+    /** Loads the sample data with CIM on, runs the loader's start as the host does, and opens CIM. */
+    private static Environment startAndOpenCim() throws Exception {
         String json = new String(Files.readAllBytes(Paths.get("example/sample-data.json")), StandardCharsets.UTF_8)
                 .replace("\"useCim\": false", "\"useCim\": true");
         LocalServer.loadJson(json);
@@ -84,21 +112,25 @@ public class CimServerTest {
         }
         assertEquals(String.valueOf(LocalServer.get().getLog()), "[ok]", opened.toString());
         assertTrue(cim.isOpened());
+        return env;
+    }
 
-        // The channel module takes the message source and starts it, then asks for a channel's history.
-        ChannelSide channel = new ChannelSide();
-        ((IMsgSource) ((CimServer) cim).getCimMsgSource()).init(channel);
-        List<String> texts = channel.texts;
-        List<BaseImMsg> got = channel.got;
-        ImController im = (ImController) env.getServiceManager().getService(ImService.class);
-        im.getHistoryMsgList("ch_ludo", null, null, 20, false, channel);
-        for (int i = 0; i < 20 && got.isEmpty() && !texts.toString().contains("error"); i++) {
+    /** Job 4 over CIM: a message the server announces reaches the chats through Hummer and the module's CIM listener. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void messageFromHummerReachesChats() throws Exception {
+        startAndOpenCim();
+        List<String> got = new ArrayList<>();
+        NotificationCenter.getGlobalInstance().register(ImNotificationDef.IM_RECEIVE_NEW_MSG, n -> {
+            for (ImMessageDBBean b : (List<ImMessageDBBean>) n.extObj) {
+                got.add(b.getUid() + " " + b.getContent());
+            }
+        });
+        LocalServer.get().deliver(1003, 1001, 1, "{\"content\":{\"txt\":{\"txt\":\"One more round?\"}}}");
+        for (int i = 0; i < 40 && !got.contains("1003 One more round?"); i++) {
             TestHost.settle();
         }
-        assertTrue(texts.toString(), texts.contains("Anyone up for a round?"));
-        assertTrue(texts.toString(), texts.contains("onMsgs ch_ludo"));
-        assertEquals(1, got.size());
-        assertEquals(1002L, got.get(0).getFrom());
+        assertTrue(got + " " + LocalServer.get().getLog(), got.contains("1003 One more round?"));
     }
 
     /** The channel module's side: turns items into messages and collects what arrives. */
