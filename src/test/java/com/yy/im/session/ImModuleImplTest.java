@@ -13,12 +13,14 @@ import com.yy.hiyo.im.Utils;
 import com.yy.im.ImModuleData;
 import com.yy.im.TestHost;
 import com.yy.im.model.ChatSession;
+import com.yy.im.module.room.ExpiredMsgFilter;
 import com.yy.im.msg.ImNotificationDef;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -98,5 +100,35 @@ public class ImModuleImplTest {
         for (ImMessageDBBean row : box.getAllSync()) {
             assertTrue(!budi.equals(row.getSessionId()));
         }
+    }
+
+    /** Expired messages leave the box; a session shown with one gets its newest live message, or goes when none is left. */
+    @Test
+    public void expiredLastMessagesUpdateOrDropTheirSessions() throws Exception {
+        Environment env = TestHost.start();
+        MyBox<ImMessageDBBean> box = env.getServiceManager().getService(IDBService.class).boxForCurUser(ImMessageDBBean.class);
+        long now = System.currentTimeMillis();
+        box.addItem(message(1002, "ludo tonight?", now - 60_000));
+        ImMessageDBBean gone = message(1002, "this will vanish", now - 20_000);
+        gone.setTtl(10);
+        box.addItem(gone);
+        ImMessageDBBean only = message(1003, "only one", now - 20_000);
+        only.setTtl(10);
+        box.addItem(only);
+        KvoModuleManager.registerModule(ImModule.class, () -> new ImModuleImpl(new ImModuleData()));
+        ImModule module = KvoModuleManager.getModule(ImModule.class);
+        TestHost.settle();
+        String budi = Utils.getSessionId(1001, 1002);
+        String sari = Utils.getSessionId(1001, 1003);
+        assertEquals("this will vanish", find(module.getNormalChatSessions().getValue(), budi).getSubTitle().toString());
+        assertNotNull(find(module.getNormalChatSessions().getValue(), sari));
+
+        // as the official and recharge pages filter what they load
+        List<ImMessageDBBean> kept = new ExpiredMsgFilter().filterExpired(new ArrayList<>(box.getAllSync()));
+        TestHost.settle();
+        assertEquals(1, kept.size());
+        assertEquals(1, box.getAllSync().size());
+        assertEquals("ludo tonight?", find(module.getNormalChatSessions().getValue(), budi).getSubTitle().toString());
+        assertNull(find(module.getNormalChatSessions().getValue(), sari));
     }
 }
