@@ -1,5 +1,7 @@
 package com.yy.im.cim;
 
+import android.util.Pair;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.yy.appbase.core.AbsFirstOrderModuleLoader;
@@ -15,7 +17,13 @@ import com.yy.hiyo.channel.base.callback.IMsgReceiver;
 import com.yy.hiyo.channel.base.service.IMsgService;
 import com.yy.hiyo.channel.base.service.IMsgSource;
 import com.yy.hiyo.im.ImService;
+import com.yy.hiyo.im.ImDataFactory;
+import com.yy.hiyo.im.base.IMsgReqCallback;
+import com.yy.hiyo.im.base.ImMsgReqParam;
+import com.yy.hiyo.im.base.SendImMsgRes;
 import com.yy.hiyo.proto.server.LocalServer;
+import com.yy.hiyo.proto.server.ServerData;
+import com.yy.im.chatim.ImMsgSendServiceImpl;
 import com.yy.im.TestHost;
 import com.yy.im.controller.ImController;
 import com.yy.im.msg.ImNotificationDef;
@@ -36,9 +44,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import biz.IMMsgItem;
+import ikxd.msg.IM;
 import biz.IMMsgSection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** CIM (job 25): with CIM on, the CimServer the loader sets opens and a channel's history comes through Hummer. */
@@ -115,7 +125,7 @@ public class CimServerTest {
         return env;
     }
 
-    /** Job 4 over CIM: a message the server announces reaches the chats through Hummer and the module's CIM listener. */
+    /** Job 4 over CIM: a message the server announces reaches the chats through Hummer and the module's CIM listener; the reply is sent through Hummer. */
     @Test
     @SuppressWarnings("unchecked")
     public void messageFromHummerReachesChats() throws Exception {
@@ -131,6 +141,34 @@ public class CimServerTest {
             TestHost.settle();
         }
         assertTrue(got + " " + LocalServer.get().getLog(), got.contains("1003 One more round?"));
+
+        // the reply goes out through Hummer: the server stores it and the row gets the result
+        List<Long> results = new ArrayList<>();
+        Pair<ImMsgReqParam, ImMessageDBBean> reply = ImDataFactory.sendTextMsg("Sure, one more", 1003, null, null, null);
+        new ImMsgSendServiceImpl().sendOldIMToDbMsg(reply.first, reply.second, new IMsgReqCallback<SendImMsgRes>() {
+            @Override
+            public void onSucceed(SendImMsgRes res) {
+                results.add(0L);
+            }
+
+            @Override
+            public void onFailed(long code, String reason) {
+                results.add(code);
+            }
+        });
+        for (int i = 0; i < 40 && results.isEmpty(); i++) {
+            TestHost.settle();
+        }
+        assertEquals("[0]", results.toString());
+        assertEquals(0, reply.second.getStatus());
+        boolean stored = false;
+        for (ServerData.Msg m : LocalServer.get().getConversation(1001, 1003)) {
+            stored |= m.from == 1001 && m.msg.contains("Sure, one more");
+        }
+        assertTrue(stored);
+        for (Object req : LocalServer.get().getReceived()) {
+            assertFalse("sent over the legacy path", req instanceof IM && ((IM) req).send_msg_req != null);
+        }
     }
 
     /** The channel module's side: turns items into messages and collects what arrives. */
