@@ -37,8 +37,7 @@ class IMGameVM : IMViewModel(), RoomGameListener {
     private var gameStatus = 0
     private var pkListener: PkGameListener? = null
     private var teamListener: TeamGameInviteListener? = null
-    var inviteListener: ImGameInviteListener? = null
-        private set
+    private var inviteListener: ImGameInviteListener? = null
 
     override fun onInit(mvpContext: IMContext) {
         super.onInit(mvpContext)
