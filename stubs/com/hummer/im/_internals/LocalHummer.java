@@ -237,6 +237,22 @@ public final class LocalHummer implements ChatService, MQService, RoamingService
         });
     }
 
+    @Override
+    public void onChannelMessage(ServerData.Channel channel, ServerData.ChannelMsg cm) {
+        if (HMR.getState() != HMR.State.Opened) {
+            return;
+        }
+        AppSession session = new AppSession(channel.id, 0, "");
+        Message message = toChannelMessage(session, channel, cm);
+        List<MessageListener> targets = listenersFor(session);
+        HMR.post(() -> {
+            for (MessageListener l : targets) {
+                l.beforeReceivingMessage(message);
+                l.afterReceivingMessage(message);
+            }
+        });
+    }
+
     /** On open: the stored messages to uid not yet received (or acked) are delivered, then marked received. */
     public void deliverPending(long uid) {
         for (ServerData.Msg m : LocalServer.get().getMessagesTo(uid)) {

@@ -128,6 +128,8 @@ public final class LocalServer {
         void onMessage(ServerData.Msg msg);
 
         void onRevoke(ServerData.Msg msg);
+
+        void onChannelMessage(ServerData.Channel channel, ServerData.ChannelMsg msg);
     }
 
     public static final int CODE_NO_HANDLER = 404;
@@ -448,6 +450,28 @@ public final class LocalServer {
 
     public synchronized void removeCimPeer(CimPeer peer) {
         cimPeers.remove(peer);
+    }
+
+    /** Another member posts in a channel: it joins the channel's history and reaches the Hummer SDK. */
+    public ServerData.ChannelMsg deliverToChannel(long from, String channelId, String text) {
+        ServerData.Channel channel = getChannel(channelId);
+        if (channel == null) {
+            return null;
+        }
+        ServerData.ChannelMsg m = new ServerData.ChannelMsg();
+        List<CimPeer> peers;
+        synchronized (this) {
+            m.from = from;
+            m.ts = serverTime();
+            m.uuid = UUID.randomUUID().toString();
+            m.text = text == null ? "" : text;
+            channel.messages.add(m);
+            peers = new ArrayList<>(cimPeers);
+        }
+        for (CimPeer p : peers) {
+            p.onChannelMessage(channel, m);
+        }
+        return m;
     }
 
     /**

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** CIM (job 25): with CIM on, the CimServer the loader sets opens and a channel's history comes through Hummer. */
+/** CIM (job 25): with CIM on, the CimServer the loader sets opens and a channel's history and live messages come through Hummer. */
 @RunWith(RobolectricTestRunner.class)
 public class CimServerTest {
 
@@ -85,6 +85,15 @@ public class CimServerTest {
         assertTrue(texts.toString(), texts.contains("onMsgs ch_ludo"));
         assertEquals(1, got.size());
         assertEquals(1002L, got.get(0).getFrom());
+
+        // another member posts in the channel: it comes live through Hummer to the channel module
+        LocalServer.get().deliverToChannel(1005L, "ch_ludo", "Count me in");
+        for (int i = 0; i < 20 && got.size() < 2; i++) {
+            TestHost.settle();
+        }
+        assertEquals(2, got.size());
+        assertEquals(1005L, got.get(1).getFrom());
+        assertTrue(texts.toString(), texts.contains("Count me in"));
     }
 
     /** Loads the sample data with CIM on, runs the loader's start as the host does, and opens CIM. */
