@@ -3,7 +3,6 @@ package com.yy.im.module.room.utils
 import android.util.LongSparseArray
 import com.yy.appbase.account.AccountUtil
 import com.yy.appbase.data.UserInfoBean
-import com.yy.appbase.service.ServiceManagerProxy
 import com.yy.appbase.unifyconfig.BssCode
 import com.yy.appbase.unifyconfig.UnifyConfig
 import com.yy.appbase.unifyconfig.config.NoSocialGuideConfig
@@ -13,7 +12,6 @@ import com.yy.base.taskexecutor.YYTaskExecutor
 import com.yy.base.utils.SystemUtils
 import com.yy.base.utils.json.JsonParser
 import com.yy.hiyo.game.base.bean.GameInfo
-import com.yy.hiyo.game.service.IGameInfoService
 import com.yy.hiyo.im.base.data.IIMdata
 import com.yy.hiyo.proto.ProtoManager
 import com.yy.hiyo.proto.callback.SimpleProtoCallback

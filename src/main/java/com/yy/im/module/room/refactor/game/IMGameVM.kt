@@ -18,8 +18,8 @@ import com.yy.im.module.room.refactor.callback.RoomGameListener
  * The games of the chat page: the game picked in the input bar, the invite sent to the peer (an
  * IM PK message), a deferred invite waiting for the download, joining a shared game, and the
  * per-key counters and mic state the game views show. As the page's RoomGameListener it keeps the
- * invite in play that the PK, team and invite-message listeners report, and it registers them with
- * the game module's invite services for the page's life.
+ * invite in play that the PK and team listeners report, and it registers them with the game
+ * module's invite services for the page's life.
  */
 class IMGameVM : IMViewModel(), RoomGameListener {
 
@@ -34,16 +34,13 @@ class IMGameVM : IMViewModel(), RoomGameListener {
     private var pkId: String? = null
     private var inviteSource = 0
     private var seatCount = 0
-    private var gameStatus = 0
     private var pkListener: PkGameListener? = null
     private var teamListener: TeamGameInviteListener? = null
-    private var inviteListener: ImGameInviteListener? = null
 
     override fun onInit(mvpContext: IMContext) {
         super.onInit(mvpContext)
         pkListener = PkGameListener(mvpContext, targetUid, this)
         teamListener = TeamGameInviteListener(mvpContext, targetUid, this)
-        inviteListener = ImGameInviteListener(mvpContext, targetUid, this)
         val inviteService = serviceManager.getService(IGameInviteService::class.java)
         inviteService?.pkGameInviteService?.registerPKGameNotify(pkListener)
         inviteService?.gameTeamInviteService?.registerImTeamGameListener(teamListener)
@@ -213,7 +210,6 @@ class IMGameVM : IMViewModel(), RoomGameListener {
     override fun onReset() {
         invitedGame = null
         pkId = null
-        gameStatus = 0
     }
 
     override fun onTagChanged(myTag: String) {
@@ -225,7 +221,7 @@ class IMGameVM : IMViewModel(), RoomGameListener {
     }
 
     override fun onStatusUpdated(roomStatus: Int, force: Boolean, needRefresh: Boolean) {
-        gameStatus = roomStatus
+        MLog.info(TAG, "onStatusUpdated %d", roomStatus)
     }
 
     /** A passive invite (the peer's) shows as the game in play. */
