@@ -1,10 +1,14 @@
 package com.yy.im;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.yy.framework.core.Environment;
+import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.example.StandInServices;
 
@@ -13,6 +17,9 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +46,37 @@ public final class TestHost {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** The texts of the shown TextViews under view, in tree order. */
+    public static List<String> shownTexts(View view) {
+        List<String> out = new ArrayList<>();
+        collectShownTexts(view, out);
+        return out;
+    }
+
+    private static void collectShownTexts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectShownTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Settles (ten rounds at most) until the top window shows all the wanted texts; returns the top window. */
+    public static AbstractWindow settleUntilShown(Environment env, String... wanted) {
+        AbstractWindow top = null;
+        for (int i = 0; i < 10; i++) {
+            settle();
+            top = env.getWindowManager().getCurrentWindow();
+            if (shownTexts(top).containsAll(Arrays.asList(wanted))) {
+                break;
+            }
+        }
+        return top;
     }
 }

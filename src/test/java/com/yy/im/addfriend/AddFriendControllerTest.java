@@ -2,9 +2,7 @@ package com.yy.im.addfriend;
 
 import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -66,13 +63,8 @@ public class AddFriendControllerTest {
 
         // The contacts entrance (friend type 1).
         MsgDispatcher.getInstance().sendMessage(ImMsgTypes.OPEN_NEW_ADD_FRIENDS_DETAIL, 1);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 10 && !texts.contains("Agus Kantor"); i++) {
-            TestHost.settle();
-            top = env.getWindowManager().getCurrentWindow();
-            texts.clear();
-            collectTexts(top, texts);
-        }
+        top = TestHost.settleUntilShown(env, "Agus Kantor");
+        List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof DetailWindow);
         assertTrue(LocalServer.get().getLog().toString(), LocalServer.get().getLog().toString().contains("GetReccFriendsReq"));
         assertTrue(texts.toString(), texts.contains("Agus Kantor"));
@@ -103,18 +95,6 @@ public class AddFriendControllerTest {
                 public void onPageHide() {
                 }
             };
-        }
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
         }
     }
 }

@@ -1,9 +1,5 @@
 package com.yy.im.controller;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.lifecycle.ViewModelProvider;
 
 import com.yy.appbase.callback.ICommonCallback;
@@ -25,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -63,28 +58,10 @@ public class AddFriendsControllerTest {
                         AddFriendsController.class, AddFriendsController::new);
 
         MsgDispatcher.getInstance().sendMessage(ImMsgTypes.OPEN_ADD_FRIENDS_PAGE);
-        AbstractWindow top = null;
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 10 && !texts.contains("Agus"); i++) {
-            TestHost.settle();
-            top = env.getWindowManager().getCurrentWindow();
-            texts.clear();
-            collectTexts(top, texts);
-        }
+        AbstractWindow top = TestHost.settleUntilShown(env, "Agus");
+        List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof AddFriendsWindow);
         // Agus follows Rina and isn't her friend: a suggested friend.
         assertTrue(texts.toString(), texts.contains("Agus"));
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
-        }
     }
 }

@@ -1,9 +1,7 @@
 package com.yy.im.controller;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -47,27 +45,8 @@ public class ChatSessionControllerTest {
     @Test
     public void chatsPageListsTheSessions() throws Exception {
         Environment env = TestHost.start();
-        // A stored chat with Budi, as the message pull leaves it.
-        ImMessageDBBean bean = new ImMessageDBBean();
-        bean.setSessionId(Utils.getSessionId(AccountUtil.getUid(), 1002));
-        bean.setUid(1002);
-        bean.setToUserId(AccountUtil.getUid());
-        bean.setContent("Hi Rina, ludo tonight?");
-        bean.setSendTime(1000);
-        bean.setClientSendTime(1000);
-        env.getServiceManager().getService(IDBService.class).boxForCurUser(ImMessageDBBean.class).addItem(bean);
-        KvoModuleManager.registerModule(ImModule.class, () -> new ImModuleImpl(new ImModuleData()));
-        // The app's activity makes AndroidViewModels (activity 1.0.0's FragmentActivity can't), so
-        // the view models BizViewModel.createViewModel asks for are put in the store first.
-        ViewModelProvider provider = new ViewModelProvider(env.getActivity(),
-                ViewModelProvider.AndroidViewModelFactory.getInstance(env.getActivity().getApplication()));
-        provider.get(ChatSessionViewModel.class);
-        provider.get(SuggestedFriendViewModel.class);
-        provider.get(ChannelGroupRecommendViewModel.class);
-        provider.get(CrawlerGroupModel.class);
-        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
-                .registerController(new int[]{ImMsgTypes.GET_CHAT_SESSION_PAGE_CONTROLLER, ImBaseMsgDef.OPEN_CHAT_STRANGER_PAGE},
-                        new int[]{NotificationDef.N_STARTUP_FINISHED}, ChatSessionController.class, ChatSessionController::new);
+        // A stored chat with Budi.
+        storeMessageAndRegister(env, 1002, "Hi Rina, ludo tonight?");
 
         // The home window asks for the controller, puts its page in the Chats tab and selects the tab.
         DefaultWindow home = new DefaultWindow(env.getContext(), null, "Home");
@@ -83,21 +62,33 @@ public class ChatSessionControllerTest {
         for (int i = 0; i < 10 && !texts.contains("Budi"); i++) {
             TestHost.settle();
             texts.clear();
-            collectTexts(page, texts);
+            texts.addAll(TestHost.shownTexts(page));
         }
         assertTrue(texts.toString(), texts.contains("Budi"));
         assertTrue(texts.toString(), texts.contains("Hi Rina, ludo tonight?"));
     }
 
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
-        }
+    /** A stored message from uid from (as the message pull leaves it), the ImModule and the chats controller registered. */
+    static void storeMessageAndRegister(Environment env, long from, String text) {
+        ImMessageDBBean bean = new ImMessageDBBean();
+        bean.setSessionId(Utils.getSessionId(AccountUtil.getUid(), from));
+        bean.setUid(from);
+        bean.setToUserId(AccountUtil.getUid());
+        bean.setContent(text);
+        bean.setSendTime(1000);
+        bean.setClientSendTime(1000);
+        env.getServiceManager().getService(IDBService.class).boxForCurUser(ImMessageDBBean.class).addItem(bean);
+        KvoModuleManager.registerModule(ImModule.class, () -> new ImModuleImpl(new ImModuleData()));
+        // The app's activity makes AndroidViewModels (activity 1.0.0's FragmentActivity can't), so
+        // the view models BizViewModel.createViewModel asks for are put in the store first.
+        ViewModelProvider provider = new ViewModelProvider(env.getActivity(),
+                ViewModelProvider.AndroidViewModelFactory.getInstance(env.getActivity().getApplication()));
+        provider.get(ChatSessionViewModel.class);
+        provider.get(SuggestedFriendViewModel.class);
+        provider.get(ChannelGroupRecommendViewModel.class);
+        provider.get(CrawlerGroupModel.class);
+        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
+                .registerController(new int[]{ImMsgTypes.GET_CHAT_SESSION_PAGE_CONTROLLER, ImBaseMsgDef.OPEN_CHAT_STRANGER_PAGE},
+                        new int[]{NotificationDef.N_STARTUP_FINISHED}, ChatSessionController.class, ChatSessionController::new);
     }
 }

@@ -1,9 +1,5 @@
 package com.yy.im.controller;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.lifecycle.ViewModelProvider;
 
 import com.yy.appbase.kvomodule.KvoModuleManager;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -51,29 +46,11 @@ public class FriendListControllerTest {
                         FriendListController.class, FriendListController::new);
 
         MsgDispatcher.getInstance().sendMessage(ImMsgTypes.OPEN_FRIEND_LIST_PAGE);
-        AbstractWindow top = null;
-        List<String> texts = new ArrayList<>();
         // The rows come after the friend list and the stored messages are read in the background.
-        for (int i = 0; i < 10 && !texts.contains("Sari"); i++) {
-            TestHost.settle();
-            top = env.getWindowManager().getCurrentWindow();
-            texts.clear();
-            collectTexts(top, texts);
-        }
+        AbstractWindow top = TestHost.settleUntilShown(env, "Sari");
+        List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof FriendListWindow);
         assertTrue(texts.toString(), texts.contains("Budi"));
         assertTrue(texts.toString(), texts.contains("Sari"));
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
-        }
     }
 }

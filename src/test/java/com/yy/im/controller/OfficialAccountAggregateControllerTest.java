@@ -1,8 +1,6 @@
 package com.yy.im.controller;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.yy.appbase.account.AccountUtil;
 import com.yy.appbase.data.ImMessageDBBean;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertFalse;
@@ -48,14 +45,8 @@ public class OfficialAccountAggregateControllerTest {
                         OfficialAccountAggregateController.class, OfficialAccountAggregateController::new);
 
         MsgDispatcher.getInstance().sendMessage(ImBaseMsgDef.OPEN_OFFICIAL_ACCOUNT_AGGREGATE_PAGE);
-        View top = null;
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 10 && !texts.contains("Welcome to Hago, Rina!"); i++) {
-            TestHost.settle();
-            top = env.getWindowManager().getCurrentWindow();
-            texts.clear();
-            collectTexts(top, texts);
-        }
+        View top = TestHost.settleUntilShown(env, "Welcome to Hago, Rina!");
+        List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof StrangerSessionWindow2);
         assertTrue(texts.toString(), texts.contains("Welcome to Hago, Rina!"));
         assertFalse(texts.toString(), texts.contains("Hi Rina, ludo tonight?"));
@@ -71,17 +62,5 @@ public class OfficialAccountAggregateControllerTest {
         bean.setSendTime(time);
         bean.setClientSendTime(time);
         return bean;
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
-        }
     }
 }

@@ -1,9 +1,5 @@
 package com.yy.im.findfriend;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.yy.appbase.kvo.FindFriend;
 import com.yy.appbase.kvomodule.KvoModuleManager;
 import com.yy.appbase.kvomodule.module.PlatformPermissionModule;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -55,27 +50,9 @@ public class FindFriendControllerTest {
                 .setFindFriends(Collections.singletonList(agus));
 
         MsgDispatcher.getInstance().sendMessageSync(ImBaseMsgDef.OPEN_PLAY_WITH_FRIENDS);
-        AbstractWindow top = null;
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 10 && !texts.contains("Agus"); i++) {
-            TestHost.settle();
-            top = env.getWindowManager().getCurrentWindow();
-            texts.clear();
-            collectTexts(top, texts);
-        }
+        AbstractWindow top = TestHost.settleUntilShown(env, "Agus");
+        List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof FindFriendWindow);
         assertTrue(texts.toString(), texts.contains("Agus"));
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
-        }
     }
 }

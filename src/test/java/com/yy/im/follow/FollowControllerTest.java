@@ -1,9 +1,5 @@
 package com.yy.im.follow;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.yy.appbase.service.IControllerRegistryService;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.Environment;
@@ -17,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -45,21 +40,8 @@ public class FollowControllerTest {
         MsgDispatcher.getInstance().sendMessage(ImBaseMsgDef.OPEN_FOLLOW_LIST_WINDOW, Collections.singletonList(agus));
         TestHost.settle();
         AbstractWindow top = env.getWindowManager().getCurrentWindow();
-        List<String> texts = new ArrayList<>();
-        collectTexts(top, texts);
+        List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof FollowListWindow);
         assertTrue(texts.toString(), texts.contains("Agus"));
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
-        }
     }
 }

@@ -3,8 +3,6 @@ package com.yy.im.recharge;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.yy.appbase.AppbaseMsgDef;
 import com.yy.appbase.account.AccountUtil;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -56,32 +53,13 @@ public class RechargeWindowControllerTest {
         msg.setData(data);
         MsgDispatcher.getInstance().sendMessage(msg);
 
-        View top = null;
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 10 && !(texts.contains("Your diamonds have arrived") && texts.contains("Recharge")
-                && texts.contains("Reach level 3 to unlock gifts")); i++) {
-            TestHost.settle();
-            top = env.getWindowManager().getCurrentWindow();
-            texts.clear();
-            collectTexts(top, texts);
-        }
+        View top = TestHost.settleUntilShown(env, "Your diamonds have arrived", "Recharge", "Reach level 3 to unlock gifts");
+        List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof RechargeWindow);
         assertTrue(texts.toString(), texts.contains("Your diamonds have arrived"));
         // The bottom tab from the server's ListRechargeTabInfoRes.
         assertTrue(texts.toString(), texts.contains("Recharge"));
         // The pay-level tip from PayLevel's answer, its {level} key filled in.
         assertTrue(texts.toString(), texts.contains("Reach level 3 to unlock gifts"));
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
-        }
     }
 }

@@ -3,8 +3,6 @@ package com.yy.im.module.room;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.yy.appbase.AppbaseMsgDef;
 import com.yy.appbase.account.AccountUtil;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -75,27 +72,9 @@ public class OfficialMessageControllerTest {
         msg.setData(data);
         MsgDispatcher.getInstance().sendMessage(msg);
 
-        View top = null;
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 10 && !texts.contains("Welcome to Hago, Rina!"); i++) {
-            TestHost.settle();
-            top = env.getWindowManager().getCurrentWindow();
-            texts.clear();
-            collectTexts(top, texts);
-        }
+        View top = TestHost.settleUntilShown(env, "Welcome to Hago, Rina!");
+        List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof OfficialMessageWindow);
         assertTrue(texts.toString(), texts.contains("Welcome to Hago, Rina!"));
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
-        }
     }
 }
