@@ -1,20 +1,26 @@
 // The start: does the host app's part and no more. Under Robolectric (the Android host) it builds an
 // Activity and the framework's Environment, hands in the other modules' stand-in services and the
 // server stand-in with the data file, loads com.yy.im.ImModuleLoader by name as the app does, runs its
-// stages in order with the startup notifications, sends the command or notification named by
-// -Dexample.command (with -Dexample.arg1 / -Dexample.obj), and prints the top window's view tree and
-// what went to the server stand-in.
+// stages in order with the startup notifications, shows the home window with the chats page, sends the
+// command or notification named by -Dexample.command (with -Dexample.arg1 / -Dexample.obj; a command
+// goes synchronously with -Dexample.sync=true; -Dexample.bundle=key=value,... gives its Bundle), and prints the top window's view tree and what went to
+// the server stand-in.
 package com.yy.im.example;
 
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.yy.appbase.core.AbsFirstOrderModuleLoader;
+import com.yy.appbase.service.home.HomeService;
+import com.yy.appbase.service.home.IHomeService;
+import com.yy.base.env.RuntimeContext;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.Notification;
@@ -47,32 +53,24 @@ public class ExampleHost {
     public void run() throws Exception {
         String command = System.getProperty("example.command", "OPEN_FRIEND_LIST_PAGE");
         LocalServer.load(new File(System.getProperty("example.data", "example/sample-data.json")));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Environment env = new Environment(activity);
-        StandInServices.install(env);
-
-        AbsFirstOrderModuleLoader loader = (AbsFirstOrderModuleLoader)
-                Class.forName("com.yy.im.ImModuleLoader").getDeclaredConstructor().newInstance();
-        loader.afterEnvInit();
-        loader.afterStartup();
-        stage(NotificationDef.N_STARTUP_FINISHED);
-        loader.afterStartupOneSecond();
-        stage(NotificationDef.N_STARTUP_FINISHED_AFTER_1_SECONDS);
-        loader.afterStartupThreeSecond();
-        stage(NotificationDef.N_STARTUP_FINISHED_AFTER_3_SECONDS);
-        loader.afterStartupFiveSecond();
-        stage(NotificationDef.N_STARTUP_FINISHED_AFTER_5_SECONDS);
-        loader.afterStartupTenSecond();
-        stage(NotificationDef.N_STARTUP_FINISHED_AFTER_10_SECONDS);
+        Environment env = start();
         int sent = LocalServer.get().getLog().size();
 
         int arg1 = Integer.getInteger("example.arg1", 0);
         Object obj = System.getProperty("example.obj");
+        Bundle bundle = bundle(System.getProperty("example.bundle", ""));
+        boolean sync = Boolean.getBoolean("example.sync");
         Integer id = lookup(MESSAGE_DEFS, command);
         if (id != null) {
-            MsgDispatcher.getInstance().sendMessage(id, arg1, 0, obj);
+            Message msg = Message.obtain(null, id, arg1, 0, obj);
+            msg.setData(bundle);
+            if (sync) {
+                System.out.println("== answer: " + MsgDispatcher.getInstance().sendMessageSync(msg));
+            } else {
+                MsgDispatcher.getInstance().sendMessage(msg);
+            }
         } else if ((id = lookup(NOTIFICATION_DEFS, command)) != null) {
-            NotificationCenter.getGlobalInstance().notify(Notification.obtain(id, obj));
+            NotificationCenter.getGlobalInstance().notify(Notification.obtain(id, bundle.isEmpty() ? obj : bundle));
         } else {
             throw new IllegalArgumentException("no command or notification named " + command);
         }
@@ -84,10 +82,45 @@ public class ExampleHost {
         if (top != null) {
             print(top, "");
         }
+        ViewGroup content = env.getActivity().findViewById(android.R.id.content);
+        for (int i = 1; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof ViewGroup && ((ViewGroup) content.getChildAt(i)).getChildCount() > 0) {
+                System.out.println("== shown over the windows");
+                print(content.getChildAt(i), "");
+            }
+        }
         System.out.println("== sent to the server stand-in after the start");
         for (String line : LocalServer.get().getLog().subList(sent, LocalServer.get().getLog().size())) {
             System.out.println(line);
         }
+    }
+
+    /**
+     * The host's part, as the app does it, over the data the server stand-in holds: the app's activity,
+     * the Environment and the other modules' stand-ins, the loader by name with its stages, and the home
+     * window with the chats page once the app has started.
+     */
+    public static Environment start() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Environment env = new Environment(activity);
+        StandInServices.install(env);
+
+        AbsFirstOrderModuleLoader loader = (AbsFirstOrderModuleLoader)
+                Class.forName("com.yy.im.ImModuleLoader").getDeclaredConstructor().newInstance();
+        loader.afterEnvInit();
+        loader.afterStartup();
+        ((HomeService) env.getServiceManager().getService(IHomeService.class)).showHome();
+        RuntimeContext.sIsAppStartFinished = true;
+        stage(NotificationDef.N_STARTUP_FINISHED);
+        loader.afterStartupOneSecond();
+        stage(NotificationDef.N_STARTUP_FINISHED_AFTER_1_SECONDS);
+        loader.afterStartupThreeSecond();
+        stage(NotificationDef.N_STARTUP_FINISHED_AFTER_3_SECONDS);
+        loader.afterStartupFiveSecond();
+        stage(NotificationDef.N_STARTUP_FINISHED_AFTER_5_SECONDS);
+        loader.afterStartupTenSecond();
+        stage(NotificationDef.N_STARTUP_FINISHED_AFTER_10_SECONDS);
+        return env;
     }
 
     private static void stage(int notificationId) {
@@ -96,7 +129,7 @@ public class ExampleHost {
     }
 
     /** Runs what the main thread has queued, giving background work time to post back. */
-    private static void settle() {
+    public static void settle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             try {
@@ -105,6 +138,25 @@ public class ExampleHost {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** "key=value,key=value": a number is a long, true / false a boolean, anything else a string. */
+    private static Bundle bundle(String spec) {
+        Bundle bundle = new Bundle();
+        for (String pair : spec.split(",")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length < 2) {
+                continue;
+            }
+            if (kv[1].matches("-?\\d+")) {
+                bundle.putLong(kv[0], Long.parseLong(kv[1]));
+            } else if (kv[1].equals("true") || kv[1].equals("false")) {
+                bundle.putBoolean(kv[0], Boolean.parseBoolean(kv[1]));
+            } else {
+                bundle.putString(kv[0], kv[1]);
+            }
+        }
+        return bundle;
     }
 
     private static Integer lookup(String[] classes, String name) {

@@ -1,8 +1,10 @@
 // The start's part of the host: hands the other modules' stand-in services (stubs/) to the service
-// manager, signs in the data file's user and fills the profile, game and channel stand-ins from the
-// server stand-in's data.
+// manager, signs in the data file's user, fills the profile, game and channel stand-ins from the
+// server stand-in's data, puts the notice layer above the windows and registers the home module's
+// handler for its discover-people view.
 package com.yy.im.example;
 
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.yy.appbase.account.AccountUtil;
@@ -16,12 +18,19 @@ import com.yy.appbase.kvomodule.module.UserInfoModuleImpl;
 import com.yy.appbase.service.DBService;
 import com.yy.appbase.service.HonorService;
 import com.yy.appbase.service.IDBService;
+import com.yy.appbase.service.IControllerRegistryService;
 import com.yy.appbase.service.IHonorService;
+import com.yy.appbase.service.ISocialMediaService;
 import com.yy.appbase.service.IServiceManager;
 import com.yy.appbase.service.IUserInfoService;
 import com.yy.appbase.service.IWebService;
 import com.yy.appbase.service.IYYUriService;
+import com.yy.appbase.service.SocialMediaService;
 import com.yy.appbase.service.UserInfoService;
+import com.yy.appbase.service.home.HomeService;
+import com.yy.appbase.service.home.IHomeService;
+import com.yy.appbase.recommend.base.DiscoverPeopleController;
+import com.yy.hiyo.im.ImBaseMsgDef;
 import com.yy.appbase.service.WebService;
 import com.yy.appbase.service.YYUriService;
 import com.yy.appbase.data.UserInfoBean;
@@ -108,7 +117,15 @@ public final class StandInServices {
         sm.setService(IWebService.class, (e, m) -> new WebService());
         sm.setService(IYYUriService.class, (e, m) -> new YYUriService());
         sm.setService(IHonorService.class, (e, m) -> new HonorService());
-        sm.setService(IExtViewService.class, (e, m) -> new ExtViewService(new FrameLayout(env.getContext())));
+        FrameLayout noticeLayer = new FrameLayout(env.getContext());
+        env.getActivity().addContentView(noticeLayer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        sm.setService(IExtViewService.class, (e, m) -> new ExtViewService(noticeLayer));
+        sm.setService(IHomeService.class, (e, m) -> new HomeService(e));
+        sm.setService(ISocialMediaService.class, (e, m) -> new SocialMediaService(m));
+        ((IControllerRegistryService) sm.getService(IControllerRegistryService.class)).registerController(
+                new int[]{ImBaseMsgDef.GET_DISCOVER_PEOPLE_VIEW}, null, DiscoverPeopleController.class,
+                DiscoverPeopleController::new);
         sm.setService(IRelationService.class, (e, m) -> relations);
         sm.setService(IFriendServices.class, (e, m) -> new LocalFriendServices(relations));
         sm.setService(IBlacklistService.class, (e, m) -> new InMemoryBlacklistService());

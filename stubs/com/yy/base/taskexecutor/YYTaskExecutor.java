@@ -91,6 +91,13 @@ public class YYTaskExecutor {
         }
     }
 
+    /** Cancels every background task not yet started (a fresh app starts with none). */
+    public static void cancelAll() {
+        for (Runnable task : TASKS.keySet()) {
+            removeTask(task);
+        }
+    }
+
     public static IQueueTaskExecutor createAQueueExcuter() {
         final ScheduledExecutorService queue = Executors.newSingleThreadScheduledExecutor(DAEMON);
         final Map<Runnable, ScheduledFuture<?>> tasks = new ConcurrentHashMap<>();

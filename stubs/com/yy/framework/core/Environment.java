@@ -1,7 +1,7 @@
 // Stand-in for the app's framework (not part of this module): what the host hands the modules.
 // new Environment(activity) makes a fresh app: the window stack as the Activity's content view,
-// a new MsgDispatcher and NotificationCenter, no proto notify listeners left, and the service manager (installed in
-// ServiceManagerProxy, already holding IControllerRegistryService).
+// a new MsgDispatcher and NotificationCenter, no proto notify listeners, waiting background tasks or
+// statistics events left, and the service manager (installed in ServiceManagerProxy, already holding IControllerRegistryService).
 package com.yy.framework.core;
 
 import android.content.Context;
@@ -27,6 +27,8 @@ public class Environment {
         MsgDispatcher.reset();
         NotificationCenter.reset();
         com.yy.hiyo.proto.ProtoManager.reset();
+        com.yy.base.taskexecutor.YYTaskExecutor.cancelAll();
+        com.yy.yylite.commonbase.hiido.HiidoStatis.EVENTS.clear();
         windowManager = new WindowManager(activity);
         serviceManager = new ServiceManager(this);
         ServiceManagerProxy.setup(serviceManager);

@@ -1,6 +1,5 @@
 package com.yy.im;
 
-import com.yy.appbase.core.AbsFirstOrderModuleLoader;
 import com.yy.appbase.notify.NotificationIdDef;
 import com.yy.appbase.service.IWebService;
 import com.yy.appbase.service.WebService;
@@ -8,7 +7,6 @@ import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.Notification;
 import com.yy.framework.core.NotificationCenter;
-import com.yy.framework.core.NotificationDef;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.im.msg.ImMsgTypes;
 import com.yy.im.ui.window.FriendListWindow;
@@ -30,20 +28,6 @@ public class ImModuleLoaderTest {
     @Test
     public void stagesRegisterControllersAndJsEvents() throws Exception {
         Environment env = TestHost.start();
-        AbsFirstOrderModuleLoader loader = (AbsFirstOrderModuleLoader)
-                Class.forName("com.yy.im.ImModuleLoader").getDeclaredConstructor().newInstance();
-        loader.afterEnvInit();
-        loader.afterStartup();
-        stage(NotificationDef.N_STARTUP_FINISHED);
-        loader.afterStartupOneSecond();
-        stage(NotificationDef.N_STARTUP_FINISHED_AFTER_1_SECONDS);
-        loader.afterStartupThreeSecond();
-        stage(NotificationDef.N_STARTUP_FINISHED_AFTER_3_SECONDS);
-        loader.afterStartupFiveSecond();
-        stage(NotificationDef.N_STARTUP_FINISHED_AFTER_5_SECONDS);
-        loader.afterStartupTenSecond();
-        stage(NotificationDef.N_STARTUP_FINISHED_AFTER_10_SECONDS);
-
         MsgDispatcher.getInstance().sendMessage(ImMsgTypes.OPEN_FRIEND_LIST_PAGE);
         TestHost.settle();
         AbstractWindow top = env.getWindowManager().getCurrentWindow();
@@ -57,10 +41,5 @@ public class ImModuleLoaderTest {
         }
         assertTrue(names.toString(), names.contains("sendImMsg"));
         assertTrue(names.toString(), names.contains("sendIMImageMessage"));
-    }
-
-    private static void stage(int id) {
-        NotificationCenter.getGlobalInstance().notify(Notification.obtain(id));
-        TestHost.settle();
     }
 }

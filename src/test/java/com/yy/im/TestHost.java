@@ -1,51 +1,43 @@
 package com.yy.im;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.ui.AbstractWindow;
+import com.yy.im.example.ExampleHost;
+
 import com.yy.hiyo.proto.server.LocalServer;
-import com.yy.im.example.StandInServices;
 
-import org.robolectric.Robolectric;
-
-import java.io.File;
-import java.io.IOException;
-import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.UnaryOperator;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the tests share with the start: an Activity, the Environment and the stand-ins over the sample data. */
+/** What the tests share with the start: the started program over the sample data, and reading its screen. */
 public final class TestHost {
     private TestHost() {
     }
 
-    public static Environment start() throws IOException {
-        LocalServer.load(new File("example/sample-data.json"));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Environment env = new Environment(activity);
-        StandInServices.install(env);
-        return env;
+    /** Starts the program as the start does (ExampleHost.start) over the sample data. */
+    public static Environment start() throws Exception {
+        return start(json -> json);
+    }
+
+    /** Starts the program over the sample data as edit changes it. */
+    public static Environment start(UnaryOperator<String> edit) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("example/sample-data.json")), StandardCharsets.UTF_8);
+        LocalServer.loadJson(edit.apply(json));
+        return ExampleHost.start();
     }
 
     /** Runs the main thread's queue, letting background work post back. */
     public static void settle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        ExampleHost.settle();
     }
 
     /** The texts of the shown TextViews under view, in tree order. */

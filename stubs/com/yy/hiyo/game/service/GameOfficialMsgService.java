@@ -1,9 +1,11 @@
-// Stand-in for the app's game module (not part of this module): in-memory IGameOfficialMsgService over the sub accounts handed in by the host.
+// Stand-in for the app's game module (not part of this module): IGameOfficialMsgService over the sub
+// accounts the server stand-in (LocalServer) holds for the signed-in user.
 package com.yy.hiyo.game.service;
 
 import com.yy.appbase.callback.ICommonCallback;
 import com.yy.appbase.data.SubAccountDBBean;
 import com.yy.hiyo.game.service.callback.IGameOfficialUnsubscribeListener;
+import com.yy.hiyo.proto.server.LocalServer;
 
 import net.ihago.base.api.subaccount.GetMySubAccountsResp;
 import net.ihago.base.api.subaccount.SubAccountInfo;
@@ -14,37 +16,31 @@ import java.util.List;
 import java.util.Set;
 
 public class GameOfficialMsgService implements IGameOfficialMsgService {
-    private final List<SubAccountInfo> accounts = new ArrayList<>();
     private final List<IGameOfficialUnsubscribeListener> listeners = new ArrayList<>();
     public final Set<String> noDisturb = new HashSet<>();
 
-    public synchronized void addSubAccount(SubAccountInfo info) { accounts.add(info); }
+    private static List<SubAccountInfo> mine() {
+        return LocalServer.get().getSubAccounts(LocalServer.get().getMe());
+    }
 
     @Override
     public void getMySubAccounts(ICommonCallback<GetMySubAccountsResp> callback) {
-        List<SubAccountInfo> copy;
-        synchronized (this) { copy = new ArrayList<>(accounts); }
-        callback.onSuccess(new GetMySubAccountsResp.Builder().infos(copy).build());
+        callback.onSuccess(new GetMySubAccountsResp.Builder().infos(mine()).build());
     }
 
     @Override
     public void batchGetSubAccountInfo(List<String> ids, ICommonCallback<List<SubAccountDBBean>> callback) {
         List<SubAccountInfo> found = new ArrayList<>();
-        synchronized (this) {
-            for (SubAccountInfo info : accounts) if (ids.contains(info.sub_account_id)) found.add(info);
-        }
+        for (SubAccountInfo info : mine()) if (ids.contains(info.sub_account_id)) found.add(info);
         callback.onSuccess(SubAccountDBBean.from(found));
     }
 
     @Override
     public void unSubscribe(String subAccountId, String gameId, ICommonCallback<Boolean> callback) {
-        String ownerId = subAccountId;
-        synchronized (this) {
-            for (int i = accounts.size() - 1; i >= 0; i--) {
-                if (accounts.get(i).sub_account_id.equals(subAccountId)) accounts.remove(i);
-            }
-        }
-        for (IGameOfficialUnsubscribeListener l : new ArrayList<>(listeners)) l.onUnsubscribe(ownerId, gameId);
+        LocalServer.get().unsubscribe(subAccountId, LocalServer.get().getMe());
+        List<IGameOfficialUnsubscribeListener> copy;
+        synchronized (this) { copy = new ArrayList<>(listeners); }
+        for (IGameOfficialUnsubscribeListener l : copy) l.onUnsubscribe(subAccountId, gameId);
         if (callback != null) callback.onSuccess(true);
     }
 

@@ -936,14 +936,27 @@ public final class LocalServer {
     }
 
     private Reply mySubAccounts() {
+        return Reply.ok(new GetMySubAccountsResp.Builder().infos(getSubAccounts(data.me)).build());
+    }
+
+    /** The sub accounts (game official accounts) uid subscribes to. */
+    public synchronized List<SubAccountInfo> getSubAccounts(long uid) {
         List<SubAccountInfo> infos = new ArrayList<>();
         for (ServerData.SubAccount s : data.subAccounts) {
-            if (s.subscribers.contains(data.me)) {
+            if (s.subscribers.contains(uid)) {
                 infos.add(new SubAccountInfo.Builder().sub_account_id(s.id).sub_account_type(s.type).status(s.status)
                         .owner_id(s.ownerId).name(s.name).avatar(s.avatar).build());
             }
         }
-        return Reply.ok(new GetMySubAccountsResp.Builder().infos(infos).build());
+        return infos;
+    }
+
+    public synchronized void unsubscribe(String subAccountId, long uid) {
+        for (ServerData.SubAccount s : data.subAccounts) {
+            if (s.id.equals(subAccountId)) {
+                s.subscribers.remove(Long.valueOf(uid));
+            }
+        }
     }
 
     /** all, phone, facebook, zalo: unread address-book entries of me who aren't friends yet. */

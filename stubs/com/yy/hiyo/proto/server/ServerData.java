@@ -31,6 +31,7 @@ import java.util.Map;
  * posts           {id, uid, content, createdTime (ms), visibility}
  * recharge        {tabs: [{name, url, items: [{name, url}]}],
  *                  payLevel: {content, jumpUrl, texts: [{key, color, size, value}], icons: {key: url}}}
+ * socialMedia     {text, icon, url, packageName}: the app's official page on a social network
  * </pre>
  */
 public class ServerData {
@@ -52,6 +53,7 @@ public class ServerData {
     public List<SubAccount> subAccounts = new ArrayList<>();
     public List<Post> posts = new ArrayList<>();
     public Recharge recharge;
+    public SocialMedia socialMedia;
 
     public static class User {
         public long uid;
@@ -149,6 +151,13 @@ public class ServerData {
         public String content = "";
         public long createdTime;
         public int visibility;
+    }
+
+    public static class SocialMedia {
+        public String text = "";
+        public String icon = "";
+        public String url = "";
+        public String packageName = "";
     }
 
     public static class Recharge {

@@ -2,15 +2,10 @@ package com.yy.im.cim;
 
 import android.util.Pair;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.yy.appbase.core.AbsFirstOrderModuleLoader;
 import com.yy.appbase.data.ImMessageDBBean;
 import com.yy.appbase.service.ICIMService;
 import com.yy.framework.core.Environment;
-import com.yy.framework.core.Notification;
 import com.yy.framework.core.NotificationCenter;
-import com.yy.framework.core.NotificationDef;
 import com.yy.hiyo.channel.publicscreen.BaseImMsg;
 import com.yy.hiyo.channel.base.bean.ChannelPushContent;
 import com.yy.hiyo.channel.base.callback.IMsgReceiver;
@@ -28,18 +23,14 @@ import com.yy.im.TestHost;
 import com.yy.im.controller.ImController;
 import com.yy.im.msg.ImNotificationDef;
 import com.yy.im.protocol.MsgProtocolSwitch;
-import com.yy.im.example.StandInServices;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +46,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CimServerTest {
 
-    /** The CIM switch and the Hummer session are process-wide: put them back for the tests that follow. */
+    /** The CIM switch and the Hummer session are process-wide: each test starts and leaves them as a fresh process has them. */
+    @Before
     @After
     public void closeCim() throws Exception {
         CIMModule.INSTANCE.reset();
@@ -96,24 +88,11 @@ public class CimServerTest {
         assertTrue(texts.toString(), texts.contains("Count me in"));
     }
 
-    /** Loads the sample data with CIM on, runs the loader's start as the host does, and opens CIM. */
+    /** Starts the program over the sample data with CIM on, and opens CIM. */
     private static Environment startAndOpenCim() throws Exception {
-        String json = new String(Files.readAllBytes(Paths.get("example/sample-data.json")), StandardCharsets.UTF_8)
-                .replace("\"useCim\": false", "\"useCim\": true");
-        LocalServer.loadJson(json);
+        Environment env = TestHost.start(json -> json.replace("\"useCim\": false", "\"useCim\": true"));
         assertTrue(LocalServer.get().isUseCim());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Environment env = new Environment(activity);
-        StandInServices.install(env);
-        AbsFirstOrderModuleLoader loader = (AbsFirstOrderModuleLoader)
-                Class.forName("com.yy.im.ImModuleLoader").getDeclaredConstructor().newInstance();
-        loader.afterEnvInit();
-        loader.afterStartup();
-
         ICIMService cim = env.getServiceManager().getService(ICIMService.class);
-        TestHost.settle();
-        NotificationCenter.getGlobalInstance().notify(Notification.obtain(NotificationDef.N_STARTUP_FINISHED_AFTER_3_SECONDS));
-        TestHost.settle();
         List<String> opened = new ArrayList<>();
         cim.open(new ICIMService.IOpenCallBack() {
             @Override

@@ -4,6 +4,7 @@ import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.hiyo.im.ImBaseMsgDef;
+import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.TestHost;
 import com.yy.im.ui.window.StrangerSessionWindow;
 
@@ -22,9 +23,9 @@ public class StrangerSessionWindowTest {
     @Test
     public void strangerPageListsTheStrangersChat() throws Exception {
         Environment env = TestHost.start();
-        // A stored message from Agus (1004), whom Rina doesn't follow.
-        ChatSessionControllerTest.storeMessageAndRegister(env, 1004, "Hello from Medan");
-        TestHost.settle();
+        // A message from Agus (1004), whom Rina doesn't follow.
+        LocalServer.get().deliver(1004, 1001, 1, "{\"content\":{\"txt\":{\"txt\":\"Hello from Medan\"}}}");
+        TestHost.settleUntilShown(env, "Hello from Medan");
 
         MsgDispatcher.getInstance().sendMessage(ImBaseMsgDef.OPEN_CHAT_STRANGER_PAGE);
         AbstractWindow top = TestHost.settleUntilShown(env, "Agus");

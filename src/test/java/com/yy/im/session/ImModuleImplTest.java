@@ -10,7 +10,7 @@ import com.yy.framework.core.Environment;
 import com.yy.framework.core.Notification;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.hiyo.im.Utils;
-import com.yy.im.ImModuleData;
+import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.TestHost;
 import com.yy.im.model.ChatSession;
 import com.yy.im.module.room.ExpiredMsgFilter;
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: the KVO ImModule (ImModuleImpl over ImModuleData) as the loader registers it. */
+/** Job 27: the KVO ImModule (ImModuleImpl over ImModuleData) the loader registers, over what the server delivers. */
 @RunWith(RobolectricTestRunner.class)
 public class ImModuleImplTest {
 
@@ -56,16 +56,15 @@ public class ImModuleImplTest {
     public void sessionsUnreadAndDelete() throws Exception {
         Environment env = TestHost.start();
         MyBox<ImMessageDBBean> box = env.getServiceManager().getService(IDBService.class).boxForCurUser(ImMessageDBBean.class);
-        box.addItem(message(1002, "ludo tonight?", 1000));
-        box.addItem(message(1002, "are you there?", 2000));
-        box.addItem(message(1005, "hello there", 1500));
-
-        KvoModuleManager.registerModule(ImModule.class, () -> new ImModuleImpl(new ImModuleData()));
+        LocalServer.get().deliver(1002, 1001, 1, text("are you there?"));
+        LocalServer.get().deliver(1005, 1001, 1, text("hello there"));
         ImModule module = KvoModuleManager.getModule(ImModule.class);
-        TestHost.settle();
+        String budi = Utils.getSessionId(1001, 1002);
+        for (int i = 0; i < 10 && module.getUnreadMessageCount() < 5; i++) {
+            TestHost.settle();
+        }
 
         // 1002 is followed: a chat of the main list; 1005 is not: among the strangers, behind "-3".
-        String budi = Utils.getSessionId(1001, 1002);
         List<ChatSession> normal = module.getNormalChatSessions().getValue();
         ChatSession chat = find(normal, budi);
         assertNotNull(chat);
@@ -74,14 +73,12 @@ public class ImModuleImplTest {
         assertEquals(2, chat.getUnReadCounts());
         assertNotNull(find(normal, "-3"));
         assertEquals(1, module.getStrangerSessions().getValue().size());
-        assertEquals(3, module.getUnreadMessageCount());
-
-        // A new message from Budi: same session, newest preview, one more unread.
-        NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_RECEIVE_SINGLE_MESSAGE, message(1002, "ping", 3000)));
-        TestHost.settle();
-        chat = find(module.getNormalChatSessions().getValue(), budi);
-        assertEquals("ping", chat.getSubTitle().toString());
-        assertEquals(3, chat.getUnReadCounts());
+        // and the new-friends row's one unread contact
+        StringBuilder shown = new StringBuilder();
+        for (ChatSession s : normal) {
+            shown.append(s.getTitle()).append('=').append(s.getUnReadCounts()).append(' ');
+        }
+        assertEquals(shown.toString(), 5, module.getUnreadMessageCount());
 
         // Opening the chat clears its unread and marks the stored rows read.
         NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_ENTER_CHAT_PAGE, 1002L));
@@ -102,33 +99,37 @@ public class ImModuleImplTest {
         }
     }
 
+    private static String text(String text) {
+        return "{\"content\":{\"txt\":{\"txt\":\"" + text + "\"}}}";
+    }
+
     /** Expired messages leave the box; a session shown with one gets its newest live message, or goes when none is left. */
     @Test
     public void expiredLastMessagesUpdateOrDropTheirSessions() throws Exception {
         Environment env = TestHost.start();
         MyBox<ImMessageDBBean> box = env.getServiceManager().getService(IDBService.class).boxForCurUser(ImMessageDBBean.class);
         long now = System.currentTimeMillis();
-        box.addItem(message(1002, "ludo tonight?", now - 60_000));
         ImMessageDBBean gone = message(1002, "this will vanish", now - 20_000);
         gone.setTtl(10);
         box.addItem(gone);
-        ImMessageDBBean only = message(1003, "only one", now - 20_000);
+        ImMessageDBBean only = message(1004, "only one", now - 20_000);
         only.setTtl(10);
         box.addItem(only);
-        KvoModuleManager.registerModule(ImModule.class, () -> new ImModuleImpl(new ImModuleData()));
         ImModule module = KvoModuleManager.getModule(ImModule.class);
+        NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_RECEIVE_SINGLE_MESSAGE, gone));
+        NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_RECEIVE_SINGLE_MESSAGE, only));
         TestHost.settle();
         String budi = Utils.getSessionId(1001, 1002);
-        String sari = Utils.getSessionId(1001, 1003);
+        String agus = Utils.getSessionId(1001, 1004);
         assertEquals("this will vanish", find(module.getNormalChatSessions().getValue(), budi).getSubTitle().toString());
-        assertNotNull(find(module.getNormalChatSessions().getValue(), sari));
+        assertNotNull(find(module.getStrangerSessions().getValue(), agus));
 
         // as the official and recharge pages filter what they load
         List<ImMessageDBBean> kept = new ExpiredMsgFilter().filterExpired(new ArrayList<>(box.getAllSync()));
         TestHost.settle();
-        assertEquals(1, kept.size());
-        assertEquals(1, box.getAllSync().size());
-        assertEquals("ludo tonight?", find(module.getNormalChatSessions().getValue(), budi).getSubTitle().toString());
-        assertNull(find(module.getNormalChatSessions().getValue(), sari));
+        assertEquals(2, kept.size());
+        assertEquals(2, box.getAllSync().size());
+        assertEquals("Hi Rina, ludo tonight?", find(module.getNormalChatSessions().getValue(), budi).getSubTitle().toString());
+        assertNull(find(module.getStrangerSessions().getValue(), agus));
     }
 }
