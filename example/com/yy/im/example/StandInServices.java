@@ -95,7 +95,7 @@ public final class StandInServices {
         }
         GameInfoService games = new GameInfoService();
         for (ServerData.Game g : data.games) {
-            games.addGameInfo(GameInfo.newBuilder().gid(g.gid).gname(g.name).build(), true);
+            games.addGameInfo(GameInfo.newBuilder().gid(g.gid).gname(g.name).singleGameIMBanner(g.banner).build(), true);
         }
         ChannelCenterService channels = new ChannelCenterService();
         for (ServerData.Channel c : data.channels) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's game module (not part of this module): in-memory IGameInviteService: keeps the invites and answers accepts from them.
+// Stand-in for the app's game module (not part of this module): in-memory IGameInviteService: keeps the invites sent from here and answers accepts from them, or from the PK invites the server stand-in delivered to this user.
 package com.yy.hiyo.game.service;
 
 import com.yy.appbase.service.ServiceManagerProxy;
@@ -11,6 +11,11 @@ import com.yy.hiyo.game.base.bean.GameInfo;
 import com.yy.hiyo.game.service.callback.IIMPKGameListener;
 import com.yy.hiyo.game.service.callback.IIMTeamGameListener;
 import com.yy.hiyo.game.service.callback.IIndepGameAcceptCallback;
+import com.yy.hiyo.proto.server.LocalServer;
+import com.yy.hiyo.proto.server.ServerData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -46,7 +51,28 @@ public class GameInviteService implements IGameInviteService, IPkGameInviteServi
         invites.put(pkId, new Invite(info == null ? "" : info.gid, pkId, fromUid, toUid, inviteType, time, gameTemplate, gold));
     }
 
-    public synchronized Invite getInvite(String pkId) { return pkId == null ? null : invites.get(pkId); }
+    public synchronized Invite getInvite(String pkId) {
+        if (pkId == null) return null;
+        Invite known = invites.get(pkId);
+        return known != null ? known : receivedInvite(pkId);
+    }
+
+    /** A PK invite (inner type 9) the server delivered to this user, found by its pk id. */
+    private static Invite receivedInvite(String pkId) {
+        LocalServer server = LocalServer.get();
+        for (ServerData.Msg m : server.getMessagesTo(server.getMe())) {
+            try {
+                JSONObject pk = m.innerType == 9 ? new JSONObject(m.msg).optJSONObject("content") : null;
+                if (pk != null && pkId.equals(pk.optString("pkId"))) {
+                    return new Invite(pk.optString("gameId"), pkId, m.from, m.to, 1, m.sendTime, 0, pk.optBoolean("isGoldGame"));
+                }
+            } catch (JSONException e) {
+                // not a PK body
+            }
+        }
+        return null;
+    }
+
     @Override public synchronized boolean isGameInviteExist(String pkId) { return pkId != null && invites.containsKey(pkId); }
     @Override public synchronized void removeGameInvite(String pkId) { if (pkId != null) invites.remove(pkId); }
     @Override public String getPushPkId() { return pushPkId; }

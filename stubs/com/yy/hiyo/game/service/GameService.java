@@ -1,6 +1,7 @@
-// Stand-in for the app's game module (not part of this module): in-memory IGameService: a game is valid once it was downloaded; a download completes at once.
+// Stand-in for the app's game module (not part of this module): in-memory IGameService: a game is valid once it was downloaded; a download ends on the main thread after it starts and reports each state on the game's download info.
 package com.yy.hiyo.game.service;
 
+import com.yy.base.taskexecutor.YYTaskExecutor;
 import com.yy.hiyo.game.base.bean.GameDownloadInfo.DownloadState;
 import com.yy.hiyo.game.base.bean.GameInfo;
 
@@ -21,7 +22,9 @@ public class GameService implements IGameService {
     public void downloadGame(GameInfo info) {
         if (info == null) return;
         info.downloadInfo.setState(DownloadState.download_start);
-        markInstalled(info.gid);
-        info.downloadInfo.setState(DownloadState.download_finish);
+        YYTaskExecutor.postToMainThread(() -> {
+            markInstalled(info.gid);
+            info.downloadInfo.setState(DownloadState.download_finish);
+        });
     }
 }

@@ -124,6 +124,7 @@ public class ServerData {
     public static class Game {
         public String gid;
         public String name = "";
+        public String banner = "";
     }
 
     public static class Visit {

@@ -40,6 +40,7 @@ public class GameInfo extends BasicGameInfo {
         public Builder gname(String name) { info.gname = name; return this; }
         public Builder iconUrl(String url) { info.iconUrl = url; return this; }
         public Builder imIconUrl(String url) { info.imIconUrl = url; return this; }
+        public Builder singleGameIMBanner(String url) { info.singleGameIMBanner = url; return this; }
         public Builder gameMode(int mode) { info.gameMode = mode; return this; }
         public Builder modulerVer(String ver) { info.modulerVer = ver; return this; }
         public GameInfo build() { return info; }

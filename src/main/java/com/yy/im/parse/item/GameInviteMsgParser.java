@@ -57,7 +57,7 @@ public class GameInviteMsgParser extends BaseMsgParser {
                 .sendTime(msgData.getSendTime()).sendByMe(false)
                 .msgId(StringUtils.parseLong(msgData.getSeq())).sessionId(msgData.getSessionId())
                 .contentType(1).uid(msgData.getFromUid()).msgType(9)
-                .reserve1(gameId);
+                .reserve1(gameId).reserve4(imgJson.optString("pkId"));
         msgPusher.showPushNotification(msgData,msgData.getPushContent(),"","10");
         return messageBuilder;
     }

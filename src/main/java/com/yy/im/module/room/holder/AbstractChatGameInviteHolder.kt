@@ -1,7 +1,10 @@
 package com.yy.im.module.room.holder
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.google.gson.Gson
+import com.yy.base.imageloader.ImageLoader
 import com.yy.hiyo.game.base.bean.GameInfo
 import com.yy.hiyo.game.base.widget.GameDownloadingView
 import com.yy.hiyo.mvp.base.IMvpContext
@@ -55,6 +58,9 @@ abstract class AbstractChatGameInviteHolder constructor(itemView: View?, baseRec
     open fun bindItem(item: ChatMessageItem?) {
         super.setData(item)
         this.item = item
+        // A PK invite row (type 9) has no card JSON: GameInviteMsgParser keeps the game's name in reserve2, its banner in reserve3.
+        itemView.findViewById<TextView>(R.id.tv_game_name)?.text = item?.message?.reserve2
+        itemView.findViewById<ImageView>(R.id.iv_game_banner)?.let { ImageLoader.loadImage(it, item?.message?.reserve3, R.drawable.ic_img_loading) }
         parseGameCard(item)
     }
 

@@ -417,6 +417,8 @@ class ImClickEventVM(mvpContext: IMContext) : RoomMessageListener() {
         item?:return
         val message = item.message
         when (message.getMsgType()) {
+            // Join on a received PK invite: GameInviteMsgParser keeps its game id in reserve1, its pk id in reserve4.
+            9 -> if (!message.isSendByMe) imContext.mGameVM.acceptPkInvite(message.getReserve4(), message.getReserve1())
             11 -> {
                 // Opens this app's system settings page, built from the package name.
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)

@@ -1,7 +1,14 @@
 package com.yy.im.module.room.refactor.game
 
+import com.yy.appbase.account.AccountUtil
+import com.yy.appbase.service.IUserInfoService
+import com.yy.base.event.kvo.KvoEventIntent
+import com.yy.base.event.kvo.KvoMethodAnnotation
+import com.yy.base.event.kvo.helper.KvoBinder
 import com.yy.base.logger.MLog
 import com.yy.hiyo.game.base.IMGameReqBean
+import com.yy.hiyo.game.base.IMPKAcceptReqBean
+import com.yy.hiyo.game.base.bean.GameDownloadInfo
 import com.yy.hiyo.game.base.bean.GameInfo
 import com.yy.hiyo.game.service.IGameInfoService
 import com.yy.hiyo.game.service.IGameInviteService
@@ -36,6 +43,7 @@ class IMGameVM : IMViewModel(), RoomGameListener {
     private var seatCount = 0
     private var pkListener: PkGameListener? = null
     private var teamListener: TeamGameInviteListener? = null
+    private val downloadBinder = KvoBinder(this)
 
     override fun onInit(mvpContext: IMContext) {
         super.onInit(mvpContext)
@@ -116,8 +124,33 @@ class IMGameVM : IMViewModel(), RoomGameListener {
         if (gameService.isGameValid(info)) {
             return true
         }
+        downloadBinder.singleBindSourceTo(info.downloadInfo)
         gameService.downloadGame(info)
         return false
+    }
+
+    /** The end of a download that a picked game waits for: the input bar marks the game and sends its invite. */
+    @KvoMethodAnnotation(name = "state", sourceClass = GameDownloadInfo::class, thread = 1)
+    fun onDownloadState(intent: KvoEventIntent) {
+        val game = deferredGame ?: return
+        if (intent.newValue<Any?>() == GameDownloadInfo.DownloadState.download_finish && deferredSend
+                && intent.source<GameDownloadInfo>().gameId == game.gid) {
+            mvpContext.imInputVM.onGameDownloadSucceed(game)
+        }
+    }
+
+    /**
+     * Accepts the peer's PK invite (a received type 9 row) with the PK accept the invite toast sends;
+     * its answer (PkGameListener.onPkAcceptRes) starts the game.
+     */
+    fun acceptPkInvite(pkId: String?, gameId: String?) {
+        val me = serviceManager.getService(IUserInfoService::class.java)?.getUserInfo(AccountUtil.getUid(), null) ?: return
+        val info = serviceManager.getService(IGameInfoService::class.java)?.getGameInfoByGid(gameId) ?: return
+        val bean = IMPKAcceptReqBean.newBuilder().pk_id(pkId).accept(true).my_sex(me.sex).my_nick(me.nick)
+                .my_pic_url(me.avatar).gameVersion(info.modulerVer).build()
+        if (IMPKAcceptReqBean.checkBean(bean)) {
+            serviceManager.getService(IGameInviteService::class.java)?.pkGameInviteService?.pkGameImPkAcceptReq(bean, pkListener)
+        }
     }
 
     /** Whether this client knows the game (so it can play it). */
@@ -235,6 +268,7 @@ class IMGameVM : IMViewModel(), RoomGameListener {
     }
 
     override fun onDestroy() {
+        downloadBinder.clearAllKvoConnections()
         val inviteService = serviceManager.getService(IGameInviteService::class.java)
         inviteService?.pkGameInviteService?.unregisterPKGameNotify(pkListener)
         inviteService?.gameTeamInviteService?.unRegisterImTeamGameListener(teamListener)

@@ -2,9 +2,11 @@ package com.yy.im.module.room.refactor.game;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import com.yy.appbase.account.AccountUtil;
+import com.yy.appbase.service.ICIMService;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
@@ -14,10 +16,9 @@ import com.yy.im.TestHost;
 import com.yy.im.R;
 import com.yy.im.chatim.ui.IMPageController;
 import com.yy.im.chatim.ui.MessageWindow;
-import com.yy.hiyo.game.service.GameService;
-import com.yy.hiyo.game.service.IGameService;
 import com.yy.hiyo.game.base.GameResource;
 import com.yy.hiyo.game.base.IMGamePkAcceptNotifyBean;
+import com.yy.hiyo.game.base.IMPKAcceptReqBean;
 import com.yy.hiyo.game.service.GameCenterService;
 import com.yy.hiyo.game.service.GameInviteService;
 import com.yy.hiyo.game.service.IGameCenterService;
@@ -26,6 +27,7 @@ import com.yy.hiyo.game.service.bean.pkgame.PkGamePlayContext;
 import com.yy.hiyo.game.service.callback.IIMPKGameListener;
 import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.module.room.game.BottomGameTab;
+import com.yy.im.cim.CimServer;
 import com.yy.im.controller.ImController;
 import com.yy.hiyo.im.ImService;
 import com.yy.im.msg.ImMsgTypes;
@@ -50,17 +52,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: in the chat page, the game button opens the game grid; tapping Ludo asks the game module for a PK and
- * sends the invite to the peer; when the peer accepts, the game starts.
+ * Job 7: in the chat page, the game button opens the game grid; tapping Ludo (not installed yet) downloads it, then
+ * asks the game module for a PK and sends the invite to the peer; when the peer accepts, the game starts. A PK invite
+ * from the peer shows its game's name and banner, and Join accepts it and starts the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMGameVMTest {
-    @Test
-    public void tappingAGameInTheGridSendsThePkInvite() throws Exception {
+    /** Opens the chat with Budi as the app does (services set and the page's controller registered as ImModuleLoader does, IM_ROOM_SHOW). */
+    private MessageWindow openChatWithBudi() throws Exception {
         Environment env = TestHost.start();
-        // the user has Ludo installed
-        ((GameService) ServiceManagerProxy.getService(IGameService.class)).markInstalled("ludo");
-        // set and registered as ImModuleLoader.afterStartup / registerMessagePageControllers do
+        ServiceManagerProxy.getServiceManager().setService(ICIMService.class, (e, m) -> new CimServer(e));
         ServiceManagerProxy.getServiceManager().setService(ImService.class, (e, m) -> new ImController(e));
         ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
                 .registerController(new int[]{BaseMsgDef.IM_ROOM_SHOW, ImMsgTypes.MESSAGE_PAGE_MSG},
@@ -72,8 +73,31 @@ public class IMGameVMTest {
         msg.setData(args);
         MsgDispatcher.getInstance().sendMessageSync(msg);
         TestHost.settle();
-        MessageWindow window = (MessageWindow) env.getWindowManager().getCurrentWindow();
+        return (MessageWindow) env.getWindowManager().getCurrentWindow();
+    }
 
+    /** Budi's client sends a PK invite for Ludo through the server; returns its row in the chat. */
+    private View receiveInviteFromBudi(MessageWindow window) {
+        LocalServer.get().deliver(1002, 1001, 9,
+                "{\"content\":{\"gameId\":\"ludo\",\"gameName\":\"Ludo\",\"pkId\":\"pk_budi_1\",\"type\":0,\"txt\":\"Ludo?\"}}");
+        RecyclerView list = window.getMessageList();
+        for (int round = 0; round < 10; round++) {
+            TestHost.settle();
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(row, i);
+                if (row.itemView.findViewById(R.id.iv_game_banner) != null) {
+                    return row.itemView;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tappingAGameInTheGridSendsThePkInviteOnceItsDownloadEnds() throws Exception {
+        MessageWindow window = openChatWithBudi();
         window.getInputLayout().findViewById(R.id.mGameIcon).performClick();
         TestHost.settle();
         BottomGameTab grid = (BottomGameTab) window.getInputLayout().getGameTab();
@@ -120,5 +144,27 @@ public class IMGameVMTest {
         assertEquals("ludo", play.getGameInfo().gid);
         assertEquals("room1", play.getRoomId());
         assertFalse(invites.isGameInviteExist(pkId));
+    }
+
+    @Test
+    public void aReceivedPkInviteShowsItsGamesNameAndBanner() throws Exception {
+        View row = receiveInviteFromBudi(openChatWithBudi());
+        assertTrue(row != null);
+        assertEquals("Ludo", ((TextView) row.findViewById(R.id.tv_game_name)).getText().toString());
+        assertEquals("https://example.invalid/games/ludo-banner.png",
+                row.findViewById(R.id.iv_game_banner).getContentDescription());
+    }
+
+    @Test
+    public void joinOnAReceivedPkInviteAcceptsItAndStartsTheGame() throws Exception {
+        View row = receiveInviteFromBudi(openChatWithBudi());
+        row.findViewById(R.id.invite_join).performClick();
+        TestHost.settle();
+
+        GameInviteService invites = (GameInviteService) ServiceManagerProxy.getService(IGameInviteService.class);
+        assertEquals("pk_budi_1", ((IMPKAcceptReqBean) invites.sent.get(invites.sent.size() - 1)).pkId);
+        GameCenterService center = (GameCenterService) ServiceManagerProxy.getService(IGameCenterService.class);
+        assertEquals(1, center.requests.size());
+        assertEquals("ludo", ((PkGamePlayContext) center.requests.get(0)).getGameInfo().gid);
     }
 }
