@@ -4,6 +4,8 @@ import android.util.Pair;
 
 import com.yy.appbase.data.ImMessageDBBean;
 import com.yy.framework.core.Environment;
+import com.yy.hiyo.im.IMsgSendService;
+import com.yy.hiyo.im.ImService;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.hiyo.im.ImDataFactory;
 import com.yy.hiyo.im.base.IMsgReqCallback;
@@ -54,7 +56,7 @@ public class ImMsgSendServiceImplTest {
         };
         List<Object> localTips = new ArrayList<>();
         NotificationCenter.getGlobalInstance().register(ImNotificationDef.IM_LOCAL_SYS_MSG, n -> localTips.add(n.extObj));
-        ImMsgSendServiceImpl service = new ImMsgSendServiceImpl();
+        IMsgSendService service = env.getServiceManager().getService(ImService.class).getSendService();
 
         Pair<ImMsgReqParam, ImMessageDBBean> ok = ImDataFactory.sendTextMsg("see you at 8", 1002, null, null, null);
         service.sendOldIMToDbMsg(ok.first, ok.second, callback);

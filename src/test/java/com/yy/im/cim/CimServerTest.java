@@ -18,7 +18,6 @@ import com.yy.hiyo.im.base.ImMsgReqParam;
 import com.yy.hiyo.im.base.SendImMsgRes;
 import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.hiyo.proto.server.ServerData;
-import com.yy.im.chatim.ImMsgSendServiceImpl;
 import com.yy.im.TestHost;
 import com.yy.im.controller.ImController;
 import com.yy.im.msg.ImNotificationDef;
@@ -117,7 +116,7 @@ public class CimServerTest {
     @Test
     @SuppressWarnings("unchecked")
     public void messageFromHummerReachesChats() throws Exception {
-        startAndOpenCim();
+        Environment env = startAndOpenCim();
         List<String> got = new ArrayList<>();
         NotificationCenter.getGlobalInstance().register(ImNotificationDef.IM_RECEIVE_NEW_MSG, n -> {
             for (ImMessageDBBean b : (List<ImMessageDBBean>) n.extObj) {
@@ -133,7 +132,7 @@ public class CimServerTest {
         // the reply goes out through Hummer: the server stores it and the row gets the result
         List<Long> results = new ArrayList<>();
         Pair<ImMsgReqParam, ImMessageDBBean> reply = ImDataFactory.sendTextMsg("Sure, one more", 1003, null, null, null);
-        new ImMsgSendServiceImpl().sendOldIMToDbMsg(reply.first, reply.second, new IMsgReqCallback<SendImMsgRes>() {
+        env.getServiceManager().getService(ImService.class).getSendService().sendOldIMToDbMsg(reply.first, reply.second, new IMsgReqCallback<SendImMsgRes>() {
             @Override
             public void onSucceed(SendImMsgRes res) {
                 results.add(0L);

@@ -2,21 +2,11 @@ package com.yy.im.controller;
 
 import android.view.View;
 
-import com.yy.appbase.account.AccountUtil;
-import com.yy.appbase.data.ImMessageDBBean;
-import com.yy.appbase.data.MyBox;
-import com.yy.appbase.kvomodule.KvoModuleManager;
-import com.yy.appbase.kvomodule.module.ImModule;
-import com.yy.appbase.service.IControllerRegistryService;
-import com.yy.appbase.service.IDBService;
-import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.hiyo.im.ImBaseMsgDef;
-import com.yy.hiyo.im.Utils;
-import com.yy.im.ImModuleData;
+import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.TestHost;
-import com.yy.im.session.ImModuleImpl;
 import com.yy.im.ui.window.StrangerSessionWindow2;
 
 import org.junit.Test;
@@ -35,32 +25,15 @@ public class OfficialAccountAggregateControllerTest {
     @Test
     public void aggregatePageListsOfficialSessionsOnly() throws Exception {
         Environment env = TestHost.start();
-        // A system (uid 10) row and a chat with Budi, as the message pull stores them.
-        MyBox<ImMessageDBBean> box = env.getServiceManager().getService(IDBService.class).boxForCurUser(ImMessageDBBean.class);
-        box.addItem(row(10, "Welcome to Hago, Rina!", 1000));
-        box.addItem(row(1002, "Hi Rina, ludo tonight?", 2000));
-        KvoModuleManager.registerModule(ImModule.class, () -> new ImModuleImpl(new ImModuleData()));
-        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
-                .registerController(new int[]{ImBaseMsgDef.OPEN_OFFICIAL_ACCOUNT_AGGREGATE_PAGE}, new int[]{},
-                        OfficialAccountAggregateController.class, OfficialAccountAggregateController::new);
+        // the system account (uid 10) writes to Rina; Budi's chat came with the start
+        LocalServer.get().deliver(10, 1001, 1, "{\"content\":{\"txt\":{\"txt\":\"Welcome, Rina!\"}}}");
+        TestHost.settleUntilShown(env, "Welcome, Rina!");
 
         MsgDispatcher.getInstance().sendMessage(ImBaseMsgDef.OPEN_OFFICIAL_ACCOUNT_AGGREGATE_PAGE);
-        View top = TestHost.settleUntilShown(env, "Welcome to Hago, Rina!");
+        View top = TestHost.settleUntilShown(env, "Welcome, Rina!");
         List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof StrangerSessionWindow2);
-        assertTrue(texts.toString(), texts.contains("Welcome to Hago, Rina!"));
+        assertTrue(texts.toString(), texts.contains("Welcome, Rina!"));
         assertFalse(texts.toString(), texts.contains("Hi Rina, ludo tonight?"));
-    }
-
-    private static ImMessageDBBean row(long from, String text, long time) {
-        ImMessageDBBean bean = new ImMessageDBBean();
-        bean.setSessionId(Utils.getSessionId(AccountUtil.getUid(), from));
-        bean.setUid(from);
-        bean.setToUserId(AccountUtil.getUid());
-        bean.setContent(text);
-        bean.setContentType(1);
-        bean.setSendTime(time);
-        bean.setClientSendTime(time);
-        return bean;
     }
 }

@@ -6,19 +6,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
-
-import com.yy.appbase.service.IControllerRegistryService;
-import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.im.TestHost;
 import com.yy.im.msg.ImMsgTypes;
-import com.yy.im.msg.ImNotificationDef;
 import com.yy.im.ui.window.SearchFriendWindow;
-import com.yy.im.viewmodel.FriendListViewModel;
-import com.yy.im.viewmodel.SearchFriendViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,17 +29,6 @@ public class SearchFriendWindowControllerTest {
     @Test
     public void searchingANickListsTheUser() throws Exception {
         Environment env = TestHost.start();
-        // The app's activity makes AndroidViewModels (activity 1.0.0's FragmentActivity can't), so
-        // the view models BizViewModel.createViewModel asks for are put in the store first.
-        ViewModelProvider provider = new ViewModelProvider(env.getActivity(),
-                ViewModelProvider.AndroidViewModelFactory.getInstance(env.getActivity().getApplication()));
-        provider.get(FriendListViewModel.class);
-        provider.get(SearchFriendViewModel.class);
-        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
-                .registerController(new int[]{ImMsgTypes.OPEN_SEARCH_FRIEND_PAGE, ImMsgTypes.SEARCH_FRIEND_PAGE_MSG},
-                        new int[]{ImNotificationDef.IM_OPEN_SEARCH_FRIENDS_PAGE, ImNotificationDef.IM_POP_SEARCH_FRIENDS_PAGE},
-                        SearchFriendWindowController.class, SearchFriendWindowController::new);
-
         MsgDispatcher.getInstance().sendMessage(ImMsgTypes.OPEN_SEARCH_FRIEND_PAGE);
         TestHost.settle();
         AbstractWindow top = env.getWindowManager().getCurrentWindow();

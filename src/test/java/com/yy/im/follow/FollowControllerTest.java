@@ -1,7 +1,5 @@
 package com.yy.im.follow;
 
-import com.yy.appbase.service.IControllerRegistryService;
-import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.ui.AbstractWindow;
@@ -25,10 +23,7 @@ public class FollowControllerTest {
     @Test
     public void openFollowListShowsTheFollowers() throws Exception {
         Environment env = TestHost.start();
-        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
-                .registerController(new int[]{ImBaseMsgDef.OPEN_FOLLOW_LIST_WINDOW}, null,
-                        FollowController.class, FollowController::new);
-        // Agus (1004) follows Rina in the sample.
+        // Agus (1004) follows Rina in the sample; the notice module hands over its follow notices.
         FollowNoticeUser agus = new FollowNoticeUser();
         agus.uid = 1004;
         agus.nick = "Agus";

@@ -1,19 +1,11 @@
 package com.yy.im.nt;
 
-import com.yy.appbase.account.AccountUtil;
-import com.yy.appbase.data.ImMessageDBBean;
-import com.yy.appbase.kvomodule.KvoModuleManager;
 import com.yy.appbase.kvomodule.module.ImModule;
-import com.yy.appbase.service.IDBService;
-import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.Environment;
-import com.yy.hiyo.im.Utils;
 import com.yy.hiyo.im.base.IChatSession;
 import com.yy.hiyo.im.base.INTSessionService;
-import com.yy.im.ImModuleData;
 import com.yy.im.TestHost;
 import com.yy.im.model.ChatSession;
-import com.yy.im.session.ImModuleImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,19 +33,8 @@ public class SimpleSessionServiceTest {
     @Test
     public void sessionsLookupAndDelete() throws Exception {
         Environment env = TestHost.start();
-        for (long peer : new long[]{1002, 1003}) {
-            ImMessageDBBean bean = new ImMessageDBBean();
-            bean.setSessionId(Utils.getSessionId(AccountUtil.getUid(), peer));
-            bean.setUid(peer);
-            bean.setToUserId(AccountUtil.getUid());
-            bean.setContent("hi from " + peer);
-            bean.setSendTime(peer);
-            env.getServiceManager().getService(IDBService.class).boxForCurUser(ImMessageDBBean.class).addItem(bean);
-        }
-        KvoModuleManager.registerModule(ImModule.class, () -> new ImModuleImpl(new ImModuleData()));
-        ServiceManagerProxy.getServiceManager().setService(INTSessionService.class, (environment, manager) -> new SimpleSessionService());
-        INTSessionService service = ServiceManagerProxy.getServiceManager().getService(INTSessionService.class);
-        TestHost.settle();
+        // the chats with Budi and Sari come with the start's pull
+        INTSessionService service = env.getServiceManager().getService(INTSessionService.class);
 
         List<List<? extends IChatSession>> answers = new ArrayList<>();
         service.getSessionsWithNTFacade(answers::add);

@@ -4,20 +4,16 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.yy.appbase.extlayer.ExtViewService;
-import com.yy.appbase.extlayer.IExtViewService;
 import com.yy.appbase.notify.NotifyPushToastInfo;
-import com.yy.appbase.service.IControllerRegistryService;
 import com.yy.appbase.service.IYYUriService;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.appbase.service.YYUriService;
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
-import com.yy.framework.core.NotificationDef;
-import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.im.R;
 import com.yy.im.TestHost;
 
@@ -36,13 +32,9 @@ public class NotifyPushToastControllerTest {
     @Test
     public void toastShowsAndItsButtonOpensTheJumpUri() throws Exception {
         Environment env = TestHost.start();
-        FrameLayout noticeLayer = new FrameLayout(env.getContext());
-        ServiceManagerProxy.getServiceManager().setService(IExtViewService.class, (e, m) -> new ExtViewService(noticeLayer));
-        env.getWindowManager().pushWindow(new DefaultWindow(env.getContext(), null, "Home"), false);
-        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
-                .registerController(new int[]{BaseMsgDef.MSG_SHOW_NOTIFY_TOAST},
-                        new int[]{NotificationDef.N_STARTUP_FINISHED_AFTER_1_SECONDS},
-                        NotifyPushToastController.class, NotifyPushToastController::new);
+        // the layer the host puts over the windows
+        ViewGroup content = env.getActivity().findViewById(android.R.id.content);
+        FrameLayout noticeLayer = (FrameLayout) content.getChildAt(content.getChildCount() - 1);
 
         NotifyPushToastInfo info = new NotifyPushToastInfo();
         info.setPushTittle("Weekly event");

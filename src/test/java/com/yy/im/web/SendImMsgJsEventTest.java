@@ -1,6 +1,5 @@
 package com.yy.im.web;
 
-import com.yy.appbase.core.AbsFirstOrderModuleLoader;
 import com.yy.appbase.notify.NotificationIdDef;
 import com.yy.appbase.service.IWebService;
 import com.yy.appbase.service.WebService;
@@ -32,10 +31,6 @@ public class SendImMsgJsEventTest {
     @Test
     public void sendImMsgReachesServerAndAnswersJs() throws Exception {
         Environment env = TestHost.start();
-        AbsFirstOrderModuleLoader loader = (AbsFirstOrderModuleLoader)
-                Class.forName("com.yy.im.ImModuleLoader").getDeclaredConstructor().newInstance();
-        loader.afterEnvInit();
-        loader.afterStartup();
         NotificationCenter.getGlobalInstance().notify(Notification.obtain(NotificationIdDef.N_BEFORE_WEB_LOAD));
         TestHost.settle();
         JsEvent sendImMsg = null;

@@ -3,19 +3,12 @@ package com.yy.im.module.room.utils;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.yy.appbase.service.IControllerRegistryService;
-import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
-import com.yy.hiyo.im.ImService;
 import com.yy.hiyo.im.base.data.IIMdata;
 import com.yy.im.TestHost;
-import com.yy.im.chatim.ui.IMPageController;
 import com.yy.im.chatim.ui.MessageWindow;
-import com.yy.im.controller.ImController;
-import com.yy.im.msg.ImMsgTypes;
-import com.yy.im.msg.ImNotificationDef;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +30,6 @@ public class NoSocialGuideHandlerTest {
     @Test
     public void chatFromAGameResultRecommendsTheGamesInCommon() throws Exception {
         Environment env = TestHost.start();
-        ServiceManagerProxy.getServiceManager().setService(ImService.class, (e, m) -> new ImController(e));
-        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
-                .registerController(new int[]{BaseMsgDef.IM_ROOM_SHOW, ImMsgTypes.MESSAGE_PAGE_MSG},
-                        new int[]{ImNotificationDef.IM_VM_GO_TO_CHAT}, IMPageController.class, IMPageController::new);
         Message msg = Message.obtain();
         msg.what = BaseMsgDef.IM_ROOM_SHOW;
         Bundle args = new Bundle();
