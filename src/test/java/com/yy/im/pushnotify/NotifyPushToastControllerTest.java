@@ -14,6 +14,7 @@ import com.yy.appbase.service.YYUriService;
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
+import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.R;
 import com.yy.im.TestHost;
 
@@ -21,20 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: MSG_SHOW_NOTIFY_TOAST shows the in-app toast; its button runs the toast's jump. */
+/** Job 12: MSG_SHOW_NOTIFY_TOAST shows the in-app toast, whose button runs its jump; a channel invite shows as a toast. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyPushToastControllerTest {
 
     @Test
     public void toastShowsAndItsButtonOpensTheJumpUri() throws Exception {
-        Environment env = TestHost.start();
-        // the layer the host puts over the windows
-        ViewGroup content = env.getActivity().findViewById(android.R.id.content);
-        FrameLayout noticeLayer = (FrameLayout) content.getChildAt(content.getChildCount() - 1);
+        FrameLayout noticeLayer = noticeLayer(TestHost.start());
 
         NotifyPushToastInfo info = new NotifyPushToastInfo();
         info.setPushTittle("Weekly event");
@@ -59,5 +61,27 @@ public class NotifyPushToastControllerTest {
 
         YYUriService uris = (YYUriService) ServiceManagerProxy.getService(IYYUriService.class);
         assertTrue(uris.handled.toString(), uris.handled.contains("hago://event/42"));
+    }
+
+    /** A channel invite the server delivers over the home window (its Chats tab shown) shows as a toast. */
+    @Test
+    public void channelInviteOverTheHomeWindowShowsItsToast() throws Exception {
+        FrameLayout noticeLayer = noticeLayer(TestHost.start());
+        LocalServer.get().deliver(1002, 1001, 116, "{\"content\":{\"channel\":{\"text\":\"Join Ludo Lovers\","
+                + "\"layer\":\"Budi invites you\",\"roomid\":\"ch_ludo\",\"room_title\":\"Ludo Lovers\"}}}");
+        // the toast hides itself after 5 s: look while it shows
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && texts.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+            texts = TestHost.shownTexts(noticeLayer);
+        }
+        assertTrue(texts.toString(), texts.contains("Budi invites you"));
+    }
+
+    /** The layer the host puts over the windows. */
+    private static FrameLayout noticeLayer(Environment env) {
+        ViewGroup content = env.getActivity().findViewById(android.R.id.content);
+        return (FrameLayout) content.getChildAt(content.getChildCount() - 1);
     }
 }
