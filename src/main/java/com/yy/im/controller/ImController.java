@@ -21,6 +21,9 @@ import com.yy.base.utils.SettingFlags;
 import com.yy.base.utils.json.JsonParser;
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
+import com.yy.framework.core.Notification;
+import com.yy.framework.core.NotificationCenter;
+import com.yy.framework.core.NotificationDef;
 import com.yy.framework.core.ui.dialog.frame.DialogLinkManager;
 import com.yy.hiyo.channel.base.bean.CInterregion;
 import com.yy.hiyo.channel.base.bean.unreadmsg.IChannelUnreadMsgPuller;
@@ -69,8 +72,17 @@ public class ImController extends DefaultController implements ImService {
         this.environment = environment;
         this.sendService = new ImMsgSendServiceImpl();
         receiveService = new ChatMsgReceiveService(mContext);
+        initOutOfLine();
+        NotificationCenter.getGlobalInstance().register(NotificationDef.N_LOGIN_ACCOUNT_CHANGED, this);
 
         MLog.info("ImController", "create");
+    }
+
+    @Override
+    public void notify(Notification notification) {
+        if (notification.id == NotificationDef.N_LOGIN_ACCOUNT_CHANGED) {
+            onAccountChange();
+        }
     }
 
     @NonNull

@@ -41,7 +41,8 @@ public class ChatMsgReceiveServiceTest {
                 .boxForCurUser(ImMessageDBBean.class).getAllSync()) {
             stored.add(row.getUid() + " " + row.getContent());
         }
-        assertEquals(Arrays.asList("1002 Hi Rina, ludo tonight?", "1003 Thanks for the game!"), stored);
+        // the account's and the out-of-line messages make no row
+        assertEquals(Arrays.asList("1002 Hi Rina, ludo tonight?", "1003 Thanks for the game!", "13 Recharge receipt"), stored);
         boolean acked = false;
         for (Object req : LocalServer.get().getReceived()) {
             if (req instanceof IM && ((IM) req).ack_msg_req != null) {

@@ -23,7 +23,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: GOTO_RECHARGE_OFFICIAL_PAGE opens the recharge window with the session's rows and the server's tab bar and pay-level tip. */
+/**
+ * Job 9: GOTO_RECHARGE_OFFICIAL_PAGE opens the recharge window with the session's rows (a stored text and the
+ * sample data's recharge receipt, order R-7001, pulled at the start) and the server's tab bar and pay-level tip.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeWindowControllerTest {
 
@@ -53,10 +56,11 @@ public class RechargeWindowControllerTest {
         msg.setData(data);
         MsgDispatcher.getInstance().sendMessage(msg);
 
-        View top = TestHost.settleUntilShown(env, "Your diamonds have arrived", "Recharge", "Reach level 3 to unlock gifts");
+        View top = TestHost.settleUntilShown(env, "Your diamonds have arrived", "R-7001", "Recharge", "Reach level 3 to unlock gifts");
         List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof RechargeWindow);
         assertTrue(texts.toString(), texts.contains("Your diamonds have arrived"));
+        assertTrue(texts.toString(), texts.contains("R-7001"));
         // The bottom tab from the server's ListRechargeTabInfoRes.
         assertTrue(texts.toString(), texts.contains("Recharge"));
         // The pay-level tip from PayLevel's answer, its {level} key filled in.

@@ -7,8 +7,10 @@ import com.yy.appbase.data.oas.OfficialAccountsMsgDb;
 
 /**
  * Turns an official-account message into the message row the session presenters read (msgType
- * 45): the account id in reserve1, its type in reserveInt1, name and icon, the newest message's
- * text, id and jump url.
+ * 45): the account id in reserve1, its type in reserveInt1, its avatar in reserve3, the jump type;
+ * of the newest message, the text in reserve4 (and content), the owner (a game account's game id)
+ * in reserve5, the id in extra and the jump url. GamePublicSessionPresenter.convertGameMessage and
+ * AosConfig.fromMessage read these fields.
  */
 public class OfficialAccountMessageParser {
 
@@ -28,9 +30,12 @@ public class OfficialAccountMessageParser {
         msg.setReserveInt1(account.getSaType());
         msg.setReserve1(account.getSaid());
         msg.setReserve3(account.getAvatar());
+        msg.setJumpType(account.getJumpType());
         OfficialAccountsMsgDb last = account.getMsgs().isEmpty() ? null : account.getMsgs().get(account.getMsgs().size() - 1);
         if (last != null) {
             msg.setContent(last.getText());
+            msg.setReserve4(last.getText());
+            msg.setReserve5(last.getOwnerId());
             msg.setExtra(last.getMsgId());
             msg.setJumpUrl(last.getJumpUrl());
         }

@@ -3,6 +3,7 @@ package com.yy.im.module.room;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.widget.TextView;
 
 import com.yy.appbase.AppbaseMsgDef;
 import com.yy.appbase.account.AccountUtil;
@@ -16,17 +17,23 @@ import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.hiyo.im.Utils;
+import com.yy.im.R;
 import com.yy.im.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: GOTO_OFFICIAL_MESSAGE_PAGE opens the official window listing the official session's stored rows. */
+/**
+ * Job 8: GOTO_OFFICIAL_MESSAGE_PAGE opens the official window listing the official session's stored rows; a text
+ * over 500 characters is refused with a toast that reads whole.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialMessageControllerTest {
 
@@ -76,5 +83,10 @@ public class OfficialMessageControllerTest {
         List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof OfficialMessageWindow);
         assertTrue(texts.toString(), texts.contains("Welcome to Hago, Rina!"));
+
+        ((TextView) top.findViewById(R.id.et_input)).setText(new String(new char[501]).replace('\0', 'a'));
+        top.findViewById(R.id.iv_send).performClick();
+        TestHost.settle();
+        assertEquals("Message too long, please shorten it", ShadowToast.getTextOfLatestToast());
     }
 }
