@@ -364,26 +364,6 @@ public class ImMessageDBBean extends DBBean implements com.yy.hiyo.im.base.data.
         this.newUserStrategyType = v;
     }
 
-    public String orderCurrencySymbol = "";
-
-    public String getOrderCurrencySymbol() {
-        return orderCurrencySymbol;
-    }
-
-    public void setOrderCurrencySymbol(String v) {
-        this.orderCurrencySymbol = v;
-    }
-
-    public int orderDiamondNum;
-
-    public int getOrderDiamondNum() {
-        return orderDiamondNum;
-    }
-
-    public void setOrderDiamondNum(int v) {
-        this.orderDiamondNum = v;
-    }
-
     public String orderId = "";
 
     public String getOrderId() {
@@ -492,16 +472,6 @@ public class ImMessageDBBean extends DBBean implements com.yy.hiyo.im.base.data.
 
     public void setPrice(double v) {
         this.price = v;
-    }
-
-    public double rechargePrice;
-
-    public double getRechargePrice() {
-        return rechargePrice;
-    }
-
-    public void setRechargePrice(double v) {
-        this.rechargePrice = v;
     }
 
     public String reportAgainstDesc = "";

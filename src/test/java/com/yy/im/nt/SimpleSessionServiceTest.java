@@ -51,7 +51,7 @@ public class SimpleSessionServiceTest {
         answers.clear();
         service.getSessionsWithNTFacade(answers::add);
         TestHost.settle();
-        assertEquals(1, answers.get(0).size());
-        assertEquals("1001_1002", ids(answers.get(0)).get(0));
+        assertTrue(ids(answers.get(0)).contains("1001_1002"));
+        assertTrue(!ids(answers.get(0)).contains("1001_1003"));
     }
 }

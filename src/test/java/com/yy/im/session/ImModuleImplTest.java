@@ -60,7 +60,7 @@ public class ImModuleImplTest {
         LocalServer.get().deliver(1005, 1001, 1, text("hello there"));
         ImModule module = KvoModuleManager.getModule(ImModule.class);
         String budi = Utils.getSessionId(1001, 1002);
-        for (int i = 0; i < 10 && module.getUnreadMessageCount() < 5; i++) {
+        for (int i = 0; i < 10 && module.getUnreadMessageCount() < 7; i++) {
             TestHost.settle();
         }
 
@@ -73,12 +73,12 @@ public class ImModuleImplTest {
         assertEquals(2, chat.getUnReadCounts());
         assertNotNull(find(normal, "-3"));
         assertEquals(1, module.getStrangerSessions().getValue().size());
-        // and the new-friends row's one unread contact
+        // and the new-friends row's one unread contact, the recharge receipt and the game account's message
         StringBuilder shown = new StringBuilder();
         for (ChatSession s : normal) {
             shown.append(s.getTitle()).append('=').append(s.getUnReadCounts()).append(' ');
         }
-        assertEquals(shown.toString(), 5, module.getUnreadMessageCount());
+        assertEquals(shown.toString(), 7, module.getUnreadMessageCount());
 
         // Opening the chat clears its unread and marks the stored rows read.
         NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_ENTER_CHAT_PAGE, 1002L));
@@ -127,8 +127,8 @@ public class ImModuleImplTest {
         // as the official and recharge pages filter what they load
         List<ImMessageDBBean> kept = new ExpiredMsgFilter().filterExpired(new ArrayList<>(box.getAllSync()));
         TestHost.settle();
-        assertEquals(2, kept.size());
-        assertEquals(2, box.getAllSync().size());
+        assertEquals(3, kept.size());
+        assertEquals(3, box.getAllSync().size());
         assertEquals("Hi Rina, ludo tonight?", find(module.getNormalChatSessions().getValue(), budi).getSubTitle().toString());
         assertNull(find(module.getStrangerSessions().getValue(), agus));
     }

@@ -36,8 +36,8 @@ public class MessageBuilder {
     public MessageBuilder msgId(long v) { bean.setMsgId(v); return this; }
     public MessageBuilder msgType(int v) { bean.setMsgType(v); return this; }
     public MessageBuilder newUserStrategyType(int v) { bean.setNewUserStrategyType(v); return this; }
-    public MessageBuilder orderCurrencySymbol(String v) { bean.setOrderCurrencySymbol(v); return this; }
-    public MessageBuilder orderDiamondNum(int v) { bean.setOrderDiamondNum(v); return this; }
+    public MessageBuilder orderCurrencySymbol(String v) { bean.setSrcCurrencySymbol(v); return this; }
+    public MessageBuilder orderDiamondNum(int v) { bean.setDiamondNum(v); return this; }
     public MessageBuilder orderState(int v) { bean.setOrderState(v); return this; }
     public MessageBuilder orderTime(long v) { bean.setOrderTime(v); return this; }
     public MessageBuilder postId(String v) { bean.setPostId(v); return this; }
@@ -47,7 +47,7 @@ public class MessageBuilder {
     public MessageBuilder postImage(String v) { bean.setPostImage(v); return this; }
     public MessageBuilder read(boolean v) { bean.setRead(v); return this; }
     public MessageBuilder rechargeOrderId(String v) { bean.setOrderId(v); return this; }
-    public MessageBuilder rechargePrice(double v) { bean.setRechargePrice(v); return this; }
+    public MessageBuilder rechargePrice(double v) { bean.setPrice(v); return this; }
     public MessageBuilder reportAgainstDesc(String v) { bean.setReportAgainstDesc(v); return this; }
     public MessageBuilder reportAgainstSource(String v) { bean.setReportAgainstSource(v); return this; }
     public MessageBuilder reportContent(String v) { bean.setReportContent(v); return this; }
