@@ -43,7 +43,7 @@ public class NotifyPushToastControllerTest {
         info.setPushContent("Come and play");
         info.setButtonText("Go");
         info.setJumpType(10000);
-        info.setJumpUri("hago://event/42");
+        info.setJumpUri("app://event/42");
         Message msg = Message.obtain();
         msg.what = BaseMsgDef.MSG_SHOW_NOTIFY_TOAST;
         Bundle data = new Bundle();
@@ -60,7 +60,7 @@ public class NotifyPushToastControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         YYUriService uris = (YYUriService) ServiceManagerProxy.getService(IYYUriService.class);
-        assertTrue(uris.handled.toString(), uris.handled.contains("hago://event/42"));
+        assertTrue(uris.handled.toString(), uris.handled.contains("app://event/42"));
     }
 
     /** A channel invite the server delivers over the home window (its Chats tab shown) shows as a toast. */

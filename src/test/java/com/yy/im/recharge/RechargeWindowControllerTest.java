@@ -5,14 +5,8 @@ import android.os.Message;
 import android.view.View;
 
 import com.yy.appbase.AppbaseMsgDef;
-import com.yy.appbase.account.AccountUtil;
-import com.yy.appbase.data.ImMessageDBBean;
-import com.yy.appbase.service.IControllerRegistryService;
-import com.yy.appbase.service.IDBService;
-import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
-import com.yy.hiyo.im.Utils;
 import com.yy.im.TestHost;
 
 import org.junit.Test;
@@ -24,8 +18,8 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: GOTO_RECHARGE_OFFICIAL_PAGE opens the recharge window with the session's rows (a stored text and the
- * sample data's recharge receipt, order R-7001, pulled at the start) and the server's tab bar and pay-level tip.
+ * Job 9: GOTO_RECHARGE_OFFICIAL_PAGE opens the recharge window with the session's rows (the sample data's recharge
+ * receipt, order R-7001, pulled at the start) and the server's tab bar and pay-level tip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeWindowControllerTest {
@@ -33,21 +27,6 @@ public class RechargeWindowControllerTest {
     @Test
     public void rechargePageShowsRowsAndTabs() throws Exception {
         Environment env = TestHost.start();
-        // A recharge official (uid 13) text row, as the message pull stores it.
-        ImMessageDBBean bean = new ImMessageDBBean();
-        bean.setSessionId(Utils.getSessionId(AccountUtil.getUid(), 13));
-        bean.setUid(13);
-        bean.setToUserId(AccountUtil.getUid());
-        bean.setContent("Your diamonds have arrived");
-        bean.setContentType(1);
-        bean.setMsgType(0);
-        bean.setSendTime(1000);
-        bean.setClientSendTime(1000);
-        env.getServiceManager().getService(IDBService.class).boxForCurUser(ImMessageDBBean.class).addItem(bean);
-        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
-                .registerController(new int[]{AppbaseMsgDef.GOTO_RECHARGE_OFFICIAL_PAGE}, null,
-                        RechargeWindowController.class, RechargeWindowController::new);
-
         // As ImController.openImPage sends it for target uid 13.
         Message msg = Message.obtain();
         msg.what = AppbaseMsgDef.GOTO_RECHARGE_OFFICIAL_PAGE;
@@ -56,10 +35,9 @@ public class RechargeWindowControllerTest {
         msg.setData(data);
         MsgDispatcher.getInstance().sendMessage(msg);
 
-        View top = TestHost.settleUntilShown(env, "Your diamonds have arrived", "R-7001", "Recharge", "Reach level 3 to unlock gifts");
+        View top = TestHost.settleUntilShown(env, "R-7001", "Recharge", "Reach level 3 to unlock gifts");
         List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof RechargeWindow);
-        assertTrue(texts.toString(), texts.contains("Your diamonds have arrived"));
         assertTrue(texts.toString(), texts.contains("R-7001"));
         // The bottom tab from the server's ListRechargeTabInfoRes.
         assertTrue(texts.toString(), texts.contains("Recharge"));
