@@ -1,16 +1,17 @@
 // Stand-in for the app's social platform library (not part of this module): one social platform.
-// No platform is reachable here; its friend list is the one it was given (empty at first).
+// No platform is reachable here; the signed-in user's friends on it are those the server stand-in's data
+// gives ("platformFriends" of this platform).
 package com.yy.socialplatformbase;
 
+import com.yy.hiyo.proto.server.LocalServer;
+import com.yy.hiyo.proto.server.ServerData;
 import com.yy.socialplatformbase.callback.IGetFirendListCallBack;
 import com.yy.socialplatformbase.data.UserBaseInfo;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class AbsPlatformAdapter {
     private final int platform;
-    private final List<UserBaseInfo> friends = new ArrayList<>();
 
     public AbsPlatformAdapter(int platform) {
         this.platform = platform;
@@ -20,16 +21,11 @@ public class AbsPlatformAdapter {
         return platform;
     }
 
-    public synchronized void setFriends(List<UserBaseInfo> list) {
-        friends.clear();
-        friends.addAll(list);
-    }
-
     public void getFriendList(IGetFirendListCallBack callBack) {
-        ArrayList<UserBaseInfo> copy;
-        synchronized (this) {
-            copy = new ArrayList<>(friends);
+        ArrayList<UserBaseInfo> friends = new ArrayList<>();
+        for (ServerData.PlatformFriend f : LocalServer.get().getPlatformFriends(platform)) {
+            friends.add(new UserBaseInfo(f.id, f.name, f.avatar));
         }
-        callBack.onSuccess(copy);
+        callBack.onSuccess(friends);
     }
 }

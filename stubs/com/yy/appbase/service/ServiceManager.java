@@ -41,29 +41,20 @@ public class ServiceManager implements IServiceManager {
         }
     }
 
+    /** A service is made once, on first ask, under the manager's lock: two threads asking at once get the same one. */
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T getService(Class<T> cls) {
-        ServiceCreator creator;
-        synchronized (this) {
-            Object service = services.get(cls);
-            if (service != null) {
-                return (T) service;
-            }
-            creator = creators.get(cls);
+    public synchronized <T> T getService(Class<T> cls) {
+        Object service = services.get(cls);
+        if (service == null) {
+            ServiceCreator creator = creators.get(cls);
             if (creator == null) {
                 return null;
             }
+            service = creator.create(environment, this);
+            services.put(cls, service);
         }
-        Object made = creator.create(environment, this);
-        synchronized (this) {
-            Object raced = services.get(cls);
-            if (raced != null) {
-                return (T) raced;
-            }
-            services.put(cls, made);
-        }
-        return (T) made;
+        return (T) service;
     }
 
     @Override

@@ -18,7 +18,11 @@ import com.yy.hiyo.user.base.data.MyLikeListRes;
 import com.yy.hiyo.user.base.data.MyLikeUserInfo;
 import com.yy.hiyo.user.base.data.UserModuleData;
 import common.Page;
+import com.yy.base.taskexecutor.YYTaskExecutor;
+import com.yy.hiyo.proto.server.LocalServer;
+import com.yy.hiyo.proto.server.ServerData;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +33,8 @@ import net.ihago.base.api.accessrecords.GetUserHomePageAccessRecordsRsp;
 
 /**
  * IUserInfoService over profiles held in memory (a run or test fills them with putUserInfo, setOnline,
- * putAlbum, putHonor, setMyLikeList). The visit list is asked of the server through ProtoManager.
+ * putAlbum, putHonor). The visit list is asked of the server through ProtoManager; who liked me comes from the
+ * server stand-in's data ("likes"). Profile callbacks come on the main thread, after the call returns.
  */
 public class UserInfoService implements IUserInfoService {
     private static final int PAGE = 20;
@@ -38,24 +43,12 @@ public class UserInfoService implements IUserInfoService {
     private final List<MutableLiveData<Map<Long, UserOnlineDBBean>>> onlineSources = new ArrayList<>();
     private final Map<Long, List<String>> albums = new HashMap<>();
     private final Map<Long, HonorInfo> honors = new HashMap<>();
-    private final List<MyLikeUserInfo> myLikes = new ArrayList<>();
+    private long likesSeenAt;
     private final UserModuleData moduleData = new UserModuleData();
     private int guideType;
 
     public synchronized void putUserInfo(UserInfoBean bean) {
         users.put(bean.uid, bean);
-    }
-
-    private final Map<String, Long> thirdPartyIds = new HashMap<>();
-
-    /** Links a third-party (e.g. Facebook) user id to an app user. */
-    public synchronized void bindThirdPartyId(String thirdPartyId, long uid) {
-        thirdPartyIds.put(thirdPartyId, uid);
-    }
-
-    public synchronized UserInfoBean getByThirdPartyId(String thirdPartyId) {
-        Long uid = thirdPartyIds.get(thirdPartyId);
-        return uid == null ? null : users.get(uid);
     }
 
     public synchronized UserInfoBean getHeld(long uid) {
@@ -81,11 +74,6 @@ public class UserInfoService implements IUserInfoService {
         honors.put(uid, honor);
     }
 
-    public synchronized void setMyLikeList(List<MyLikeUserInfo> likes) {
-        myLikes.clear();
-        myLikes.addAll(likes);
-    }
-
     public synchronized void setFindFriendGuideType(int type) {
         guideType = type;
     }
@@ -101,11 +89,14 @@ public class UserInfoService implements IUserInfoService {
             bean = users.get(uid);
         }
         if (callback != null) {
-            if (bean != null) {
-                callback.onUISuccess(new ArrayList<>(Collections.singletonList(bean)));
-            } else {
-                callback.onResponseError(-1, "no user " + uid, "");
-            }
+            final UserInfoBean found = bean;
+            YYTaskExecutor.postToMainThread(() -> {
+                if (found != null) {
+                    callback.onUISuccess(new ArrayList<>(Collections.singletonList(found)));
+                } else {
+                    callback.onResponseError(-1, "no user " + uid, "");
+                }
+            });
         }
         if (bean == null) {
             bean = new UserInfoBean();
@@ -128,7 +119,8 @@ public class UserInfoService implements IUserInfoService {
             }
         }
         if (callback != null) {
-            callback.onUISuccess(found);
+            List<UserInfoBean> answer = new ArrayList<>(found);
+            YYTaskExecutor.postToMainThread(() -> callback.onUISuccess(answer));
         }
         return found;
     }
@@ -150,7 +142,7 @@ public class UserInfoService implements IUserInfoService {
             photos = albums.containsKey(uid) ? new ArrayList<>(albums.get(uid)) : new ArrayList<>();
         }
         if (callback != null) {
-            callback.onUISuccess(photos, uid);
+            YYTaskExecutor.postToMainThread(() -> callback.onUISuccess(photos, uid));
         }
     }
 
@@ -184,8 +176,48 @@ public class UserInfoService implements IUserInfoService {
         return moduleData;
     }
 
+    /** Who liked the signed-in user, newest first; likes after the last first-page look are new. */
+    private synchronized List<MyLikeUserInfo> likes(boolean first) {
+        long seen = likesSeenAt;
+        if (first) {
+            likesSeenAt = System.currentTimeMillis();
+        }
+        List<MyLikeUserInfo> result = new ArrayList<>();
+        for (ServerData.Like like : LocalServer.get().getLikesOf(LocalServer.get().getMe())) {
+            ServerData.User u = LocalServer.get().getUser(like.from);
+            if (u != null) {
+                MyLikeUserInfo info = new MyLikeUserInfo();
+                info.uid = u.uid;
+                info.nick = u.nick;
+                info.avatar = u.avatar;
+                info.sex = u.sex;
+                info.birthday = u.birthday;
+                info.age = age(u.birthday);
+                info.city = u.hometown;
+                info.time = like.time;
+                info.lastRequestTime = seen;
+                result.add(info);
+            }
+        }
+        return result;
+    }
+
+    /** Whole years since a "yyyy-MM-dd" birthday (0 when there is none). */
+    private static int age(String birthday) {
+        try {
+            String[] p = birthday.split("-");
+            Calendar now = Calendar.getInstance();
+            int age = now.get(Calendar.YEAR) - Integer.parseInt(p[0]);
+            int monthDay = (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH);
+            return monthDay < Integer.parseInt(p[1]) * 100 + Integer.parseInt(p[2]) ? age - 1 : age;
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     private void answerLikes(boolean first, ICommonCallback<MyLikeListRes> callback) {
         MyLikeListRes res = new MyLikeListRes();
+        List<MyLikeUserInfo> myLikes = likes(first);
         synchronized (this) {
             int from = first ? 0 : moduleData.myLikeUserList.datas.size();
             int to = Math.min(myLikes.size(), from + PAGE);

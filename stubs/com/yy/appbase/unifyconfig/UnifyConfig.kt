@@ -1,21 +1,37 @@
 // Stand-in for the app's base library (com.yy.appbase, not part of this module): server-delivered configs,
-// held in memory; a run or test puts them in with setConfigData.
+// served by the server stand-in from its data file ("configs": {BssCode name: config JSON}).
 package com.yy.appbase.unifyconfig
 
 import com.yy.appbase.unifyconfig.config.AConfigData
+import com.yy.appbase.unifyconfig.config.CommonConfig
+import com.yy.appbase.unifyconfig.config.CreateChannelPartyConfig
+import com.yy.appbase.unifyconfig.config.EmoticonConfig
+import com.yy.appbase.unifyconfig.config.HyperLinkConfig
+import com.yy.appbase.unifyconfig.config.IMContentConfig
+import com.yy.appbase.unifyconfig.config.ImChatSessionRecommendConfig
+import com.yy.appbase.unifyconfig.config.NoSocialGuideConfig
+import com.yy.appbase.unifyconfig.config.OnLineFriendsNumConfig
+import com.yy.hiyo.proto.server.LocalServer
 
 object UnifyConfig {
-    private val configs = HashMap<BssCode, AConfigData>()
 
+    /** The config the server holds for the code, parsed into its class; null when it holds none. */
     @JvmStatic
-    @Synchronized
-    fun setConfigData(code: BssCode, data: AConfigData?) {
-        if (data == null) configs.remove(code) else configs[code] = data
+    fun getConfigData(code: BssCode): AConfigData? {
+        val json = LocalServer.get().getConfig(code.name) ?: return null
+        val config = when (code) {
+            BssCode.COMMON_CONFIG -> CommonConfig()
+            BssCode.EMOTICON_CONFIG -> EmoticonConfig()
+            BssCode.HYPER_LINK_INTERCEPT_CONFIG -> HyperLinkConfig()
+            BssCode.IM_CHAT_SESSION_RECOMMEND_CONFIG -> ImChatSessionRecommendConfig()
+            BssCode.IM_INVITE_CONFIG -> IMContentConfig()
+            BssCode.NOSOCIAL_GUIDE_CONFIG -> NoSocialGuideConfig()
+            BssCode.ONLINE_FRIENDS_NUM -> OnLineFriendsNumConfig()
+            BssCode.SWITCH_CREATE_CHANNEL_AND_PARTY -> CreateChannelPartyConfig()
+        }
+        config.parseConfig(json)
+        return config
     }
-
-    @JvmStatic
-    @Synchronized
-    fun getConfigData(code: BssCode): AConfigData? = configs[code]
 
     /** The config held for the code; the callback (if any) gets it too. */
     @JvmStatic

@@ -1,11 +1,12 @@
 // Stand-in for the app's base library (not part of this module): app settings kept in the
-// "setting_flags" SharedPreferences.
+// "setting_flags" SharedPreferences; a switch not set here reads the server's value ("flags" in its data).
 package com.yy.base.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.yy.base.env.RuntimeContext;
+import com.yy.hiyo.proto.server.LocalServer;
 
 public class SettingFlags {
     private static SharedPreferences prefs() {
@@ -25,7 +26,8 @@ public class SettingFlags {
     }
 
     public static boolean getBoolean(String key, boolean def) {
-        return prefs().getBoolean(key, def);
+        Boolean served = LocalServer.get().getFlag(key);
+        return prefs().getBoolean(key, served != null ? served : def);
     }
 
     public static void setBoolean(String key, boolean value) {

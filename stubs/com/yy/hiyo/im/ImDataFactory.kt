@@ -51,13 +51,14 @@ object ImDataFactory {
         return Pair(p, row(toUid, text, 0, 1).apply { setExtra(extra) })
     }
 
+    /** imageKey tags the row, so the placeholder shown while the image uploads (same tag) is replaced by it. */
     @JvmStatic
-    fun sendImageMsg(path: String?, url: String?, isPic: Boolean, thumb: String?, toUid: Long, content: String?, extra: String?,
-                     width: Int, height: Int, flags: Int, tag: String?, subType: Int, isGif: Boolean, extraData: Any?): Pair<ImMsgReqParam, ImMessageDBBean> {
+    fun sendImageMsg(path: String?, url: String?, isPic: Boolean, imageKey: String?, toUid: Long, content: String?, extra: String?,
+                     width: Int, height: Int, flags: Int, tinyGif: String?, subType: Int, isGif: Boolean, extraData: Any?): Pair<ImMsgReqParam, ImMessageDBBean> {
         val pic = JSONObject().put("url", url ?: "").put("emoji_type", subType)
         val body = JSONObject().put("pic", pic.toString())
-        val ext = JSONObject().put("image_size", "${width}x${height}").put("from", flags).put("tinyGif", thumb ?: "")
-            .put("form_type", 0).put("content", content ?: "").put("extra", extra ?: "").put("tag", tag ?: "")
+        val ext = JSONObject().put("image_size", "${width}x${height}").put("from", flags).put("tinyGif", tinyGif ?: "")
+            .put("form_type", 0).put("content", content ?: "").put("extra", extra ?: "")
             .put("extra_data", extraData?.toString() ?: "")
         val inner = if (isGif) MsgInnerType.kMsgInnerGif else MsgInnerType.kMsgInnerPic
         val b = param(toUid, inner, body, ext, content).putExtend("pushStr", content ?: "").putExtend("emojiType", subType)
@@ -66,6 +67,7 @@ object ImDataFactory {
             setReserve1("${width}x${height}")
             setReserve2(path)
             setReserveInt1(flags)
+            setTag(imageKey)
         })
     }
 

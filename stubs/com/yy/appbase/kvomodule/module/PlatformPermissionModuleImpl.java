@@ -17,26 +17,55 @@ import com.yy.appbase.service.callback.ICheckNeedUpload;
 import com.yy.appbase.service.model.NetCheckUpload;
 import com.yy.hiyo.login.base.IBindThirdPartyAccountCallBack;
 import com.yy.hiyo.login.base.IThirdPartyAuthorizationCallBack;
+import com.yy.hiyo.proto.server.LocalServer;
+import com.yy.hiyo.proto.server.ServerData;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * PlatformPermissionModule without the platforms: contacts and location states follow the device's grants,
  * Facebook and Zalo stay unauthorized (sign-in is outside the stand-in), uploads are marked done, and the
- * found friends are those a run or test gives with setFindFriends.
+ * found friends are worked out from the server stand-in's data: the signed-in user's friends (type 3), then the
+ * people in their address book (phone: type 1, Facebook: type 0) who aren't friends yet.
  */
 public class PlatformPermissionModuleImpl implements PlatformPermissionModule {
     private final PlatformPermissionModuleData data = new PlatformPermissionModuleData();
-    private final List<FindFriend> allFriends = new ArrayList<>();
 
     @Override
     public BaseModuleData getModuleData() {
         return data;
     }
 
-    public synchronized void setFindFriends(List<FindFriend> friends) {
-        allFriends.clear();
-        allFriends.addAll(friends);
+    private static List<FindFriend> findFriends() {
+        LocalServer server = LocalServer.get();
+        long me = server.getMe();
+        List<FindFriend> found = new ArrayList<>();
+        for (long uid : server.getFriendUids(me)) {
+            add(found, server.getUser(uid), 3, "");
+        }
+        for (ServerData.Contact c : server.getContacts(me)) {
+            if ((c.type == 1 || c.type == 2) && !server.isFriend(me, c.uid)) {
+                add(found, server.getUser(c.uid), c.type == 1 ? 1 : 0, c.name);
+            }
+        }
+        return found;
+    }
+
+    private static void add(List<FindFriend> found, ServerData.User u, int type, String alias) {
+        if (u == null) {
+            return;
+        }
+        FindFriend f = new FindFriend();
+        f.uid = u.uid;
+        f.nick = u.nick;
+        f.avatar = u.avatar;
+        f.sex = u.sex;
+        f.isOnline = u.online;
+        f.onlineStatus = u.online ? 1 : 0;
+        f.type = type;
+        f.bHagoFriend = type == 3 ? 1 : 0;
+        f.alias = alias;
+        found.add(f);
     }
 
     private static int state(Activity activity, String permission) {
@@ -118,13 +147,10 @@ public class PlatformPermissionModuleImpl implements PlatformPermissionModule {
     /** Answers the next page of the found friends and publishes the list so far as "findFriendList". */
     @Override
     public void loadFriendsData(Object kvoObject, int limit, ILoadFindFriendsData callback) {
-        List<FindFriend> page;
-        int offset;
-        synchronized (this) {
-            offset = data.findFriendList.size();
-            int to = Math.min(allFriends.size(), offset + Math.max(limit, 0));
-            page = new ArrayList<>(allFriends.subList(Math.min(offset, to), to));
-        }
+        List<FindFriend> allFriends = findFriends();
+        int offset = data.findFriendList.size();
+        int to = Math.min(allFriends.size(), offset + Math.max(limit, 0));
+        List<FindFriend> page = new ArrayList<>(allFriends.subList(Math.min(offset, to), to));
         List<FindFriend> all = new ArrayList<>(data.findFriendList);
         all.addAll(page);
         data.friendsListStatus.status = DataStatus.SUCCESS;

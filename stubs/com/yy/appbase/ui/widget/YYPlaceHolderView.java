@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** Marks a place in a layout; inflate(view) puts the view there instead, with this view's id and size. */
+/** Marks a place in a layout, taking no room itself; inflate(view) puts the view there instead, with this view's id and size. */
 public class YYPlaceHolderView extends View {
     private View content;
 
@@ -16,6 +16,11 @@ public class YYPlaceHolderView extends View {
 
     public YYPlaceHolderView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void inflate(View view) {

@@ -268,6 +268,51 @@ public final class LocalServer {
         return result;
     }
 
+    /** The JSON text of the config the data holds under name, or null. */
+    public synchronized String getConfig(String name) {
+        Object config = data.configs.get(name);
+        return config == null ? null : config.toString();
+    }
+
+    /** The server's value of a flag, or null when the data has none. */
+    public synchronized Boolean getFlag(String key) {
+        return data.flags.get(key);
+    }
+
+    /** The address-book entries of owner. */
+    public synchronized List<ServerData.Contact> getContacts(long owner) {
+        List<ServerData.Contact> result = new ArrayList<>();
+        for (ServerData.Contact c : data.contacts) {
+            if (c.owner == owner) {
+                result.add(c);
+            }
+        }
+        return result;
+    }
+
+    /** The signed-in user's friends on a social platform. */
+    public synchronized List<ServerData.PlatformFriend> getPlatformFriends(int platform) {
+        List<ServerData.PlatformFriend> result = new ArrayList<>();
+        for (ServerData.PlatformFriend f : data.platformFriends) {
+            if (f.platform == platform) {
+                result.add(f);
+            }
+        }
+        return result;
+    }
+
+    /** Who liked uid, newest first. */
+    public synchronized List<ServerData.Like> getLikesOf(long uid) {
+        List<ServerData.Like> result = new ArrayList<>();
+        for (ServerData.Like l : data.likes) {
+            if (l.to == uid) {
+                result.add(l);
+            }
+        }
+        Collections.sort(result, (x, y) -> Long.compare(y.time, x.time));
+        return result;
+    }
+
     public synchronized boolean isFriend(long a, long b) {
         for (long[] pair : data.friends) {
             if ((pair[0] == a && pair[1] == b) || (pair[0] == b && pair[1] == a)) {

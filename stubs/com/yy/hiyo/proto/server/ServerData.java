@@ -1,6 +1,8 @@
 // Stand-in for the app's server (not part of this module): the data the in-memory server holds, read with Gson from a JSON file.
 package com.yy.hiyo.proto.server;
 
+import com.google.gson.JsonElement;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,6 +34,11 @@ import java.util.Map;
  * recharge        {tabs: [{name, url, items: [{name, url}]}],
  *                  payLevel: {content, jumpUrl, texts: [{key, color, size, value}], icons: {key: url}}}
  * socialMedia     {text, icon, url, packageName}: the app's official page on a social network
+ * configs         {BssCode name: config JSON}: the configs the app gets from the server (UnifyConfig)
+ * flags           {key: bool}: switches the server turns on for the app (SettingFlags, until set locally)
+ * platformFriends {platform (5 Facebook), id, name, avatar, uid (the account bound to id, 0 none)}: friends of
+ *                  "me" on a social platform
+ * likes           {from, to, time (ms)}: "from" liked "to"
  * </pre>
  */
 public class ServerData {
@@ -54,6 +61,10 @@ public class ServerData {
     public List<Post> posts = new ArrayList<>();
     public Recharge recharge;
     public SocialMedia socialMedia;
+    public Map<String, JsonElement> configs = new HashMap<>();
+    public Map<String, Boolean> flags = new HashMap<>();
+    public List<PlatformFriend> platformFriends = new ArrayList<>();
+    public List<Like> likes = new ArrayList<>();
 
     public static class User {
         public long uid;
@@ -189,5 +200,19 @@ public class ServerData {
         public String color = "";
         public int size;
         public String value = "";
+    }
+
+    public static class PlatformFriend {
+        public int platform;
+        public String id = "";
+        public String name = "";
+        public String avatar = "";
+        public long uid;
+    }
+
+    public static class Like {
+        public long from;
+        public long to;
+        public long time;
     }
 }

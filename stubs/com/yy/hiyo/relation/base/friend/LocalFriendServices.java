@@ -1,8 +1,10 @@
 // Stand-in for the app's relation module (not part of this module): friends and fans worked out from the relations the
 // LocalRelationService holds (FRIEND = friend; FANS / FRIEND = fan; FOLLOW / FRIEND = followed), with
-// profiles from the UserInfoModule.
+// profiles from the UserInfoModule. The friend list is loaded when the user signs in (the service starts
+// with the signed-in user) and reloaded on each request.
 package com.yy.hiyo.relation.base.friend;
 
+import com.yy.appbase.account.AccountUtil;
 import com.yy.appbase.data.UserInfoBean;
 import com.yy.appbase.kvomodule.KvoModuleManager;
 import com.yy.appbase.kvomodule.module.UserInfoModule;
@@ -27,6 +29,9 @@ public class LocalFriendServices implements IFriendServices {
 
     public LocalFriendServices(LocalRelationService relations) {
         this.relations = relations;
+        if (AccountUtil.getUid() > 0) {
+            loadFriends();
+        }
     }
 
     @Override
