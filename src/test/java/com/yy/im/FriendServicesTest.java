@@ -1,9 +1,7 @@
 package com.yy.im;
 
 import com.yy.appbase.data.UserInfoBean;
-import com.yy.appbase.service.IUserInfoService;
 import com.yy.appbase.service.ServiceManagerProxy;
-import com.yy.appbase.service.UserInfoService;
 import com.yy.framework.core.Environment;
 import com.yy.hiyo.im.IAddFriendService;
 import com.yy.hiyo.im.base.FriendRedPointBean;
@@ -11,8 +9,6 @@ import com.yy.hiyo.im.base.IFBService;
 import com.yy.hiyo.im.base.OnGetFbFriendWithoutContactCallback;
 import com.yy.im.addfriend.AddFriendService;
 import com.yy.im.fb.FbFriendController;
-import com.yy.socialplatformbase.ThirdPartyPlatformHelper;
-import com.yy.socialplatformbase.data.UserBaseInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,12 +36,6 @@ public class FriendServicesTest {
 
     @Test
     public void facebookFriendsWhoAreNotFriendsYet() {
-        UserInfoService users = (UserInfoService) ServiceManagerProxy.getService(IUserInfoService.class);
-        users.bindThirdPartyId("fb-budi", 1002);
-        users.bindThirdPartyId("fb-agus", 1004);
-        ThirdPartyPlatformHelper.getInstance().getPlatform(5).setFriends(Arrays.asList(
-                new UserBaseInfo("fb-budi", "Budi", ""), new UserBaseInfo("fb-agus", "Agus", ""),
-                new UserBaseInfo("fb-nobody", "Nobody", "")));
         final List<Long> result = new ArrayList<>();
         IFBService service = (IFBService) ServiceManagerProxy.getService(IFBService.class);
         service.getFBFriendListWithoutContacts(new OnGetFbFriendWithoutContactCallback() {
@@ -64,8 +54,8 @@ public class FriendServicesTest {
             }
         });
         TestHost.settle();
-        // 1002 is already a friend, fb-nobody has no account: only Agus is offered
-        assertEquals(Arrays.asList(1004L), result);
+        // the sample's Facebook friends: Budi (1002) is already a friend, Wayan has no account: only Dewi is offered
+        assertEquals(Arrays.asList(1005L), result);
     }
 
     @Test

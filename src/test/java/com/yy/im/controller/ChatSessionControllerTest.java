@@ -21,8 +21,10 @@ public class ChatSessionControllerTest {
     @Test
     public void chatsPageListsTheSessionsAndARowOpensItsChat() throws Exception {
         Environment env = TestHost.start();
-        AbstractWindow home = TestHost.settleUntilShown(env, "Budi", "Hi Rina, ludo tonight?");
+        AbstractWindow home = TestHost.settleUntilShown(env, "Budi", "Hi Rina, ludo tonight?", "Ludo Lovers");
         assertTrue(TestHost.shownTexts(home).toString(), TestHost.shownTexts(home).contains("Hi Rina, ludo tonight?"));
+        // the channel recommendation, which the server's config turns on
+        assertTrue(TestHost.shownTexts(home).toString(), TestHost.shownTexts(home).contains("Ludo Lovers"));
 
         ListView list = home.findViewById(android.R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {

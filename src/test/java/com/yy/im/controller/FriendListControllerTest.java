@@ -2,17 +2,27 @@ package com.yy.im.controller;
 
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
+import com.yy.framework.core.Notification;
+import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.ui.AbstractWindow;
+import com.yy.im.R;
 import com.yy.im.TestHost;
+import com.yy.im.interfaces.FriendStatusCallback;
 import com.yy.im.msg.ImMsgTypes;
+import com.yy.im.msg.ImNotificationDef;
 import com.yy.im.ui.window.FriendListWindow;
+import com.yy.im.viewmodel.FriendListViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The contacts window (job 13): OPEN_FRIEND_LIST_PAGE pushes FriendListWindow showing the sample's friends. */
@@ -29,5 +39,34 @@ public class FriendListControllerTest {
         assertTrue(String.valueOf(top), top instanceof FriendListWindow);
         assertTrue(texts.toString(), texts.contains("Budi"));
         assertTrue(texts.toString(), texts.contains("Sari"));
+    }
+
+    /** Right after the start IM_CHECK_RELATIONSHIP knows Budi (1002) as a friend and Agus (1004) not; a reopened window lays its lists out. */
+    @Test
+    public void relationshipRightAfterTheStartAndReopen() throws Exception {
+        Environment env = TestHost.start();
+        List<Object> answers = new ArrayList<>();
+        FriendStatusCallback callback = new FriendStatusCallback() {
+            @Override
+            public void onFriendFlags(List<Long> uids, List<Integer> flags) {
+                answers.add(flags);
+            }
+
+            @Override
+            public void onCheckFailed(List<Long> uids, int code) {
+                answers.add("failed " + code);
+            }
+        };
+        NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_CHECK_RELATIONSHIP,
+                new FriendListViewModel.FriendCallbackRequest(callback, Arrays.asList(1002L, 1004L))));
+        TestHost.settle();
+        assertEquals(Collections.singletonList(Arrays.asList(1, 0)), answers);
+
+        for (int open = 0; open < 2; open++) {
+            MsgDispatcher.getInstance().sendMessage(ImMsgTypes.OPEN_FRIEND_LIST_PAGE);
+            AbstractWindow top = TestHost.settleUntilShown(env, "Sari");
+            assertTrue(top.findViewById(R.id.viewpager).getHeight() > 0);
+            env.getWindowManager().popWindow(false, top);
+        }
     }
 }

@@ -1,9 +1,6 @@
 package com.yy.im.findfriend;
 
-import com.yy.appbase.kvo.FindFriend;
 import com.yy.appbase.kvomodule.KvoModuleManager;
-import com.yy.appbase.kvomodule.module.PlatformPermissionModule;
-import com.yy.appbase.kvomodule.module.PlatformPermissionModuleImpl;
 import com.yy.appbase.kvomodule.module.ImModule;
 import com.yy.appbase.service.IControllerRegistryService;
 import com.yy.im.ImModuleData;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -40,16 +36,8 @@ public class FindFriendControllerTest {
                         new int[]{FindFriendNotificationDef.GET_HOME_FRIEND_LIST, NotificationDef.WSCLIENT_CONNECT_SUCCESS},
                         FindFriendController.class, FindFriendController::new);
 
-        // The people the platform module finds for Rina (the app's module fills them from the server).
-        FindFriend agus = new FindFriend();
-        agus.uid = 1004;
-        agus.nick = "Agus";
-        agus.isOnline = true;
-        agus.type = 1;
-        ((PlatformPermissionModuleImpl) KvoModuleManager.getModule(PlatformPermissionModule.class))
-                .setFindFriends(Collections.singletonList(agus));
-
         MsgDispatcher.getInstance().sendMessageSync(ImBaseMsgDef.OPEN_PLAY_WITH_FRIENDS);
+        // first of the people found for Rina: Agus, online, from her address book on the server
         AbstractWindow top = TestHost.settleUntilShown(env, "Agus");
         List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof FindFriendWindow);

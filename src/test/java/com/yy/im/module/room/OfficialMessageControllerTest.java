@@ -7,23 +7,26 @@ import android.view.View;
 import com.yy.appbase.AppbaseMsgDef;
 import com.yy.appbase.account.AccountUtil;
 import com.yy.appbase.data.ImMessageDBBean;
-import com.yy.appbase.service.IControllerRegistryService;
-import com.yy.appbase.callback.ICommonCallback;
 import com.yy.appbase.service.IDBService;
-import com.yy.appbase.service.ISocialMediaService;
-import com.yy.appbase.socialmdeia.SocialMediaInfo;
-import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.hiyo.im.Utils;
+import com.yy.hiyo.camera.base.DeviceCameraService;
+import com.yy.hiyo.camera.base.ICameraService;
+import com.yy.im.R;
 import com.yy.im.TestHost;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 8: GOTO_OFFICIAL_MESSAGE_PAGE opens the official window listing the official session's stored rows. */
@@ -44,23 +47,10 @@ public class OfficialMessageControllerTest {
         bean.setSendTime(1000);
         bean.setClientSendTime(1000);
         env.getServiceManager().getService(IDBService.class).boxForCurUser(ImMessageDBBean.class).addItem(bean);
-        // The app's social-media module (not in this module) is asked to send its official IM.
-        env.getServiceManager().setService(ISocialMediaService.class, (e, m) -> new ISocialMediaService() {
-            @Override
-            public void sendOfficialIM() {
-            }
-
-            @Override
-            public void getAddFriendPage(ICommonCallback<SocialMediaInfo> callback) {
-            }
-
-            @Override
-            public void onSocialClick(SocialMediaInfo info) {
-            }
-        });
-        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
-                .registerController(new int[]{AppbaseMsgDef.GOTO_OFFICIAL_MESSAGE_PAGE}, null,
-                        OfficialMessageController.class, OfficialMessageController::new);
+        // the device's photo library holds one photo
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{1});
+        env.getServiceManager().setService(ICameraService.class, (e, m) -> new DeviceCameraService(photo));
 
         // As ImController.openImPage sends it for target uid 10.
         Message msg = Message.obtain();
@@ -76,5 +66,13 @@ public class OfficialMessageControllerTest {
         List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof OfficialMessageWindow);
         assertTrue(texts.toString(), texts.contains("Welcome to Hago, Rina!"));
+
+        // a photo sent from the page adds one row: the row shown while it uploads becomes the sent message
+        RecyclerView list = top.findViewById(R.id.rv_chat);
+        int rows = list.getAdapter().getItemCount();
+        top.findViewById(R.id.iv_photo).performClick();
+        TestHost.settle();
+        TestHost.settle();
+        assertEquals(rows + 1, list.getAdapter().getItemCount());
     }
 }

@@ -40,6 +40,8 @@ public class WhoHasSeenMeControllerTest {
         collectTexts(top, texts);
         // the sample data's visits of 1001: Agus (1004, from search) and Dewi (1005, from a game)
         assertTrue(texts.toString(), texts.contains("Agus") && texts.contains("Dewi"));
+        // who likes me, from the sample's likes of 1001: Budi (and Agus)
+        assertTrue(texts.toString(), texts.contains("Budi"));
 
         MsgDispatcher.getInstance().sendMessage(BaseMsgDef.CLOSE_NEW_MY_VISITORS_LIST);
         TestHost.settle();
