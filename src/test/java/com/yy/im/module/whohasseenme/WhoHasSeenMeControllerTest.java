@@ -4,8 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.yy.appbase.service.IControllerRegistryService;
-import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
@@ -28,24 +26,22 @@ public class WhoHasSeenMeControllerTest {
     @Test
     public void visitorsAreListedAndCloseEndsTheWindow() throws Exception {
         Environment env = TestHost.start();
-        ((IControllerRegistryService) ServiceManagerProxy.getService(IControllerRegistryService.class))
-                .registerController(new int[]{BaseMsgDef.OPEN_NEW_MY_VISITORS_LIST, BaseMsgDef.CLOSE_NEW_MY_VISITORS_LIST}, null,
-                        WhoHasSeenMeController.class, WhoHasSeenMeController::new);
-
         MsgDispatcher.getInstance().sendMessage(BaseMsgDef.OPEN_NEW_MY_VISITORS_LIST);
-        TestHost.settle();
-        View top = env.getWindowManager().getCurrentWindow();
+        View top = TestHost.settleUntilShown(env, "Agus", "Dewi");
         assertTrue(top instanceof MyVisitorsWindow);
         List<String> texts = new ArrayList<>();
         collectTexts(top, texts);
         // the sample data's visits of 1001: Agus (1004, from search) and Dewi (1005, from a game)
         assertTrue(texts.toString(), texts.contains("Agus") && texts.contains("Dewi"));
+        // who likes me, from the sample's likes of 1001: Budi (and Agus)
+        assertTrue(texts.toString(), texts.contains("Budi"));
 
         MsgDispatcher.getInstance().sendMessage(BaseMsgDef.CLOSE_NEW_MY_VISITORS_LIST);
         TestHost.settle();
         assertFalse(env.getWindowManager().getCurrentWindow() instanceof MyVisitorsWindow);
     }
 
+    /** Every text, the pages the view pager doesn't show included. */
     private static void collectTexts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
