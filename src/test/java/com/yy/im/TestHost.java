@@ -1,10 +1,13 @@
 package com.yy.im;
 
+import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yy.framework.core.Environment;
+import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.im.example.ExampleHost;
 
@@ -33,6 +36,19 @@ public final class TestHost {
         String json = new String(Files.readAllBytes(Paths.get("example/sample-data.json")), StandardCharsets.UTF_8);
         LocalServer.loadJson(edit.apply(json));
         return ExampleHost.start();
+    }
+
+    /** Sends command what with a Bundle of args naming the peer (target_uid), as the app's callers open a page. */
+    public static void open(int what, long targetUid, Bundle args) {
+        args.putLong("target_uid", targetUid);
+        Message msg = Message.obtain();
+        msg.what = what;
+        msg.setData(args);
+        MsgDispatcher.getInstance().sendMessage(msg);
+    }
+
+    public static void open(int what, long targetUid) {
+        open(what, targetUid, new Bundle());
     }
 
     /** Runs the main thread's queue, letting background work post back. */

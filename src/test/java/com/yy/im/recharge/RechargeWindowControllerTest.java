@@ -1,12 +1,9 @@
 package com.yy.im.recharge;
 
-import android.os.Bundle;
-import android.os.Message;
 import android.view.View;
 
 import com.yy.appbase.AppbaseMsgDef;
 import com.yy.framework.core.Environment;
-import com.yy.framework.core.MsgDispatcher;
 import com.yy.im.TestHost;
 
 import org.junit.Test;
@@ -28,12 +25,7 @@ public class RechargeWindowControllerTest {
     public void rechargePageShowsRowsAndTabs() throws Exception {
         Environment env = TestHost.start();
         // As ImController.openImPage sends it for target uid 13.
-        Message msg = Message.obtain();
-        msg.what = AppbaseMsgDef.GOTO_RECHARGE_OFFICIAL_PAGE;
-        Bundle data = new Bundle();
-        data.putLong("target_uid", 13L);
-        msg.setData(data);
-        MsgDispatcher.getInstance().sendMessage(msg);
+        TestHost.open(AppbaseMsgDef.GOTO_RECHARGE_OFFICIAL_PAGE, 13L);
 
         View top = TestHost.settleUntilShown(env, "R-7001", "Recharge", "Reach level 3 to unlock gifts");
         List<String> texts = TestHost.shownTexts(top);

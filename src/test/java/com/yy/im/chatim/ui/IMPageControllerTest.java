@@ -1,7 +1,5 @@
 package com.yy.im.chatim.ui;
 
-import android.os.Bundle;
-import android.os.Message;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -9,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
-import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.im.R;
 import com.yy.im.TestHost;
@@ -32,12 +29,7 @@ public class IMPageControllerTest {
     @Test
     public void imRoomShowOpensTheChatWithItsMessages() throws Exception {
         Environment env = TestHost.start();
-        Message msg = Message.obtain();
-        msg.what = BaseMsgDef.IM_ROOM_SHOW;
-        Bundle args = new Bundle();
-        args.putLong("target_uid", 1002L);
-        msg.setData(args);
-        MsgDispatcher.getInstance().sendMessage(msg);
+        TestHost.open(BaseMsgDef.IM_ROOM_SHOW, 1002L);
 
         AbstractWindow top = TestHost.settleUntilShown(env, "Hi Rina, ludo tonight?");
         assertTrue(String.valueOf(top), top instanceof MessageWindow);

@@ -1,11 +1,7 @@
 package com.yy.im.chatim.ui;
 
-import android.os.Bundle;
-import android.os.Message;
-
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
-import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.TestHost;
@@ -32,12 +28,7 @@ public class OutOfLineTest {
     @Test
     public void outOfLineMessageIsAckedAndPromptShows() throws Exception {
         Environment env = TestHost.start();
-        Message msg = Message.obtain();
-        msg.what = BaseMsgDef.IM_ROOM_SHOW;
-        Bundle args = new Bundle();
-        args.putLong("target_uid", 1004L);
-        msg.setData(args);
-        MsgDispatcher.getInstance().sendMessage(msg);
+        TestHost.open(BaseMsgDef.IM_ROOM_SHOW, 1004L);
         TestHost.settle();
 
         String pushed = LocalServer.get().deliver(1004, 1001, 127, "{\"ofl\":{\"seq\":\"999002\",\"uid\":1004}}").seq;

@@ -1,15 +1,11 @@
 package com.yy.im.module.room;
 
-import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
 import com.yy.appbase.AppbaseMsgDef;
-import com.yy.appbase.account.AccountUtil;
 import com.yy.framework.core.Environment;
-import com.yy.framework.core.MsgDispatcher;
-import com.yy.hiyo.im.Utils;
 import com.yy.hiyo.camera.base.DeviceCameraService;
 import com.yy.hiyo.camera.base.ICameraService;
 import com.yy.im.R;
@@ -40,14 +36,7 @@ public class OfficialMessageControllerTest {
     public void officialPageShowsItsRowsRefusesTooLongTextAndSendsAPhoto() throws Exception {
         Environment env = TestHost.start();
         // As ImController.openImPage sends it for target uid 10.
-        Message msg = Message.obtain();
-        msg.what = AppbaseMsgDef.GOTO_OFFICIAL_MESSAGE_PAGE;
-        Bundle data = new Bundle();
-        data.putLong("target_uid", 10L);
-        data.putString("im_room_id", Utils.getSessionId(AccountUtil.getUid(), 10));
-        data.putBoolean("xiaolang_from_push", false);
-        msg.setData(data);
-        MsgDispatcher.getInstance().sendMessage(msg);
+        TestHost.open(AppbaseMsgDef.GOTO_OFFICIAL_MESSAGE_PAGE, 10L);
 
         // the social-media module has the official account send its card when the page opens
         View top = TestHost.settleUntilShown(env, "Follow us for game nights and prizes");

@@ -1,11 +1,9 @@
 package com.yy.im.module.room.utils;
 
 import android.os.Bundle;
-import android.os.Message;
 
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
-import com.yy.framework.core.MsgDispatcher;
 import com.yy.hiyo.im.base.data.IIMdata;
 import com.yy.im.TestHost;
 import com.yy.im.chatim.ui.MessageWindow;
@@ -30,15 +28,11 @@ public class NoSocialGuideHandlerTest {
     @Test
     public void chatFromAGameResultRecommendsTheGamesInCommon() throws Exception {
         Environment env = TestHost.start();
-        Message msg = Message.obtain();
-        msg.what = BaseMsgDef.IM_ROOM_SHOW;
         Bundle args = new Bundle();
         // Dewi plays Ludo, as Rina does; they have just played Uno
-        args.putLong("target_uid", 1005L);
         args.putInt("im_page_scene", 1);
         args.putString("im_game_id", "uno");
-        msg.setData(args);
-        MsgDispatcher.getInstance().sendMessageSync(msg);
+        TestHost.open(BaseMsgDef.IM_ROOM_SHOW, 1005L, args);
 
         List<String> guides = new ArrayList<>();
         for (int i = 0; i < 20 && guides.isEmpty(); i++) {

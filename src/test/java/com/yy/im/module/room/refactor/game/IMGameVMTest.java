@@ -1,7 +1,5 @@
 package com.yy.im.module.room.refactor.game;
 
-import android.os.Bundle;
-import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +7,6 @@ import com.yy.appbase.account.AccountUtil;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
-import com.yy.framework.core.MsgDispatcher;
 import com.yy.hiyo.im.Utils;
 import com.yy.im.TestHost;
 import com.yy.im.R;
@@ -53,12 +50,7 @@ public class IMGameVMTest {
     /** Starts the program and opens the chat with Budi (IM_ROOM_SHOW). */
     private MessageWindow openChatWithBudi() throws Exception {
         Environment env = TestHost.start();
-        Message msg = Message.obtain();
-        msg.what = BaseMsgDef.IM_ROOM_SHOW;
-        Bundle args = new Bundle();
-        args.putLong("target_uid", 1002L);
-        msg.setData(args);
-        MsgDispatcher.getInstance().sendMessageSync(msg);
+        TestHost.open(BaseMsgDef.IM_ROOM_SHOW, 1002L);
         TestHost.settle();
         return (MessageWindow) env.getWindowManager().getCurrentWindow();
     }
