@@ -2,9 +2,9 @@
 // Activity and the framework's Environment, hands in the other modules' stand-in services and the
 // server stand-in with the data file, loads com.yy.im.ImModuleLoader by name as the app does, runs its
 // stages in order with the startup notifications, shows the home window with the chats page, sends the
-// command or notification named by -Dexample.command (with -Dexample.arg1 / -Dexample.obj; a command
-// goes synchronously with -Dexample.sync=true; -Dexample.bundle=key=value,... gives its Bundle), and prints the top window's view tree and what went to
-// the server stand-in.
+// command or notification named by -Dexample.command (with -Dexample.arg1 / -Dexample.obj /
+// -Dexample.bundle=key=value,...; a command goes synchronously with -Dexample.sync=true), and prints the
+// top window's view tree, what shows over the windows and what went to the server stand-in.
 package com.yy.im.example;
 
 import android.content.res.Resources;
