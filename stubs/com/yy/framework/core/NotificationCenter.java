@@ -1,5 +1,5 @@
 // Stand-in for the app's framework (not part of this module): delivers a notification to every
-// listener registered for its id, on the calling thread.
+// listener registered for its id, on the calling thread, including those registered during the delivery.
 package com.yy.framework.core;
 
 import java.util.ArrayList;
@@ -47,16 +47,22 @@ public class NotificationCenter {
         if (notification == null) {
             return;
         }
-        List<INotify> copy;
-        synchronized (this) {
-            List<INotify> list = listeners.get(notification.id);
-            if (list == null) {
+        List<INotify> delivered = new ArrayList<>();
+        while (true) {
+            List<INotify> copy;
+            synchronized (this) {
+                List<INotify> list = listeners.get(notification.id);
+                copy = list == null ? new ArrayList<INotify>() : new ArrayList<>(list);
+            }
+            // a listener registered while this notification is delivered (a controller made for it) gets it too
+            copy.removeAll(delivered);
+            if (copy.isEmpty()) {
                 return;
             }
-            copy = new ArrayList<>(list);
-        }
-        for (INotify listener : copy) {
-            listener.notify(notification);
+            for (INotify listener : copy) {
+                delivered.add(listener);
+                listener.notify(notification);
+            }
         }
     }
 }

@@ -372,6 +372,17 @@ public final class LocalServer {
         }
     }
 
+    /** A follow request: from follows to, and they become friends if to follows from; true when they did. */
+    public synchronized boolean follow(long from, long to) {
+        setFollowing(from, to, true);
+        boolean friends = !isFriend(from, to) && isFollowing(to, from);
+        if (friends) {
+            addFriend(from, to);
+        }
+        log.add("follow " + from + " -> " + to + (friends ? " -> friends" : " -> ok"));
+        return friends;
+    }
+
     /** Uids that uid follows. */
     public synchronized List<Long> getFollowing(long uid) {
         List<Long> result = new ArrayList<>();

@@ -1,6 +1,6 @@
 // Stand-in for the app's relation module (not part of this module): relations read from and written to the in-memory server
 // (LocalServer: "friends" and "follows" of the signed-in user "me"). One RelationInfo per uid, refreshed on
-// each read; following someone who follows me makes us friends.
+// each read; following someone who follows me makes us friends (a request the server records).
 package com.yy.hiyo.relation.base;
 
 import com.yy.hiyo.proto.server.LocalServer;
@@ -10,9 +10,11 @@ import com.yy.hiyo.relation.base.data.RelationInfo;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocalRelationService implements IRelationService {
     private final Map<Long, RelationInfo> relations = new HashMap<>();
+    private final List<Runnable> friendListeners = new CopyOnWriteArrayList<>();
 
     @Override
     public RelationInfo getRelationLocal(long uid) {
@@ -44,13 +46,18 @@ public class LocalRelationService implements IRelationService {
         if (info == null) {
             return;
         }
-        LocalServer server = LocalServer.get();
-        long me = server.getMe();
-        server.setFollowing(me, info.uid, true);
-        if (server.isFollowing(info.uid, me)) {
-            server.addFriend(me, info.uid);
-        }
+        boolean friends = LocalServer.get().follow(LocalServer.get().getMe(), info.uid);
         getRelationLocal(info.uid);
+        if (friends) {
+            for (Runnable l : friendListeners) {
+                l.run();
+            }
+        }
+    }
+
+    /** Hears a follow that makes a friend (the friend list reloads). */
+    public void addFriendListener(Runnable listener) {
+        friendListeners.add(listener);
     }
 
     public List<Long> friendUids() {

@@ -1,10 +1,12 @@
 package com.yy.im.controller;
 
+import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.Notification;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.ui.AbstractWindow;
+import com.yy.hiyo.relation.base.IRelationService;
 import com.yy.im.R;
 import com.yy.im.TestHost;
 import com.yy.im.interfaces.FriendStatusCallback;
@@ -41,10 +43,16 @@ public class FriendListControllerTest {
         assertTrue(texts.toString(), texts.contains("Sari"));
     }
 
-    /** Right after the start IM_CHECK_RELATIONSHIP knows Budi (1002) as a friend and Agus (1004) not; a reopened window lays its lists out. */
+    /**
+     * Right after the start GET_FRIEND_UIDS answers the friends and IM_CHECK_RELATIONSHIP knows Budi (1002) as a friend
+     * and Agus (1004) not; following Agus back, a fan, makes him a friend without reopening; a reopened window lays its
+     * lists out.
+     */
     @Test
     public void relationshipRightAfterTheStartAndReopen() throws Exception {
         Environment env = TestHost.start();
+        assertEquals(Arrays.asList(1002L, 1003L), new ArrayList<>((List<?>) MsgDispatcher.getInstance()
+                .sendMessageSync(ImMsgTypes.GET_FRIEND_UIDS)));
         List<Object> answers = new ArrayList<>();
         FriendStatusCallback callback = new FriendStatusCallback() {
             @Override
@@ -61,6 +69,12 @@ public class FriendListControllerTest {
                 new FriendListViewModel.FriendCallbackRequest(callback, Arrays.asList(1002L, 1004L))));
         TestHost.settle();
         assertEquals(Collections.singletonList(Arrays.asList(1, 0)), answers);
+
+        IRelationService relations = ServiceManagerProxy.getService(IRelationService.class);
+        relations.requestFollow(relations.getRelationLocal(1004L), 0);
+        TestHost.settle();
+        assertEquals(Arrays.asList(1002L, 1003L, 1004L), new ArrayList<>((List<?>) MsgDispatcher.getInstance()
+                .sendMessageSync(ImMsgTypes.GET_FRIEND_UIDS)));
 
         for (int open = 0; open < 2; open++) {
             MsgDispatcher.getInstance().sendMessage(ImMsgTypes.OPEN_FRIEND_LIST_PAGE);

@@ -1,7 +1,7 @@
 // Stand-in for the app's relation module (not part of this module): friends and fans worked out from the relations the
 // LocalRelationService holds (FRIEND = friend; FANS / FRIEND = fan; FOLLOW / FRIEND = followed), with
 // profiles from the UserInfoModule. The friend list is loaded when the user signs in (the service starts
-// with the signed-in user) and reloaded on each request.
+// with the signed-in user) and reloaded on each request and after a follow that makes a friend.
 package com.yy.hiyo.relation.base.friend;
 
 import com.yy.appbase.account.AccountUtil;
@@ -32,6 +32,7 @@ public class LocalFriendServices implements IFriendServices {
         if (AccountUtil.getUid() > 0) {
             loadFriends();
         }
+        relations.addFriendListener(() -> YYTaskExecutor.postToMainThread(this::loadFriends));
     }
 
     @Override
