@@ -46,6 +46,8 @@ import com.yy.hiyo.channel.base.IChannelCenterService;
 import com.yy.hiyo.channel.base.IRoomService;
 import com.yy.hiyo.channel.base.RoomService;
 import com.yy.hiyo.channel.base.bean.ChannelInfo;
+import com.yy.hiyo.channel.base.bean.ChannelUser;
+import com.yy.hiyo.channel.base.bean.MyJoinChannelItem;
 import com.yy.hiyo.game.base.bean.GameInfo;
 import com.yy.hiyo.game.service.GameAudioService;
 import com.yy.hiyo.game.service.GameCenterService;
@@ -100,6 +102,8 @@ public final class StandInServices {
             bean.setNick(u.nick);
             bean.setAvatar(u.avatar);
             bean.setSex(u.sex);
+            bean.setBirthday(u.birthday);
+            bean.setLastLoginLocation(u.hometown);
             users.putUserInfo(bean);
         }
         GameInfoService games = new GameInfoService();
@@ -109,6 +113,14 @@ public final class StandInServices {
         ChannelCenterService channels = new ChannelCenterService();
         for (ServerData.Channel c : data.channels) {
             channels.addChannel(new ChannelInfo(c.id, c.name, c.members.isEmpty() ? 0 : c.members.get(0)), null);
+            if (c.members.contains(data.me)) {
+                MyJoinChannelItem item = new MyJoinChannelItem();
+                item.cid = c.id;
+                item.name = c.name;
+                item.ownerUid = c.members.get(0);
+                item.myRoleData = new ChannelUser(data.me, item.ownerUid == data.me ? 15 : 1);
+                channels.joinChannel(item);
+            }
         }
         LocalRelationService relations = new LocalRelationService();
 
