@@ -83,8 +83,9 @@ public class YYTaskExecutor {
         }, 0);
     }
 
-    /** Cancels a background task that has not started yet. */
+    /** Cancels a task that has not started yet, in the background or posted to the main thread. */
     public static void removeTask(Runnable task) {
+        mainHandler().removeCallbacks(task);
         ScheduledFuture<?> future = TASKS.remove(task);
         if (future != null) {
             future.cancel(false);

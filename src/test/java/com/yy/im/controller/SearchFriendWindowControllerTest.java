@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.ui.AbstractWindow;
+import com.yy.im.R;
 import com.yy.im.TestHost;
 import com.yy.im.msg.ImMsgTypes;
 import com.yy.im.ui.window.SearchFriendWindow;
@@ -16,10 +17,12 @@ import com.yy.im.ui.window.SearchFriendWindow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The search friends page (job 15): OPEN_SEARCH_FRIEND_PAGE pushes SearchFriendWindow; searching a nick lists the user. */
@@ -45,6 +48,10 @@ public class SearchFriendWindowControllerTest {
             collectTexts(top, texts);
         }
         assertTrue(texts.toString(), texts.contains("Agus"));
+        // the search was answered: its 10 s timeout is taken back and no network toast follows
+        TestHost.settle();
+        TestHost.settle();
+        assertFalse(ShadowToast.showedToast(top.getContext().getString(R.string.check_network_and_retry)));
     }
 
     private static EditText findEditText(View view) {
