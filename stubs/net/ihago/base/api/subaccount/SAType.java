@@ -8,8 +8,8 @@ import com.squareup.wire.WireEnum;
 public enum SAType implements WireEnum {
   NONE(0),
   GAME(1),
-  GAME_ALL(2),
-  Activity(3);
+  GAME_ALL(3),
+  Activity(2);
 
   public static final ProtoAdapter<SAType> ADAPTER = ProtoAdapter.newEnumAdapter(SAType.class);
 
