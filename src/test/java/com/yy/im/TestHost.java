@@ -75,6 +75,21 @@ public final class TestHost {
         }
     }
 
+    /** Taps the first shown TextView under view whose text is text (a menu's or a dialog's row); false when none. */
+    public static boolean tap(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Settles (ten rounds at most) until the top window shows all the wanted texts; returns the top window. */
     public static AbstractWindow settleUntilShown(Environment env, String... wanted) {
         AbstractWindow top = null;

@@ -589,6 +589,12 @@ public class ImModuleImpl implements ImModule, SessionPresenter.SessionCallbacks
         ChatSession session = findSession(sessionId);
         if (session != null) {
             clearUnread(session);
+            if (STRANGER_ENTRY_ID.equals(sessionId)) {
+                // the entry's unread is its strangers' unread
+                for (String id : strangerIds) {
+                    clearUnread(sessions.get(id));
+                }
+            }
             publish();
         }
     }

@@ -19,6 +19,7 @@ import com.yy.im.msg.ImNotificationDef;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +80,14 @@ public class ImModuleImplTest {
             shown.append(s.getTitle()).append('=').append(s.getUnReadCounts()).append(' ');
         }
         assertEquals(shown.toString(), 7, module.getUnreadMessageCount());
+
+        // "Ignore" in the strangers' entry's menu takes their unread out
+        module.handleLongClickItem(find(normal, "-3"), null, 0, 1);
+        TestHost.settle();
+        assertTrue(TestHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ignore"));
+        TestHost.settle();
+        assertEquals(0, find(module.getNormalChatSessions().getValue(), "-3").getUnReadCounts());
+        assertEquals(6, module.getUnreadMessageCount());
 
         // Opening the chat clears its unread and marks the stored rows read.
         NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_ENTER_CHAT_PAGE, 1002L));
