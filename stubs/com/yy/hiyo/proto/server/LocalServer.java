@@ -394,29 +394,6 @@ public final class LocalServer {
         return result;
     }
 
-    /** The sessions uid takes part in. */
-    public synchronized List<ServerData.Session> getSessions(long uid) {
-        List<ServerData.Session> result = new ArrayList<>();
-        for (ServerData.Session s : data.sessions) {
-            if (s.uids.contains(uid)) {
-                result.add(s);
-            }
-        }
-        return result;
-    }
-
-    /** Every stored message between a and b, oldest first. */
-    public synchronized List<ServerData.Msg> getConversation(long a, long b) {
-        List<ServerData.Msg> result = new ArrayList<>();
-        for (ServerData.Msg m : data.messages) {
-            if ((m.from == a && m.to == b) || (m.from == b && m.to == a)) {
-                result.add(m);
-            }
-        }
-        sortByTime(result);
-        return result;
-    }
-
     /** Every stored message whose receiver is uid, oldest first. */
     public synchronized List<ServerData.Msg> getMessagesTo(long uid) {
         List<ServerData.Msg> result = new ArrayList<>();
@@ -838,7 +815,7 @@ public final class LocalServer {
                 .pushid(m.pushId)
                 .push_title(m.pushTitle)
                 .push_content(m.pushContent)
-                .push_payload(m.pushPayload)
+                .push_payload(m.pushPayload.isEmpty() ? "{}" : m.pushPayload)
                 .build();
     }
 

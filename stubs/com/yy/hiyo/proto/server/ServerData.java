@@ -22,7 +22,6 @@ import java.util.Map;
  * friends         [[uidA, uidB], ...] mutual friendships
  * follows         [[fromUid, toUid], ...]
  * contacts        {owner, uid, type (1 phone, 2 facebook, 3 zalo), name, read}: address-book entries of owner
- * sessions        {id, uids: [..], top}
  * messages        {seq, from, to, type, innerType, msg, sendTime, pushId, pushTitle, pushContent, pushPayload,
  *                  uuid, acked, revoked}: stored per receiver ("to"); "msg" is the message body JSON
  * channels        {id, name, text, url, pluginType, gameId, token, members: [uid], recommend,
@@ -52,7 +51,6 @@ public class ServerData {
     public List<long[]> friends = new ArrayList<>();
     public List<long[]> follows = new ArrayList<>();
     public List<Contact> contacts = new ArrayList<>();
-    public List<Session> sessions = new ArrayList<>();
     public List<Msg> messages = new ArrayList<>();
     public List<Channel> channels = new ArrayList<>();
     public List<Game> games = new ArrayList<>();
@@ -87,12 +85,6 @@ public class ServerData {
         public int type;
         public String name = "";
         public boolean read;
-    }
-
-    public static class Session {
-        public String id;
-        public List<Long> uids = new ArrayList<>();
-        public boolean top;
     }
 
     public static class Msg {

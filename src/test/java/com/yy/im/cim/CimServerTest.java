@@ -149,7 +149,7 @@ public class CimServerTest {
         assertEquals("[0]", results.toString());
         assertEquals(0, reply.second.getStatus());
         boolean stored = false;
-        for (ServerData.Msg m : LocalServer.get().getConversation(1001, 1003)) {
+        for (ServerData.Msg m : LocalServer.get().getMessagesTo(1003)) {
             stored |= m.from == 1001 && m.msg.contains("Sure, one more");
         }
         assertTrue(stored);
