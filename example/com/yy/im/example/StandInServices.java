@@ -84,6 +84,8 @@ import com.yy.hiyo.wallet.base.GiftService;
 import com.yy.hiyo.wallet.base.IAdService;
 import com.yy.hiyo.wallet.base.IGiftService;
 
+import java.io.File;
+
 public final class StandInServices {
     private StandInServices() {
     }
@@ -130,7 +132,9 @@ public final class StandInServices {
         sm.setService(IFriendServices.class, (e, m) -> new LocalFriendServices(relations));
         sm.setService(IBlacklistService.class, (e, m) -> new InMemoryBlacklistService());
         sm.setService(IIntlShareService.class, (e, m) -> new LocalShareService(env.getContext()));
-        sm.setService(ICameraService.class, (e, m) -> new DeviceCameraService(null));
+        // the image the user picks on the device (-Dexample.photo=PATH); none: the pick is cancelled
+        String photo = System.getProperty("example.photo");
+        sm.setService(ICameraService.class, (e, m) -> new DeviceCameraService(photo == null ? null : new File(photo)));
         sm.setService(IInterestLabelService.class, (e, m) -> new LocalInterestLabelService());
         sm.setService(IGameInfoService.class, (e, m) -> games);
         sm.setService(IGameService.class, (e, m) -> new GameService());

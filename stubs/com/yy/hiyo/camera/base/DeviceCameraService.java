@@ -1,6 +1,6 @@
 // Stand-in for the app's camera module (not part of this module): a plain device stand-in. There is
-// no camera or gallery here, so the photo it "takes" or "picks" is the image file it was given or set
-// as the user's pick (none: the pick is cancelled).
+// no camera or gallery here, so the photo it "takes" or "picks" is the image file it was given as the
+// user's pick (none: the pick is cancelled).
 package com.yy.hiyo.camera.base;
 
 import com.yy.appbase.service.callback.OnCameraCallbak;
@@ -8,14 +8,9 @@ import com.yy.appbase.service.callback.OnCameraCallbak;
 import java.io.File;
 
 public class DeviceCameraService implements ICameraService {
-    private File photo;
+    private final File photo;
 
     public DeviceCameraService(File photo) {
-        this.photo = photo;
-    }
-
-    /** The photo the user picks next. */
-    public void setPhoto(File photo) {
         this.photo = photo;
     }
 

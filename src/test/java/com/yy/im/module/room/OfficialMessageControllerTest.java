@@ -2,12 +2,11 @@ package com.yy.im.module.room;
 
 import android.os.Message;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.yy.appbase.AppbaseMsgDef;
 import com.yy.framework.core.Environment;
-import com.yy.hiyo.camera.base.DeviceCameraService;
-import com.yy.hiyo.camera.base.ICameraService;
 import com.yy.im.R;
 import com.yy.im.TestHost;
 
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -23,18 +23,26 @@ import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 8: GOTO_OFFICIAL_MESSAGE_PAGE opens the official window with the official session's rows; a text over 500
- * characters is refused with a toast that reads whole; a picked photo is sent as one row.
+ * characters is refused with a toast that reads whole; a picked photo is sent as one row, which the long-press menu
+ * deletes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialMessageControllerTest {
 
     @Test
     public void officialPageShowsItsRowsRefusesTooLongTextAndSendsAPhoto() throws Exception {
+        // the photo the user picks on the device, given as the start takes it (-Dexample.photo)
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{1});
+        System.setProperty("example.photo", photo.getPath());
         Environment env = TestHost.start();
+        System.clearProperty("example.photo");
         // As ImController.openImPage sends it for target uid 10.
         TestHost.open(AppbaseMsgDef.GOTO_OFFICIAL_MESSAGE_PAGE, 10L);
 
@@ -49,16 +57,20 @@ public class OfficialMessageControllerTest {
         TestHost.settle();
         assertEquals("Message too long, please shorten it", ShadowToast.getTextOfLatestToast());
 
-        // a photo the user picks from the device's gallery adds one row: the row shown while it uploads
-        // becomes the sent message
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), new byte[]{1});
-        ((DeviceCameraService) env.getServiceManager().getService(ICameraService.class)).setPhoto(photo);
+        // the picked photo adds one row: the row shown while it uploads becomes the sent message
         RecyclerView list = top.findViewById(R.id.rv_chat);
         int rows = list.getAdapter().getItemCount();
         top.findViewById(R.id.iv_photo).performClick();
         TestHost.settle();
         TestHost.settle();
         assertEquals(rows + 1, list.getAdapter().getItemCount());
+
+        // the long-press menu of the photo's row: Delete takes the row away and closes the menu
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iv_image_msg).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(TestHost.tap(menu.getContentView(), "Delete"));
+        TestHost.settle();
+        assertFalse(menu.isShowing());
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 }

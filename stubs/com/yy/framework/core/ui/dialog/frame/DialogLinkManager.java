@@ -105,7 +105,7 @@ public class DialogLinkManager {
         });
     }
 
-    /** A popup menu by the anchor view: one row per title, the click goes to the listener. */
+    /** A popup menu by the anchor view: one row per title; a tap closes it and goes to the listener. */
     public PopupWindow showPopupMenuDialog(View anchor, String[] titles, int[] colors, boolean outsideTouchable,
                                            final OnItemClickListener listener) {
         LinearLayout list = new LinearLayout(anchor.getContext());
@@ -124,6 +124,7 @@ public class DialogLinkManager {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    popup.dismiss();
                     if (listener != null) {
                         listener.onItemClick(popup, position);
                     }
