@@ -4,6 +4,7 @@ import com.yy.appbase.kvomodule.KvoModuleManager;
 import com.yy.appbase.kvomodule.module.ImModule;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.ui.AbstractWindow;
+import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.TestHost;
 import com.yy.im.model.ChatSession;
 import com.yy.im.oas.ui.OfficialAccountWindow;
@@ -42,5 +43,13 @@ public class GameAccountSessionTest {
         AbstractWindow top = TestHost.settleUntilShown(env, "New ludo season");
         assertTrue(String.valueOf(top), top instanceof OfficialAccountWindow);
         assertTrue(TestHost.shownTexts(top).contains("New ludo season"));
+
+        // a card that arrives while the window shows it is read: the row keeps no unread
+        LocalServer.get().deliver(5001, 1001, 132, "{\"info\":{\"said\":\"5001\",\"saType\":1,\"jumpType\":2,"
+                + "\"msgs\":[{\"msgId\":\"oa-2\",\"msgStyle\":1,\"saType\":1,\"ownerId\":\"ludo\",\"text\":\"Finals on Friday\"}]}}");
+        TestHost.settleUntilShown(env, "Finals on Friday");
+        TestHost.settle();
+        assertEquals("Finals on Friday", rows.get(0).getSubTitle().toString());
+        assertEquals(0, rows.get(0).getUnReadCounts());
     }
 }
