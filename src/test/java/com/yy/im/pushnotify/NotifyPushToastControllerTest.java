@@ -56,7 +56,10 @@ public class NotifyPushToastControllerTest {
         assertEquals(1, noticeLayer.getChildCount());
         View toast = noticeLayer.getChildAt(0);
         assertTrue(toast instanceof MessageToastView);
-        toast.findViewById(R.id.tv_im_toast_action).performClick();
+        // the button the user sees: "Go"
+        View action = toast.findViewById(R.id.tv_im_toast_action);
+        assertTrue(action.isShown());
+        action.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         YYUriService uris = (YYUriService) ServiceManagerProxy.getService(IYYUriService.class);
