@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Statistics (job 23): the chats that arrive at the start are counted into the cache file, which is read, reported
+ * Statistics (job 23): the sessions that arrive at the start are counted into the cache file, which is read, reported
  * and removed ten seconds after the start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +35,9 @@ public class ChatSessionReportControllerTest {
                 }
             }
         }
-        // Budi's and Sari's chats: single chats with users Rina follows
-        assertTrue(arrived.toString(), arrived.contains("13"));
+        // The first to arrive, the game account's message (its row of the game messages): its count is saved at once;
+        // the chats that follow within ten seconds wait for the next save, reported at a later start
+        assertTrue(arrived.toString(), arrived.contains("21"));
         File counts = new File(env.getContext().getCacheDir(),
                 new StringBuilder(String.valueOf(AccountUtil.getUid())).reverse() + "7891tada");
         assertFalse(counts.exists());
