@@ -147,7 +147,11 @@ public final class StandInServices {
         sm.setService(IVoiceChatService.class, (e, m) -> new VoiceChatService());
         sm.setService(IKtvLiveServiceExtend.class, (e, m) -> new KtvLiveServiceExtend());
         sm.setService(IRoomManagerService.class, (e, m) -> new RoomManagerService());
-        sm.setService(IBigFaceService.class, (e, m) -> new BigFaceService());
+        sm.setService(IBigFaceService.class, (e, m) -> {
+            BigFaceService faces = new BigFaceService();
+            data.faces.forEach(faces::addFace);
+            return faces;
+        });
 
         KvoModuleManager.registerModule(UserInfoModule.class, (UserInfoModule) new UserInfoModuleImpl(users));
         KvoModuleManager.registerModule(PlatformPermissionModule.class, (PlatformPermissionModule) new PlatformPermissionModuleImpl());

@@ -267,12 +267,13 @@ public final class LocalHummer implements ChatService, MQService, RoamingService
     @Override
     public void onRevoke(ServerData.Msg m) {
         User me = HMR.getMe();
-        if (HMR.getState() != HMR.State.Opened || me == null || m.to != me.getId()) {
+        if (HMR.getState() != HMR.State.Opened || me == null || (m.to != me.getId() && m.from != me.getId())) {
             return;
         }
         Message message = toMessage(m);
         message.setState(new Revoked());
-        List<MessageListener> targets = listenersFor(message.getSender());
+        // both sides are told: the receiver's and the sender's listeners, each by its peer
+        List<MessageListener> targets = listenersFor(m.from == me.getId() ? message.getReceiver() : message.getSender());
         HMR.post(() -> {
             for (MessageListener l : targets) {
                 l.onRevokeMessage(message);

@@ -1,6 +1,8 @@
 // Stand-in for the app's base library (com.yy.appbase, not part of this module): MyBox.
 package com.yy.appbase.data;
 
+import com.yy.base.taskexecutor.YYTaskExecutor;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -8,7 +10,8 @@ import java.util.Map;
 
 /**
  * A table of rows of one type, kept in memory in insertion order and keyed by DBBean.getIndex().
- * Calls answer at once on the calling thread.
+ * getAll answers on a later turn of the main thread with the rows stored when it was called, as the app's
+ * database does; the other calls answer at once on the calling thread.
  */
 public class MyBox<T extends DBBean> {
     public interface IGetItemsCallBack<T> {
@@ -40,7 +43,7 @@ public class MyBox<T extends DBBean> {
     public void getAll(IGetItemsCallBack<T> callBack) {
         ArrayList<T> all = getAllSync();
         if (callBack != null) {
-            callBack.onLoaded(all);
+            YYTaskExecutor.postToMainThread(() -> callBack.onLoaded(all));
         }
     }
 

@@ -10,6 +10,7 @@ import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.im.example.ExampleHost;
+import com.yy.im.viewmodel.ChatSessionViewModel;
 
 import com.yy.hiyo.proto.server.LocalServer;
 
@@ -35,6 +36,8 @@ public final class TestHost {
     public static Environment start(UnaryOperator<String> edit) throws Exception {
         String json = new String(Files.readAllBytes(Paths.get("example/sample-data.json")), StandardCharsets.UTF_8);
         LocalServer.loadJson(edit.apply(json));
+        // as in a fresh process: no chat page is open (the last test's may be)
+        ChatSessionViewModel.lastRequestTime = 0L;
         return ExampleHost.start();
     }
 

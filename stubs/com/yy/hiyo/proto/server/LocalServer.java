@@ -787,7 +787,8 @@ public final class LocalServer {
         } else if (req.pull_msg_req != null) {
             List<MsgItem> items = new ArrayList<>();
             for (ServerData.Msg m : getMessagesTo(data.me)) {
-                if (m.acked || m.revoked) {
+                // with CIM on, the Hummer SDK hands messages out (LocalHummer.deliverPending), not the pull
+                if (m.acked || m.revoked || data.useCim) {
                     continue;
                 }
                 items.add(toMsgItem(m));

@@ -39,6 +39,7 @@ import java.util.Map;
  * platformFriends {platform (5 Facebook), id, name, avatar, uid (the account bound to id, 0 none)}: friends of
  *                  "me" on a social platform
  * likes           {from, to, time (ms)}: "from" liked "to"
+ * faces           {faceId: file}: the big-emoji faces the app has on the device (paths from the working directory)
  * </pre>
  */
 public class ServerData {
@@ -65,6 +66,7 @@ public class ServerData {
     public Map<String, Boolean> flags = new HashMap<>();
     public List<PlatformFriend> platformFriends = new ArrayList<>();
     public List<Like> likes = new ArrayList<>();
+    public Map<String, String> faces = new HashMap<>();
 
     public static class User {
         public long uid;

@@ -9,6 +9,7 @@ import com.yy.hiyo.relation.base.IRelationService;
 import com.yy.hiyo.relation.base.data.RelationInfo;
 import com.yy.im.R;
 import com.yy.im.interfaces.ImRelationListener;
+import com.yy.im.viewmodel.ChatSessionViewModel;
 
 /**
  * A one-to-one chat: title and avatar are the peer's, the subtitle is the last message.
@@ -61,8 +62,11 @@ public class SingleChatSession extends ChatSession<ImMessageDBBean> {
             getAvatarUrls().add(message.getToUserHeader());
         }
 
-        // A message from the peer that is not read yet counts one more unread.
-        if (!message.isSendByMe() && !message.isRead()) {
+        // A message from the peer that is not read yet counts one more unread, unless the peer's chat is
+        // open (ChatSessionViewModel.lastRequestTime, as the other sessions read it): then none is unread.
+        if (ChatSessionViewModel.lastRequestTime == peerUid) {
+            setUnReadCount(0);
+        } else if (!message.isSendByMe() && !message.isRead()) {
             setUnReadCount(getUnReadCounts() + 1);
         }
     }

@@ -92,7 +92,15 @@ public class ImMsgParseDispatch {
     @Nullable
     public IIMdata parse(MsgData data) {
         MessageBuilder builder = parsers.get((int) data.getMsgInnertype(), unsupported).parse(data);
-        return builder == null ? null : new ChatMessageItem(builder.builder());
+        if (builder == null) {
+            return null;
+        }
+        // the message's uuid is what a recall names (ChatMsgReceiveService.updateLocalMessage)
+        ImMessageDBBean row = builder.builder();
+        if (data.getUuid() != null) {
+            row.setUuid(data.getUuid());
+        }
+        return new ChatMessageItem(row);
     }
 
     /** A stored row needs no parsing: it is shown as it is. */

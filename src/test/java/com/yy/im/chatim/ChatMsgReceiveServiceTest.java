@@ -42,7 +42,7 @@ public class ChatMsgReceiveServiceTest {
             stored.add(row.getUid() + " " + row.getContent());
         }
         // the account's and the out-of-line messages make no row
-        assertEquals(Arrays.asList("13 Recharge receipt", "1002 Hi Rina, ludo tonight?", "1003 Thanks for the game!"), stored);
+        assertEquals(Arrays.asList("13 Recharge receipt", "1002 bf_laugh", "1002 Hi Rina, ludo tonight?", "1003 Thanks for the game!"), stored);
         boolean acked = false;
         for (Object req : LocalServer.get().getReceived()) {
             if (req instanceof IM && ((IM) req).ack_msg_req != null) {

@@ -1,10 +1,17 @@
 package com.yy.im.cim;
 
+import android.content.DialogInterface;
 import android.util.Pair;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yy.appbase.data.ImMessageDBBean;
 import com.yy.appbase.service.ICIMService;
+import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
+import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.hiyo.channel.publicscreen.BaseImMsg;
 import com.yy.hiyo.channel.base.bean.ChannelPushContent;
@@ -18,7 +25,9 @@ import com.yy.hiyo.im.base.ImMsgReqParam;
 import com.yy.hiyo.im.base.SendImMsgRes;
 import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.hiyo.proto.server.ServerData;
+import com.yy.im.R;
 import com.yy.im.TestHost;
+import com.yy.im.chatim.ui.MessageWindow;
 import com.yy.im.controller.ImController;
 import com.yy.im.msg.ImNotificationDef;
 import com.yy.im.protocol.MsgProtocolSwitch;
@@ -28,9 +37,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import biz.IMMsgItem;
@@ -40,6 +52,7 @@ import biz.IMMsgSection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** CIM (job 25): with CIM on, the CimServer the loader sets opens and a channel's history and live messages come through Hummer. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,9 +100,10 @@ public class CimServerTest {
         assertTrue(texts.toString(), texts.contains("Count me in"));
     }
 
-    /** Starts the program over the sample data with CIM on, and opens CIM. */
+    /** Starts the program over the sample data with CIM on (and Recall, which goes through it), and opens CIM. */
     private static Environment startAndOpenCim() throws Exception {
-        Environment env = TestHost.start(json -> json.replace("\"useCim\": false", "\"useCim\": true"));
+        Environment env = TestHost.start(json -> json.replace("\"useCim\": false", "\"useCim\": true")
+                .replace("\"key_im_revoke_is_open\": false", "\"key_im_revoke_is_open\": true"));
         assertTrue(LocalServer.get().isUseCim());
         ICIMService cim = env.getServiceManager().getService(ICIMService.class);
         List<String> opened = new ArrayList<>();
@@ -156,6 +170,38 @@ public class CimServerTest {
         for (Object req : LocalServer.get().getReceived()) {
             assertFalse("sent over the legacy path", req instanceof IM && ((IM) req).send_msg_req != null);
         }
+    }
+
+    /** Jobs 6 and 25: in the chat, the message waiting at the start shows once; my recall and the peer's turn rows into notes. */
+    @Test
+    public void recallsChangeTheRowsOnScreen() throws Exception {
+        Environment env = startAndOpenCim();
+        TestHost.open(BaseMsgDef.IM_ROOM_SHOW, 1002L);
+        AbstractWindow top = TestHost.settleUntilShown(env, "Hi Rina, ludo tonight?");
+        assertEquals(1, Collections.frequency(TestHost.shownTexts(top), "Hi Rina, ludo tonight?"));
+        ((TextView) top.findViewById(R.id.et_input)).setText("see you there");
+        top.findViewById(R.id.iv_send).performClick();
+        TestHost.settleUntilShown(env, "see you there");
+        RecyclerView list = ((MessageWindow) top).getMessageList();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TestHost.shownTexts(list.getChildAt(i)).contains("see you there")) {
+                list.getChildAt(i).findViewById(R.id.content).performLongClick();
+            }
+        }
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (TestHost.shownTexts(menu.getChildAt(i)).contains("Recall")) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settleUntilShown(env, "You recalled a message");
+        assertFalse(TestHost.shownTexts(top).contains("see you there"));
+
+        LocalServer.get().revoke("1000001");
+        List<String> texts = TestHost.shownTexts(TestHost.settleUntilShown(env, "The other side recalled a message"));
+        assertTrue(texts.toString(), texts.contains("The other side recalled a message"));
+        assertFalse(texts.contains("Hi Rina, ludo tonight?"));
     }
 
     /** The channel module's side: turns items into messages and collects what arrives. */

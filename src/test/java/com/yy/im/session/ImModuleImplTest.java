@@ -60,7 +60,7 @@ public class ImModuleImplTest {
         LocalServer.get().deliver(1005, 1001, 1, text("hello there"));
         ImModule module = KvoModuleManager.getModule(ImModule.class);
         String budi = Utils.getSessionId(1001, 1002);
-        for (int i = 0; i < 10 && module.getUnreadMessageCount() < 7; i++) {
+        for (int i = 0; i < 10 && module.getUnreadMessageCount() < 8; i++) {
             TestHost.settle();
         }
 
@@ -70,7 +70,7 @@ public class ImModuleImplTest {
         assertNotNull(chat);
         assertEquals("Budi", chat.getTitle());
         assertEquals("are you there?", chat.getSubTitle().toString());
-        assertEquals(2, chat.getUnReadCounts());
+        assertEquals(3, chat.getUnReadCounts());
         assertNotNull(find(normal, "-3"));
         assertEquals(1, module.getStrangerSessions().getValue().size());
         // and the new-friends row's one unread contact, the recharge receipt and the game account's message
@@ -78,7 +78,7 @@ public class ImModuleImplTest {
         for (ChatSession s : normal) {
             shown.append(s.getTitle()).append('=').append(s.getUnReadCounts()).append(' ');
         }
-        assertEquals(shown.toString(), 7, module.getUnreadMessageCount());
+        assertEquals(shown.toString(), 8, module.getUnreadMessageCount());
 
         // Opening the chat clears its unread and marks the stored rows read.
         NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_ENTER_CHAT_PAGE, 1002L));
@@ -127,8 +127,8 @@ public class ImModuleImplTest {
         // as the official and recharge pages filter what they load
         List<ImMessageDBBean> kept = new ExpiredMsgFilter().filterExpired(new ArrayList<>(box.getAllSync()));
         TestHost.settle();
-        assertEquals(3, kept.size());
-        assertEquals(3, box.getAllSync().size());
+        assertEquals(4, kept.size());
+        assertEquals(4, box.getAllSync().size());
         assertEquals("Hi Rina, ludo tonight?", find(module.getNormalChatSessions().getValue(), budi).getSubTitle().toString());
         assertNull(find(module.getStrangerSessions().getValue(), agus));
     }

@@ -9,7 +9,10 @@ import com.yy.appbase.ui.widget.waveview.WaveView;
 import com.yy.base.imageloader.ImageLoader;
 import com.yy.base.memoryrecycle.views.YYImageView;
 import com.yy.base.memoryrecycle.views.YYTextView;
+import com.yy.hiyo.relation.base.follow.view.FollowView;
 import com.yy.im.R;
+
+import net.ihago.room.srv.follow.EPath;
 
 /**
  * Title bar of the one-to-one chat page (ImTopBarVM): back button, the peer's avatar and name on
@@ -32,6 +35,7 @@ public class SingleUserIMTitleLayout extends IMTitleLayout {
     private final YYImageView targetVoiceButton;
     private final WaveView myWave;
     private final WaveView targetWave;
+    private final FollowView followView;
 
     public SingleUserIMTitleLayout(Context context) {
         super(context, null);
@@ -42,6 +46,7 @@ public class SingleUserIMTitleLayout extends IMTitleLayout {
         targetVoiceButton = findViewById(R.id.iv_right_voice);
         myWave = findViewById(R.id.wv_left_header);
         targetWave = findViewById(R.id.wv_right_header);
+        followView = findViewById(R.id.follow_view);
     }
 
     public void bindBackClickListener(View.OnClickListener listener) {
@@ -93,6 +98,7 @@ public class SingleUserIMTitleLayout extends IMTitleLayout {
         }
         targetName.setText(userInfo.getNick());
         ImageLoader.loadImage(targetHeader.getCircleImageView(), userInfo.getAvatar());
+        followView.bindFollowStatus(userInfo.getUid(), EPath.PATH_OTHER.getValue());
     }
 
     public void setTargetHeadFrame(String headFrameUrl) {

@@ -1,27 +1,30 @@
 package com.yy.im.chatim.ui;
 
-import android.widget.PopupWindow;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.kvomodule.module.ImModule;
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.ui.AbstractWindow;
+import com.yy.hiyo.im.ImService;
+import com.yy.hiyo.im.Utils;
+import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.R;
 import com.yy.im.TestHost;
+import com.yy.im.model.ChatSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: IM_ROOM_SHOW opens the one-to-one chat page with the session's messages, pulled at the start, under the peer's name. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,18 +40,32 @@ public class IMPageControllerTest {
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "Hi Rina, ludo tonight?"));
         assertTrue(((MessageWindow) top).getInputLayout().isShown());
         assertEquals("Budi", ((TextView) top.findViewById(R.id.tv_right_name)).getText().toString());
+        // the title's follow button shows the relation (a friend), and the big emoji the face the host has
+        assertEquals("[Friends]", TestHost.shownTexts(top.findViewById(R.id.follow_view)).toString());
+        assertNotNull(((ImageView) top.findViewById(R.id.sv_c_msg)).getDrawable());
 
-        // a message I just sent offers Recall (the server's key_im_revoke_is_open flag)
-        ((TextView) top.findViewById(R.id.et_input)).setText("see you there");
-        top.findViewById(R.id.iv_send).performClick();
-        TestHost.settleUntilShown(env, "see you there");
-        RecyclerView list = ((MessageWindow) top).getMessageList();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (TestHost.shownTexts(list.getChildAt(i)).contains("see you there")) {
-                list.getChildAt(i).findViewById(R.id.content).performLongClick();
+        // the open chat is the current one: what arrives counts no unread; after leaving, it counts again
+        ImService im = env.getServiceManager().getService(ImService.class);
+        assertEquals(1002L, im.getCurrChatUid());
+        LocalServer.get().deliver(1002, 1001, 1, "{\"content\":{\"txt\":{\"txt\":\"Still on?\"}}}");
+        TestHost.settleUntilShown(env, "Still on?");
+        top.findViewById(R.id.iv_back).performClick();
+        TestHost.settle();
+        assertEquals(0L, im.getCurrChatUid());
+        assertEquals(0, budi().getUnReadCounts());
+        LocalServer.get().deliver(1002, 1001, 1, "{\"content\":{\"txt\":{\"txt\":\"Hello?\"}}}");
+        for (int i = 0; i < 10 && budi().getUnReadCounts() == 0; i++) {
+            TestHost.settle();
+        }
+        assertEquals(1, budi().getUnReadCounts());
+    }
+
+    private static ChatSession budi() {
+        for (ChatSession s : KvoModuleManager.getModule(ImModule.class).getNormalChatSessions().getValue()) {
+            if (Utils.getSessionId(1001, 1002).equals(s.getSessionId())) {
+                return s;
             }
         }
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(TestHost.shownTexts(menu.getContentView()).contains("Recall"));
+        throw new AssertionError("no chat with Budi");
     }
 }

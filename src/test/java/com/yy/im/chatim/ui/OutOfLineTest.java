@@ -20,7 +20,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 4 and 6: out-of-line messages (inner type 127) from the stranger Agus (1004), the sample data's pulled at the
- * start and one the server pushes while his chat is open, are acked; the pushed one puts the prompt into the chat.
+ * start and one the server pushes while his chat is open, are acked; the pushed one puts the prompt into the chat,
+ * and again when the chat is opened anew over the stored message it marks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutOfLineTest {
@@ -31,7 +32,9 @@ public class OutOfLineTest {
         TestHost.open(BaseMsgDef.IM_ROOM_SHOW, 1004L);
         TestHost.settle();
 
-        String pushed = LocalServer.get().deliver(1004, 1001, 127, "{\"ofl\":{\"seq\":\"999002\",\"uid\":1004}}").seq;
+        String marked = LocalServer.get().deliver(1004, 1001, 1, "{\"content\":{\"txt\":{\"txt\":\"call me\"}}}").seq;
+        TestHost.settleUntilShown(env, "call me");
+        String pushed = LocalServer.get().deliver(1004, 1001, 127, "{\"ofl\":{\"seq\":\"" + marked + "\",\"uid\":1004}}").seq;
         AbstractWindow top = TestHost.settleUntilShown(env, "This user may be bothering you", "Report");
         assertTrue(String.valueOf(top), top instanceof MessageWindow);
         assertTrue(TestHost.shownTexts(top).toString(), TestHost.shownTexts(top).contains("This user may be bothering you"));
@@ -44,5 +47,9 @@ public class OutOfLineTest {
             }
         }
         assertTrue(acked.toString(), acked.containsAll(Arrays.asList("1000005", pushed)));
+
+        TestHost.open(BaseMsgDef.IM_ROOM_SHOW, 1004L);
+        top = TestHost.settleUntilShown(env, "call me", "This user may be bothering you");
+        assertTrue(TestHost.shownTexts(top).toString(), TestHost.shownTexts(top).contains("This user may be bothering you"));
     }
 }

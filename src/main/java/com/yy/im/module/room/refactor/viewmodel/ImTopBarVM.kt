@@ -136,6 +136,7 @@ class ImTopBarVM : IMViewModel(), INotify {
         // 发消息，告诉其他微页面自己进入前台
         NotificationCenter.getGlobalInstance()
             .notify(Notification.obtain(ImNotificationDef.IM_ENTER_CHAT_PAGE, targetUid))
+        serviceManager.getService(ImService::class.java).currChatUid = targetUid
     }
 
     @Suppress("UNUSED")
@@ -151,6 +152,8 @@ class ImTopBarVM : IMViewModel(), INotify {
         reportMicTime()
         // 退出时取消1v1映射关系
         serviceManager.getService(ImService::class.java).currChatUid = 0L
+        NotificationCenter.getGlobalInstance()
+            .notify(Notification.obtain(ImNotificationDef.IM_EXIT_CHAT_PAGE, targetUid))
     }
 
     @Suppress("UNUSED")
