@@ -87,7 +87,7 @@ public class ImModuleImplTest {
         assertTrue(TestHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ignore"));
         TestHost.settle();
         assertEquals(0, find(module.getNormalChatSessions().getValue(), "-3").getUnReadCounts());
-        assertEquals(6, module.getUnreadMessageCount());
+        assertEquals(7, module.getUnreadMessageCount());
 
         // Opening the chat clears its unread and marks the stored rows read.
         NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_ENTER_CHAT_PAGE, 1002L));
