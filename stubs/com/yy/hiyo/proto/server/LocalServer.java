@@ -862,9 +862,13 @@ public final class LocalServer {
             if (r.latitude != null && r.longitude != null && (u.lat != 0 || u.lon != 0)) {
                 dist = (float) distanceKm(r.latitude, r.longitude, u.lat, u.lon);
             }
+            // The data's contact types (1 phone, 2 Facebook, 3 Zalo) as the module reads them (1 contacts,
+            // 0 Facebook, 9 Zalo); who is in no address book is suggested as nearby (2).
+            ServerData.Contact c = contact(me, u.uid);
+            int type = c == null ? 2 : c.type == 1 ? 1 : c.type == 2 ? 0 : c.type == 3 ? 9 : 2;
             users.add(new UserInfo.Builder().uid(u.uid).nick(u.nick).avatar(u.avatar).sex(u.sex)
-                    .type(contactType(me, u.uid) == 2 ? 1 : 0).dist(dist).online_status(u.online ? 1 : 0)
-                    .bHagoFriend(false).alias(u.alias).build());
+                    .type(type).dist(dist).online_status(u.online ? 1 : 0)
+                    .bHagoFriend(false).alias(c != null ? c.name : u.alias).build());
         }
         return Reply.ok(new ApiGateway.Builder().header(header(snameOf(req.header, "ikxd_apigateway_d"), 0, ""))
                 .uri(ikxd.apigateway.Uri.kUriGetSuggestFriendsRes)
@@ -879,13 +883,13 @@ public final class LocalServer {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private int contactType(long owner, long uid) {
+    private ServerData.Contact contact(long owner, long uid) {
         for (ServerData.Contact c : data.contacts) {
             if (c.owner == owner && c.uid == uid) {
-                return c.type;
+                return c;
             }
         }
-        return 0;
+        return null;
     }
 
     private Reply handleOfficalMsg(IKXDOfficalmsgProto req) {

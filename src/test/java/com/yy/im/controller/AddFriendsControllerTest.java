@@ -1,5 +1,7 @@
 package com.yy.im.controller;
 
+import android.Manifest;
+
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.ui.AbstractWindow;
@@ -10,10 +12,12 @@ import com.yy.im.ui.window.AddFriendsWindow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The old add-friends page (job 14): OPEN_ADD_FRIENDS_PAGE pushes AddFriendsWindow with the suggested friends. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,13 +25,16 @@ public class AddFriendsControllerTest {
 
     @Test
     public void openAddFriendsShowsThePage() throws Exception {
+        // With the contacts granted, suggestions from the address book show too.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Environment env = TestHost.start();
         MsgDispatcher.getInstance().sendMessage(ImMsgTypes.OPEN_ADD_FRIENDS_PAGE);
         AbstractWindow top = TestHost.settleUntilShown(env, "Agus", "Follow us for game nights and prizes");
         List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof AddFriendsWindow);
-        // Agus follows Rina and isn't her friend: a suggested friend.
-        assertTrue(texts.toString(), texts.contains("Agus"));
+        // Rina's phone and Facebook contacts who aren't her friends, each with its source and the name she gave.
+        assertTrue(texts.toString(), texts.contains("Agus Kantor in your contacts"));
+        assertTrue(texts.toString(), texts.contains("Dewi P. on Facebook"));
         // the app's page on a social network, from the social-media module
         assertTrue(texts.toString(), texts.contains("Follow us for game nights and prizes"));
     }
