@@ -15,6 +15,7 @@ import com.yy.appbase.kvomodule.BaseModuleData;
 import com.yy.appbase.kvomodule.callback.ILoadFindFriendsData;
 import com.yy.appbase.service.callback.ICheckNeedUpload;
 import com.yy.appbase.service.model.NetCheckUpload;
+import com.yy.base.taskexecutor.YYTaskExecutor;
 import com.yy.hiyo.login.base.IBindThirdPartyAccountCallBack;
 import com.yy.hiyo.login.base.IThirdPartyAuthorizationCallBack;
 import com.yy.hiyo.proto.server.LocalServer;
@@ -24,8 +25,9 @@ import java.util.List;
 
 /**
  * PlatformPermissionModule without the platforms: contacts and location states follow the device's grants,
- * Facebook and Zalo stay unauthorized (sign-in is outside the stand-in), uploads are marked done, and the
- * found friends are worked out from the server stand-in's data: the signed-in user's friends (type 3), then the
+ * Facebook and Zalo stay unauthorized (sign-in is outside the stand-in), uploads are marked done (the contacts'
+ * later, on the main thread), and the found friends are worked out from the server stand-in's data: the
+ * signed-in user's friends (type 3), then the
  * people in their address book (phone: type 1, Facebook: type 0) who aren't friends yet.
  */
 public class PlatformPermissionModuleImpl implements PlatformPermissionModule {
@@ -136,7 +138,8 @@ public class PlatformPermissionModuleImpl implements PlatformPermissionModule {
 
     @Override
     public void uploadContacts() {
-        data.contactState.setValue("hasUpload", true);
+        // A real upload answers later, on the main thread.
+        YYTaskExecutor.postToMainThread(() -> data.contactState.setValue("hasUpload", true));
     }
 
     @Override

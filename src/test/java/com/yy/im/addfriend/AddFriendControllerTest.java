@@ -1,20 +1,26 @@
 package com.yy.im.addfriend;
 
+import android.Manifest;
+import android.view.ViewGroup;
+
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.addfriend.detail.DetailWindow;
 import com.yy.im.msg.ImMsgTypes;
+import com.yy.im.R;
 import com.yy.im.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The new add-friends page and its detail page (job 16): OPEN_NEW_ADD_FRIENDS_PAGE pushes AddFriendWindow;
@@ -32,8 +38,9 @@ public class AddFriendControllerTest {
         assertTrue(String.valueOf(top), top instanceof AddFriendWindow);
         assertTrue(TestHost.shownTexts(top).toString(), TestHost.shownTexts(top).contains("Dewi"));
 
-        // The contacts entrance (friend type 1).
-        MsgDispatcher.getInstance().sendMessage(ImMsgTypes.OPEN_NEW_ADD_FRIENDS_DETAIL, 1);
+        // The contacts entrance (friend type 1), tapped and granted: once the upload answers, the detail page opens.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ((ViewGroup) top.findViewById(R.id.addFriendEntranceView)).getChildAt(0).performClick();
         top = TestHost.settleUntilShown(env, "Agus Kantor");
         List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof DetailWindow);
