@@ -147,19 +147,15 @@ public class PlatformPermissionModuleImpl implements PlatformPermissionModule {
         data.facebookState.setValue("hasUpload", true);
     }
 
-    /** Answers the next page of the found friends and publishes the list so far as "findFriendList". */
+    /** Works the found friends out again and publishes the first {@code limit} of them as "findFriendList". */
     @Override
     public void loadFriendsData(Object kvoObject, int limit, ILoadFindFriendsData callback) {
         List<FindFriend> allFriends = findFriends();
-        int offset = data.findFriendList.size();
-        int to = Math.min(allFriends.size(), offset + Math.max(limit, 0));
-        List<FindFriend> page = new ArrayList<>(allFriends.subList(Math.min(offset, to), to));
-        List<FindFriend> all = new ArrayList<>(data.findFriendList);
-        all.addAll(page);
+        List<FindFriend> page = new ArrayList<>(allFriends.subList(0, Math.min(allFriends.size(), Math.max(limit, 0))));
         data.friendsListStatus.status = DataStatus.SUCCESS;
-        data.setValue("findFriendList", all);
+        data.setValue("findFriendList", page);
         if (callback != null) {
-            callback.onLoadSuccess(kvoObject, page, offset + page.size());
+            callback.onLoadSuccess(kvoObject, page, page.size());
         }
     }
 }

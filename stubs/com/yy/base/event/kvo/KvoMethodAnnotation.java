@@ -13,7 +13,7 @@ public @interface KvoMethodAnnotation {
 
     Class<?> sourceClass();
 
-    /** 1 = main thread; the stand-in calls bindings on the thread that changed the value. */
+    /** 1 = main thread (a change made on another thread is posted there); else the thread that changed the value. */
     int thread() default 0;
 
     int flag() default 0;
