@@ -15,6 +15,7 @@ import com.yy.appbase.kvomodule.BaseModuleData;
 import com.yy.appbase.kvomodule.callback.ILoadFindFriendsData;
 import com.yy.appbase.service.callback.ICheckNeedUpload;
 import com.yy.appbase.service.model.NetCheckUpload;
+import com.yy.base.taskexecutor.YYTaskExecutor;
 import com.yy.hiyo.login.base.IBindThirdPartyAccountCallBack;
 import com.yy.hiyo.login.base.IThirdPartyAuthorizationCallBack;
 import com.yy.hiyo.proto.server.LocalServer;
@@ -24,8 +25,9 @@ import java.util.List;
 
 /**
  * PlatformPermissionModule without the platforms: contacts and location states follow the device's grants,
- * Facebook and Zalo stay unauthorized (sign-in is outside the stand-in), uploads are marked done, and the
- * found friends are worked out from the server stand-in's data: the signed-in user's friends (type 3), then the
+ * Facebook and Zalo stay unauthorized (sign-in is outside the stand-in), uploads are marked done (the contacts'
+ * later, on the main thread), and the found friends are worked out from the server stand-in's data: the
+ * signed-in user's friends (type 3), then the
  * people in their address book (phone: type 1, Facebook: type 0) who aren't friends yet.
  */
 public class PlatformPermissionModuleImpl implements PlatformPermissionModule {
@@ -136,7 +138,8 @@ public class PlatformPermissionModuleImpl implements PlatformPermissionModule {
 
     @Override
     public void uploadContacts() {
-        data.contactState.setValue("hasUpload", true);
+        // A real upload answers later, on the main thread.
+        YYTaskExecutor.postToMainThread(() -> data.contactState.setValue("hasUpload", true));
     }
 
     @Override
@@ -144,19 +147,15 @@ public class PlatformPermissionModuleImpl implements PlatformPermissionModule {
         data.facebookState.setValue("hasUpload", true);
     }
 
-    /** Answers the next page of the found friends and publishes the list so far as "findFriendList". */
+    /** Works the found friends out again and publishes the first {@code limit} of them as "findFriendList". */
     @Override
     public void loadFriendsData(Object kvoObject, int limit, ILoadFindFriendsData callback) {
         List<FindFriend> allFriends = findFriends();
-        int offset = data.findFriendList.size();
-        int to = Math.min(allFriends.size(), offset + Math.max(limit, 0));
-        List<FindFriend> page = new ArrayList<>(allFriends.subList(Math.min(offset, to), to));
-        List<FindFriend> all = new ArrayList<>(data.findFriendList);
-        all.addAll(page);
+        List<FindFriend> page = new ArrayList<>(allFriends.subList(0, Math.min(allFriends.size(), Math.max(limit, 0))));
         data.friendsListStatus.status = DataStatus.SUCCESS;
-        data.setValue("findFriendList", all);
+        data.setValue("findFriendList", page);
         if (callback != null) {
-            callback.onLoadSuccess(kvoObject, page, offset + page.size());
+            callback.onLoadSuccess(kvoObject, page, page.size());
         }
     }
 }
