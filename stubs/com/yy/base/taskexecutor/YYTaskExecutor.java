@@ -85,7 +85,7 @@ public class YYTaskExecutor {
 
     /** Cancels a task that has not started yet, in the background or posted to the main thread. */
     public static void removeTask(Runnable task) {
-        mainHandler().removeCallbacks(task);
+        removeRunnableFromMainThread(task);
         ScheduledFuture<?> future = TASKS.remove(task);
         if (future != null) {
             future.cancel(false);

@@ -27,8 +27,8 @@ import java.util.List;
  * PlatformPermissionModule without the platforms: contacts and location states follow the device's grants,
  * Facebook and Zalo stay unauthorized (sign-in is outside the stand-in), uploads are marked done (the contacts'
  * later, on the main thread), and the found friends are worked out from the server stand-in's data: the
- * signed-in user's friends (type 3), then the
- * people in their address book (phone: type 1, Facebook: type 0) who aren't friends yet.
+ * signed-in user's friends (type 3), then the people in their address book (phone: type 1, Facebook: type 0)
+ * who aren't friends yet.
  */
 public class PlatformPermissionModuleImpl implements PlatformPermissionModule {
     private final PlatformPermissionModuleData data = new PlatformPermissionModuleData();

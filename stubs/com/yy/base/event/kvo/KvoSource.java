@@ -1,8 +1,7 @@
 // Stand-in for the app's KVO library (not part of this module): an object whose fields notify bound methods.
 package com.yy.base.event.kvo;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.yy.base.taskexecutor.YYTaskExecutor;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -102,8 +101,8 @@ public class KvoSource {
     private static void invoke(final Binding b, final KvoEventIntent intent) {
         KvoMethodAnnotation a = b.method.getAnnotation(KvoMethodAnnotation.class);
         // thread 1 binds on the main thread: a change made on another thread reaches it there, afterwards
-        if (a != null && a.thread() == 1 && Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> invoke(b, intent));
+        if (a != null && a.thread() == 1 && !YYTaskExecutor.isMainThread()) {
+            YYTaskExecutor.postToMainThread(() -> invoke(b, intent));
             return;
         }
         try {

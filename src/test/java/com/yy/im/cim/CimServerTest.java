@@ -2,7 +2,6 @@ package com.yy.im.cim;
 
 import android.content.DialogInterface;
 import android.util.Pair;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -188,12 +187,7 @@ public class CimServerTest {
                 list.getChildAt(i).findViewById(R.id.content).performLongClick();
             }
         }
-        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (TestHost.shownTexts(menu.getChildAt(i)).contains("Recall")) {
-                menu.getChildAt(i).performClick();
-            }
-        }
+        assertTrue(TestHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Recall"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.settleUntilShown(env, "You recalled a message");
         assertFalse(TestHost.shownTexts(top).contains("see you there"));
