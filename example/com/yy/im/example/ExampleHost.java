@@ -102,6 +102,8 @@ public class ExampleHost {
      */
     public static Environment start() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // an app's application context carries the manifest's application theme, as the toasts built on it need
+        activity.getApplication().setTheme(activity.getApplicationInfo().theme);
         Environment env = new Environment(activity);
         StandInServices.install(env);
 

@@ -101,6 +101,7 @@ public final class StandInServices {
         for (ServerData.User u : data.users) {
             UserInfoBean bean = new UserInfoBean();
             bean.setUid(u.uid);
+            bean.setVid(u.vid);
             bean.setNick(u.nick);
             bean.setAvatar(u.avatar);
             bean.setSex(u.sex);

@@ -289,7 +289,7 @@ public final class LocalHummer implements ChatService, MQService, RoamingService
         message.setTimestamp(m.sendTime);
         ServerData.User sender = LocalServer.get().getUser(m.from);
         message.setPushContent(new PushContent(m.pushTitle, m.pushContent,
-                (m.pushPayload != null ? m.pushPayload : "").getBytes(StandardCharsets.UTF_8),
+                (m.pushPayload == null || m.pushPayload.isEmpty() ? "{}" : m.pushPayload).getBytes(StandardCharsets.UTF_8),
                 sender != null ? sender.avatar : ""));
         MsgItem item = LocalServer.get().toMsgItem(m);
         Content.Codec codec = Content.codecFor(Content.TYPE_P2P);

@@ -1,6 +1,6 @@
 // Stand-in for the app's IM base module (not part of this module): the user search by nick. The
 // in-memory server (LocalServer) answers it; the answer is the JSON the real HTTP service sends,
-// {"user_info": [{uid, nick, avatar, sex, address}, ...]}, read into the callback's data type like an HTTP answer.
+// {"user_info": [{uid, vid, nick, avatar, sex, address}, ...]}, read into the callback's data type like an HTTP answer.
 package com.yy.hiyo.im;
 
 import com.google.gson.Gson;
@@ -23,6 +23,7 @@ public class ImRepository {
             ServerData.User u = found.get(i);
             JsonObject o = new JsonObject();
             o.addProperty("uid", u.uid);
+            o.addProperty("vid", u.vid);
             o.addProperty("nick", u.nick);
             o.addProperty("avatar", u.avatar);
             o.addProperty("sex", u.sex);

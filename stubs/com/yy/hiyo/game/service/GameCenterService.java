@@ -2,6 +2,7 @@
 package com.yy.hiyo.game.service;
 
 import com.yy.appbase.im.GameMessageModel;
+import com.yy.base.taskexecutor.YYTaskExecutor;
 import com.yy.hiyo.game.base.bean.GameInfo;
 import com.yy.hiyo.game.service.bean.AbstractGameContext;
 import com.yy.hiyo.game.service.bean.GameContextDef;
@@ -67,8 +68,9 @@ public class GameCenterService implements IGameCenterService {
 
     @Override
     public void startJoinGameFlow(GameInfo info, GameContextDef.JoinFrom from) {
+        // the flow starts the game on a later turn of the main thread, not inside the caller
         GamePlayContext ctx = new GamePlayContext(from);
-        joinGame(info, ctx);
+        YYTaskExecutor.postToMainThread(() -> joinGame(info, ctx));
     }
 
     @Override public void toSelectPage(GameSelectContext context, int source) { requests.add(context); }

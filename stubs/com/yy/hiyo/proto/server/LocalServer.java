@@ -848,7 +848,9 @@ public final class LocalServer {
                 break;
             }
             float dist = 0f;
-            if (r.latitude != null && r.longitude != null && (u.lat != 0 || u.lon != 0)) {
+            // 0/0 is what the module sends without a device location: no position, no distance
+            if (r.latitude != null && r.longitude != null && (r.latitude != 0 || r.longitude != 0)
+                    && (u.lat != 0 || u.lon != 0)) {
                 dist = (float) distanceKm(r.latitude, r.longitude, u.lat, u.lon);
             }
             // The data's contact types (1 phone, 2 Facebook, 3 Zalo) as the module reads them (1 contacts,

@@ -68,6 +68,8 @@ public class ServerData {
 
     public static class User {
         public long uid;
+        /** The number the app shows users by (their "ID"). */
+        public long vid;
         public String nick = "";
         public String avatar = "";
         public int sex;

@@ -9,9 +9,12 @@ import androidx.lifecycle.MutableLiveData;
 import com.yy.appbase.core.DefaultController;
 import com.yy.appbase.kvomodule.KvoModuleManager;
 import com.yy.appbase.kvomodule.module.ImModule;
+import com.yy.appbase.ui.widget.bar.SimpleTitleBar;
+import com.yy.base.utils.ResourceUtils;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.hiyo.im.ImBaseMsgDef;
+import com.yy.im.R;
 import com.yy.im.interfaces.OnItemDataClickListener;
 import com.yy.im.interfaces.OnItemDataLongClickListener;
 import com.yy.im.model.ChatSession;
@@ -46,6 +49,7 @@ public class OfficialAccountAggregateController extends DefaultController implem
                 officialSessions.addSource(normalSessions, sessions -> officialSessions.setValue(officialOf(sessions)));
                 officialSessions.setValue(officialOf(normalSessions.getValue()));
                 window = new StrangerSessionWindow2(mContext, this, this, officialSessions, null, this);
+                ((SimpleTitleBar) window.findViewById(R.id.stb)).setLeftTitle(ResourceUtils.getString(R.string.title_official_account_aggregate));
             }
             mWindowMgr.pushWindow(window, true);
         }

@@ -3,6 +3,7 @@ package com.yy.im.model;
 import com.yy.appbase.data.ImMessageDBBean;
 import com.yy.base.utils.ResourceUtils;
 import com.yy.im.R;
+import com.yy.im.viewmodel.ChatSessionViewModel;
 
 /**
  * The chat with the system account (uid 10): always shown, pinned, with the public-chat name and
@@ -29,8 +30,11 @@ public class SystemChatSession extends ChatSession<ImMessageDBBean> {
         setDefaultAvatar(R.drawable.icon_public_msg_avatar);
         setTimestamp(message.getSendTime());
         setSubTitle(message.getContentType() == 2 ? ResourceUtils.getString(R.string.img_tag) : message.getContent());
-        // A message from the peer that is not read yet counts one more unread.
-        if (!message.isSendByMe() && !message.isRead()) {
+        // A message from the peer that is not read yet counts one more unread, unless the page is open
+        // (ChatSessionViewModel.lastRequestTime): then none is unread.
+        if (ChatSessionViewModel.lastRequestTime == peerUid) {
+            setUnReadCount(0);
+        } else if (!message.isSendByMe() && !message.isRead()) {
             setUnReadCount(getUnReadCounts() + 1);
         }
     }

@@ -1,7 +1,9 @@
 package com.yy.im.addfriend;
 
 import android.Manifest;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
@@ -37,6 +39,9 @@ public class AddFriendControllerTest {
         AbstractWindow top = TestHost.settleUntilShown(env, "Dewi");
         assertTrue(String.valueOf(top), top instanceof AddFriendWindow);
         assertTrue(TestHost.shownTexts(top).toString(), TestHost.shownTexts(top).contains("Dewi"));
+        // the entrances' titles take the row's width beside their icons
+        View contacts = ((ViewGroup) top.findViewById(R.id.addFriendEntranceView)).getChildAt(0);
+        assertTrue(((TextView) contacts.findViewById(R.id.titleTv)).getWidth() > 0);
 
         // The contacts entrance (friend type 1), tapped and granted: once the upload answers, the detail page opens.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -141,6 +142,9 @@ public class CimServerTest {
             TestHost.settle();
         }
         assertTrue(got + " " + LocalServer.get().getLog(), got.contains("1003 One more round?"));
+        // the game account's message that came at the start has a push payload the parser reads
+        assertTrue(ShadowLog.getLogsForTag("MsgInnerOfficialAccount").toString(),
+                ShadowLog.getLogsForTag("MsgInnerOfficialAccount").isEmpty());
 
         // the reply goes out through Hummer: the server stores it and the row gets the result
         List<Long> results = new ArrayList<>();

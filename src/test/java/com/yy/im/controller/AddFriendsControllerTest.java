@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,8 @@ public class AddFriendsControllerTest {
     public void openAddFriendsShowsThePage() throws Exception {
         // With the contacts granted, suggestions from the address book show too.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Environment env = TestHost.start();
+        // Sari not a friend here: she is suggested as someone nearby
+        Environment env = TestHost.start(json -> json.replace("[[1001, 1002], [1001, 1003]]", "[[1001, 1002]]"));
         MsgDispatcher.getInstance().sendMessage(ImMsgTypes.OPEN_ADD_FRIENDS_PAGE);
         AbstractWindow top = TestHost.settleUntilShown(env, "Agus", "Follow us for game nights and prizes");
         List<String> texts = TestHost.shownTexts(top);
@@ -35,6 +37,9 @@ public class AddFriendsControllerTest {
         // Rina's phone and Facebook contacts who aren't her friends, each with its source and the name she gave.
         assertTrue(texts.toString(), texts.contains("Agus Kantor in your contacts"));
         assertTrue(texts.toString(), texts.contains("Dewi P. on Facebook"));
+        // the start gives the device no location: no distance is made up for her
+        assertTrue(texts.toString(), texts.contains("Sari"));
+        assertFalse(texts.toString(), texts.toString().contains(" km"));
         // the app's page on a social network, from the social-media module
         assertTrue(texts.toString(), texts.contains("Follow us for game nights and prizes"));
     }

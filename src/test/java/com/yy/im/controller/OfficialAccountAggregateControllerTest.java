@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: OPEN_OFFICIAL_ACCOUNT_AGGREGATE_PAGE opens a list of the official sessions only. */
+/** Job 11: OPEN_OFFICIAL_ACCOUNT_AGGREGATE_PAGE opens a list of the official sessions only, under its title. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialAccountAggregateControllerTest {
 
@@ -33,6 +33,7 @@ public class OfficialAccountAggregateControllerTest {
         View top = TestHost.settleUntilShown(env, "Welcome, Rina!");
         List<String> texts = TestHost.shownTexts(top);
         assertTrue(String.valueOf(top), top instanceof StrangerSessionWindow2);
+        assertTrue(texts.toString(), texts.contains("Official accounts"));
         assertTrue(texts.toString(), texts.contains("Welcome, Rina!"));
         assertFalse(texts.toString(), texts.contains("Hi Rina, ludo tonight?"));
     }

@@ -36,6 +36,8 @@ public class SearchFriendWindowControllerTest {
         TestHost.settle();
         AbstractWindow top = env.getWindowManager().getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof SearchFriendWindow);
+        // the empty page shows the signed-in user's name and ID (vid)
+        assertTrue(TestHost.shownTexts(top).toString(), TestHost.shownTexts(top).contains("501001"));
 
         // The user types a nick and presses the keyboard's search key.
         EditText input = findEditText(top);
@@ -48,6 +50,7 @@ public class SearchFriendWindowControllerTest {
             collectTexts(top, texts);
         }
         assertTrue(texts.toString(), texts.contains("Agus"));
+        assertTrue(texts.toString(), texts.toString().contains("501004"));
         // the search was answered: its 10 s timeout is taken back and no network toast follows
         TestHost.settle();
         TestHost.settle();

@@ -14,6 +14,10 @@ import com.yy.appbase.service.YYUriService;
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
+import com.yy.hiyo.game.service.GameCenterService;
+import com.yy.hiyo.game.service.IGameCenterService;
+import com.yy.hiyo.game.service.bean.AbstractGameContext;
+import com.yy.hiyo.game.service.bean.GameContextDef;
 import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.R;
 import com.yy.im.TestHost;
@@ -21,6 +25,7 @@ import com.yy.im.TestHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,6 +61,8 @@ public class NotifyPushToastControllerTest {
         assertEquals(1, noticeLayer.getChildCount());
         View toast = noticeLayer.getChildAt(0);
         assertTrue(toast instanceof MessageToastView);
+        // built on the application context, which carries the app's AppCompat theme
+        assertTrue(ShadowLog.getLogsForTag("ThemeUtils").isEmpty());
         // the button the user sees: "Go"
         View action = toast.findViewById(R.id.tv_im_toast_action);
         assertTrue(action.isShown());
@@ -80,6 +87,22 @@ public class NotifyPushToastControllerTest {
             texts = TestHost.shownTexts(noticeLayer);
         }
         assertTrue(texts.toString(), texts.contains("Budi invites you"));
+    }
+
+    /** Join on the deep-link game toast starts that game from the deep link and hides the toast. */
+    @Test
+    public void deepLinkToastJoinStartsTheGame() throws Exception {
+        FrameLayout noticeLayer = noticeLayer(TestHost.start());
+        MsgDispatcher.getInstance().sendMessage(BaseMsgDef.SHOW_DEEPLINK_GAME_TOAST, "ludo");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestHost.shownTexts(noticeLayer).toString(), TestHost.shownTexts(noticeLayer).contains("Ludo"));
+
+        noticeLayer.getChildAt(0).findViewById(R.id.tv_im_toast_action).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AbstractGameContext game = ((GameCenterService) ServiceManagerProxy.getService(IGameCenterService.class)).lastRequest();
+        assertEquals("ludo", game.getGameInfo().gid);
+        assertEquals(GameContextDef.JoinFrom.FROM_DEEP_LINK, game.getFrom());
+        assertEquals(0, noticeLayer.getChildCount());
     }
 
     /** The layer the host puts over the windows. */

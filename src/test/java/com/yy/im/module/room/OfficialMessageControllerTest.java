@@ -6,9 +6,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.yy.appbase.AppbaseMsgDef;
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.kvomodule.module.ImModule;
 import com.yy.framework.core.Environment;
+import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.R;
 import com.yy.im.TestHost;
+import com.yy.im.model.ChatSession;
+import com.yy.im.model.SystemChatSession;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 8: GOTO_OFFICIAL_MESSAGE_PAGE opens the official window with the official session's rows; a text over 500
  * characters is refused with a toast that reads whole; a picked photo is sent as one row, which the long-press menu
- * deletes.
+ * deletes; what arrives while the page shows counts no unread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialMessageControllerTest {
@@ -72,5 +79,18 @@ public class OfficialMessageControllerTest {
         TestHost.settle();
         assertFalse(menu.isShowing());
         assertEquals(rows, list.getAdapter().getItemCount());
+
+        // what arrives while the page shows is read: after Back, the Public chat row counts no unread
+        LocalServer.get().deliver(10, 1001, 1, "{\"content\":{\"txt\":{\"txt\":\"Welcome, Rina!\"}}}");
+        TestHost.settleUntilShown(env, "Welcome, Rina!");
+        top.findViewById(R.id.iv_back).performClick();
+        TestHost.settle();
+        List<Integer> unread = new ArrayList<>();
+        for (ChatSession session : KvoModuleManager.getModule(ImModule.class).getNormalChatSessions().getValue()) {
+            if (session instanceof SystemChatSession) {
+                unread.add(session.getUnReadCounts());
+            }
+        }
+        assertEquals(Collections.singletonList(0), unread);
     }
 }
