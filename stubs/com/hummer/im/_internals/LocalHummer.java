@@ -288,10 +288,10 @@ public final class LocalHummer implements ChatService, MQService, RoamingService
         message.setReceiver(new User(m.to));
         message.setTimestamp(m.sendTime);
         ServerData.User sender = LocalServer.get().getUser(m.from);
-        message.setPushContent(new PushContent(m.pushTitle, m.pushContent,
-                (m.pushPayload == null || m.pushPayload.isEmpty() ? "{}" : m.pushPayload).getBytes(StandardCharsets.UTF_8),
-                sender != null ? sender.avatar : ""));
         MsgItem item = LocalServer.get().toMsgItem(m);
+        // the payload as the server sends it in a message item ("{}" when there is none)
+        message.setPushContent(new PushContent(m.pushTitle, m.pushContent,
+                item.push_payload.getBytes(StandardCharsets.UTF_8), sender != null ? sender.avatar : ""));
         Content.Codec codec = Content.codecFor(Content.TYPE_P2P);
         Content content = null;
         if (codec != null) {
