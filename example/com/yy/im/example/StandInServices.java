@@ -85,6 +85,8 @@ import com.yy.hiyo.wallet.base.AdService;
 import com.yy.hiyo.wallet.base.GiftService;
 import com.yy.hiyo.wallet.base.IAdService;
 import com.yy.hiyo.wallet.base.IGiftService;
+import com.yy.location.LocationHelper;
+import com.yy.location.LocationInfo;
 
 import java.io.File;
 
@@ -95,6 +97,10 @@ public final class StandInServices {
     public static void install(Environment env) {
         ServerData data = LocalServer.get().getData();
         AccountUtil.setAccount(data.me, 0, 0, "US");
+        // the device is where the data puts the signed-in user, and has no position when it puts them nowhere
+        ServerData.User self = LocalServer.get().getUser(data.me);
+        boolean placed = self != null && (self.lat != 0 || self.lon != 0);
+        LocationHelper.setLocationInfo(placed ? new LocationInfo(self.lat, self.lon) : null);
         IServiceManager sm = env.getServiceManager();
 
         UserInfoService users = new UserInfoService();

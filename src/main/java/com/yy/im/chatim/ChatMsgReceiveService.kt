@@ -198,15 +198,16 @@ class ChatMsgReceiveService(private val context: Context): IMsgReceiveService, I
                     it.seq, it.sendTime, it.msgType, it.msgInnertype, it.pushid, it.msg)
 
             // A seq already seen is neither saved nor acked again, so a repeated delivery gives no
-            // duplicate.
-            if (this.seqList.contains(it.seq)) {
+            // duplicate. The check and the record are one step, so overlapping pulls can't both pass.
+            val isNew = synchronized(this.seqList) {
+                !this.seqList.contains(it.seq) && this.seqList.add(it.seq)
+            }
+            if (!isNew) {
                 MLog.info(TAG, "mSeqList contains")
                 return@forEach
             }
             // The seq is recorded and acked before the blacklist check, so a blocked sender's
             // message is acked and dropped, not redelivered.
-            this.seqList.add(it.seq)
-
             seqList.add(it.seq);
 
             blacklist?.run {

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +36,9 @@ public class AddFriendsControllerTest {
         // Rina's phone and Facebook contacts who aren't her friends, each with its source and the name she gave.
         assertTrue(texts.toString(), texts.contains("Agus Kantor in your contacts"));
         assertTrue(texts.toString(), texts.contains("Dewi P. on Facebook"));
-        // the start gives the device no location: no distance is made up for her
+        // the device is where the data puts Rina: the server measures from there to Sari
         assertTrue(texts.toString(), texts.contains("Sari"));
-        assertFalse(texts.toString(), texts.toString().contains(" km"));
+        assertTrue(texts.toString(), texts.contains("667.34 km"));
         // the app's page on a social network, from the social-media module
         assertTrue(texts.toString(), texts.contains("Follow us for game nights and prizes"));
     }
