@@ -53,6 +53,10 @@ class ContactPagerAdapter : PagerAdapter() {
         return items[position].title
     }
 
+    override fun getItemPosition(any: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
     /**
      * Replaces the whole list, then notifies the pager so it rebuilds its pages.
      */
