@@ -27,6 +27,7 @@ public class ImPermissionManager {
     private CheckStatus locationState = null;
     private CheckStatus zaloState = null;
     private boolean started = false;
+    private boolean bindingsRemoved = false;
     private PlatformPermissionModule permissionModule = null;
 
     public ImPermissionManager(final Activity activity, final PermissionEventListener eventListener) {
@@ -288,6 +289,14 @@ public class ImPermissionManager {
             return;
         }
         started = true;
+        if (bindingsRemoved) {
+            bindingsRemoved = false;
+            facebookState = null;
+            contactState = null;
+            locationState = null;
+            zaloState = null;
+            bindStates();
+        }
         // Removing first keeps the listener from being registered twice.
         LocationHelper.removeLocationListener(locationListener);
         LocationHelper.addLocationListener(locationListener);
@@ -358,9 +367,29 @@ public class ImPermissionManager {
     }
 
     public void stopChecks() {
-        // Only the location listener is removed; KVO bindings stay in place and handlers keep
-        // firing.
+        // The location listener and the KVO bindings are removed; startChecks binds again.
         started = false;
         LocationHelper.removeLocationListener(locationListener);
+        if (facebookState != null) {
+            Kvo.removeKvoBinding(facebookState,this,"onUploadFacebookEvent");
+            Kvo.removeKvoBinding(facebookState,this,"onFacebookPermissionChange");
+            Kvo.removeKvoBinding(facebookState.checkNeedUpload,this,"onFbCheckNeeUploadEvent");
+            bindingsRemoved = true;
+        }
+        if (contactState != null) {
+            Kvo.removeKvoBinding(contactState,this,"onUploadContactEvent");
+            Kvo.removeKvoBinding(contactState,this,"onContactPermissionChange");
+            Kvo.removeKvoBinding(contactState.checkNeedUpload,this,"onContactCheckNeeUploadEvent");
+            bindingsRemoved = true;
+        }
+        if (locationState != null) {
+            Kvo.removeKvoBinding(locationState,this,"onLocationPermissionChange");
+            Kvo.removeKvoBinding(locationState,this,"onUploadLocationEvent");
+            bindingsRemoved = true;
+        }
+        if (zaloState != null) {
+            Kvo.removeKvoBinding(zaloState,this,"onZaloPermissionChange");
+            bindingsRemoved = true;
+        }
     }
 }
