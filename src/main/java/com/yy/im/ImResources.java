@@ -37,7 +37,7 @@ public final class ImResources implements IDR {
     List<DResource> reList = allResList;
     // Double-checked lazy init: the volatile field lets readers skip the lock once the list is
     // published, and the recheck inside the lock keeps two threads from both building it.
-    if (allResList == null) {
+    if (reList == null) {
       synchronized (ImResources.resListLock) {
         reList = ImResources.allResList;
         if (ImResources.allResList == null) {
