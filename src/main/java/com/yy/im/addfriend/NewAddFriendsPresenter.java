@@ -379,13 +379,17 @@ class NewAddFriendsPresenter extends BasePresenter<IMvpContext> implements INewF
             @Override
             public void onPermissionGranted(@NonNull String[] strArr) {
                 MLog.info("NewAddFriendsPresenter", "contactAction granted");
-                if (contactState != null) {
-                    contactState.setValue("permissionState", CheckStatus.AUTH);
-                }
-                // This is set after AUTH is written. A permission-change callback that fires
-                // synchronously therefore sees the flag still false.
+                // This is set before AUTH is written. A permission-change callback that fires
+                // synchronously therefore sees the flag already true.
                 awaitingContactGrant = true;
                 showProgressDialog();
+                if (contactState != null) {
+                    if (contactState.permissionState == CheckStatus.AUTH) {
+                        uploadContactsIfNeeded();
+                    } else {
+                        contactState.setValue("permissionState", CheckStatus.AUTH);
+                    }
+                }
             }
 
             @Override
@@ -466,7 +470,7 @@ class NewAddFriendsPresenter extends BasePresenter<IMvpContext> implements INewF
         // case starts the grant or bind flow. A click report is sent in every case.
         if (type == 1) {
             if (contactState != null && contactState.permissionState == CheckStatus.AUTH &&
-                    (!contactState.checkNeedUpload.need || contactState.hasUpload)) {
+                    (contactState.hasUpload || (contactState.checkNeedUpload != null && !contactState.checkNeedUpload.need))) {
                 MsgDispatcher.getInstance().sendMessage(ImBaseMsgDef.OPEN_NEW_ADD_FRIENDS_DETAIL, 1);
             } else {
                 requestContactPermission();
@@ -474,7 +478,7 @@ class NewAddFriendsPresenter extends BasePresenter<IMvpContext> implements INewF
             FriendHiidoReport.INSTANCE.reportMobileContactsClick();
         } else if (type == 2) {
             if (facebookState != null && facebookState.permissionState == CheckStatus.AUTH
-                    && (!facebookState.checkNeedUpload.need || facebookState.hasUpload)) {
+                    && (facebookState.hasUpload || (facebookState.checkNeedUpload != null && !facebookState.checkNeedUpload.need))) {
                 MsgDispatcher.getInstance().sendMessage(ImBaseMsgDef.OPEN_NEW_ADD_FRIENDS_DETAIL, 2);
             } else {
                 bindFacebookAccount();
@@ -482,7 +486,7 @@ class NewAddFriendsPresenter extends BasePresenter<IMvpContext> implements INewF
             FriendHiidoReport.INSTANCE.reportFacebookClick();
         } else if (type == 3) {
             if (zaloState != null && zaloState.permissionState == CheckStatus.AUTH
-                    && (!zaloState.checkNeedUpload.need || zaloState.hasUpload)) {
+                    && (zaloState.hasUpload || (zaloState.checkNeedUpload != null && !zaloState.checkNeedUpload.need))) {
                 MsgDispatcher.getInstance().sendMessage(ImBaseMsgDef.OPEN_NEW_ADD_FRIENDS_DETAIL, 3);
             } else {
                 bindZaloAccount();
