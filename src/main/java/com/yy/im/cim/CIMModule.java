@@ -93,6 +93,7 @@ public enum CIMModule {
                 sInitSuccess = true;
             } catch (Throwable e) {
                 sInitSuccess = false;
+                sChannel = null;
                 MLog.error(TAG, "Init CIM error:" + e, new Object[0]);
             }
         }
@@ -174,8 +175,8 @@ public enum CIMModule {
     private long mAppId = 0;
     private long mMySelfUid = 0;
     /**
-     * The callback gets one outcome, or none when the switch is still being fetched and the
-     * fetched result leaves it unchanged. Failures before the switch check return without
+     * The callback gets one outcome, except when the fetched switch turns CIM off, which closes
+     * the SDK without a call. Failures before the switch check return without
      * registering the notify listeners.
      */
     public void open(long uid, OpenCallback callback) {
@@ -404,6 +405,9 @@ public enum CIMModule {
                         // This object is compared by identity.
                         if (me != HMR.getMe()) {
                             MLog.error(TAG, "Overdue success response", new Object[0]);
+                            if (null != callback) {
+                                callback.onFailed(-1, "overdue switch response");
+                            }
                             return;
                         }
                         if (null != bytes) {
@@ -432,10 +436,16 @@ public enum CIMModule {
                             } catch (Exception e) {
                                 MLog.error(TAG, "Invalid CIM Check Switch Response:" + e.getMessage(), new Object[0]);
                                 reportTemporary(sendTS, uri + "/" + mAppId, 0, 2000, uri, startTS);
+                                if (null != callback) {
+                                    callback.onFailed(-1, "invalid switch response");
+                                }
                             }
                         } else {
                             MLog.error(TAG, "Invalid CIM Check Switch Response:" + bytes, new Object[0]);
                             reportTemporary(sendTS, uri + "/" + mAppId, 0, 2001, uri, startTS);
+                            if (null != callback) {
+                                callback.onFailed(-1, "invalid switch response");
+                            }
                         }
                     }
 
@@ -446,6 +456,9 @@ public enum CIMModule {
                         retryCount[0]++;
                         if (!isRetry || retryCount[0] >=3) {
                             reportTemporary(sendTS, uri + "/" + mAppId, 0, 1005, uri, startTS);
+                            if (null != callback) {
+                                callback.onFailed(-1, "switch request timeout");
+                            }
                             return false;
                         }
                         return true;
@@ -460,6 +473,9 @@ public enum CIMModule {
                         if (!isRetry || resCode == 4000 || resCode == 4004 || resCode == 4002
                         || resCode == 100 || retryCount[0] >= 3) {
                             reportTemporary(sendTS, "cproxy_error", 0, resCode, "cproxy_error", startTS);
+                            if (null != callback) {
+                                callback.onFailed(resCode, reason);
+                            }
                             return false;
                         }
                         return true;
