@@ -18,8 +18,6 @@ import com.yy.hiyo.im.IMsgDeleteCallback;
 import java.util.zip.CRC32;
 
 public class CimMsgRequest {
-    private static HMR.StateListener stateListener;
-
     /**
      * Builds an AppSession for the channel and asks RoamingService for history before the given
      * anchor; results go to a new HistoryFetchCallback, which may call back here to continue into
@@ -81,24 +79,18 @@ public class CimMsgRequest {
 
                 } else {
                     MLog.info("CIMMsgRequest", "HMR state not opened, listener");
-                    // Only one pending listener is kept: a new request replaces an earlier unfired
-                    // one, whose fetch then never runs.
-                    if (stateListener != null) {
-                        HMR.removeStateListener(stateListener);
-                        stateListener = null;
-                    }
-                    stateListener = (last, current) -> {
+                    // Each request keeps its own pending listener, so an earlier unfired request
+                    // still runs its fetch.
+                    final HMR.StateListener[] pending = new HMR.StateListener[1];
+                    pending[0] = (last, current) -> {
                         if (current == HMR.State.Opened) {
                             fetchHistoryMessages2(channelId, interregion, channelIdInt, beforeMessage, limit, continueColdData, listener);
                             // The listener removes itself after the first Opened state so a later
                             // reopen does not repeat the fetch.
-                            if (stateListener != null) {
-                                HMR.removeStateListener(stateListener);
-                                stateListener = null;
-                            }
+                            HMR.removeStateListener(pending[0]);
                         }
                     };
-                    HMR.addStateListener(stateListener);
+                    HMR.addStateListener(pending[0]);
                 }
             }
         });
@@ -144,9 +136,10 @@ public class CimMsgRequest {
             channelPushContent.setPayload(pushContent.getPayload());
             channelPushContent.setContent(pushContent.getContent());
             channelPushContent.setAvatar(pushContent.getIconUrl());
-            // The payload is decoded with the platform default charset; a null payload here would
-            // throw.
-            channelPushContent.setPayloadString(new String(pushContent.getPayload()));
+            // The payload is decoded with the platform default charset; a null payload is skipped.
+            if (pushContent.getPayload() != null) {
+                channelPushContent.setPayloadString(new String(pushContent.getPayload()));
+            }
             return channelPushContent;
         }
         return null;
