@@ -53,9 +53,9 @@ final class HistoryFetchCallback implements HMR.CompletionArg<RoamingFetchingRes
                     msgAnchor = new IMsgService.MsgAnchor(anchor.getTimestamp(), anchor.getUuid(),
                             anchor);
                 }
-                // Reached with a null result too when the listener exists, which would throw here.
-                listener.onMsgs(channelId, roamingFetchingResult.getHasMore(),
-                        roamingFetchingResult.getNextFromColdData(), msgAnchor, new ArrayList<BaseImMsg>());
+                // Reached with a null result too when the listener exists; it then reports no further pages.
+                listener.onMsgs(channelId, roamingFetchingResult != null && roamingFetchingResult.getHasMore(),
+                        roamingFetchingResult != null && roamingFetchingResult.getNextFromColdData(), msgAnchor, new ArrayList<BaseImMsg>());
             }
         } else {
             YYTaskExecutor.execute(new HistoryMsgTask(this, list, lastMsg, roamingFetchingResult));
