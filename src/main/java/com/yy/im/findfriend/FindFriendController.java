@@ -1877,7 +1877,9 @@ public class FindFriendController extends DefaultWindowController implements ISh
         // 0 is type 6.
         if (channelItems.size() >= 1 && channelItems.get(0).getType() == 6) {
             channelItems.remove(0);
-            findFriendWindow.notifyItemsChanged();
+            if (findFriendWindow != null) {
+                findFriendWindow.notifyItemsChanged();
+            }
         }
     }
 }
