@@ -79,4 +79,9 @@ class GuidePagerAdapter extends PagerAdapter {
                             @NonNull Object object) {
         container.removeView((View) object);
     }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
 }
