@@ -82,7 +82,11 @@ class LoadNextFindFriendsTask implements Runnable {
                 }
             }
         }else{
-            scheduler.currentPolicy = null;
+            synchronized (scheduler.lock) {
+                if (scheduler.currentPolicy == policy) {
+                    scheduler.currentPolicy = null;
+                }
+            }
         }
     }
 }
