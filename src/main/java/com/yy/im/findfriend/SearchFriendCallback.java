@@ -50,8 +50,10 @@ class SearchFriendCallback implements INetRespCallback<SearchFriendData> {
         BaseResponseBean<ISearchFriendList> sendBean = BaseResponseBean.buildSuccessResp(searchFriendList);
         // The original code and message overwrite the success defaults, so callers see the
         // server's real status.
-        sendBean.code = bean.code;
-        sendBean.message = bean.message;
+        if (bean != null) {
+            sendBean.code = bean.code;
+            sendBean.message = bean.message;
+        }
         if (callback != null) {
             callback.onResponse(url, sendBean, id);
         }
