@@ -109,9 +109,12 @@ abstract class BaseFansPresenter(private val saveTimestamp: Boolean) : FriendPag
 
         getFansModel().listRefresh(object : ICommonCallback<PageData<FansUserDetails>> {
             override fun onSuccess(data: PageData<FansUserDetails>?, vararg ext: Any) {
-                // This path returns before finishRefreshing, so the refresh header is not finished
-                // here. The else branch below is unreachable because empty data already returned.
+                // This path finishes the refresh header and resets the title and load-more state
+                // before returning. The else branch below is unreachable because empty data already returned.
                 if (data == null || FP.empty(data.data)) {
+                    view?.finishRefreshing()
+                    view?.setTitleCount(ResourceUtils.getString(titleResId, 0))
+                    view?.setLoadMoreEnabled(false)
                     view?.showNoDataStatus()
                     return
                 }
