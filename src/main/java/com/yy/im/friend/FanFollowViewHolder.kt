@@ -126,6 +126,7 @@ abstract class FanFollowViewHolder(itemView: View, val entryType: Int, enableSho
                     this@FanFollowViewHolder.listener?.onFollowClick(this)
                 }
 
+                data ?: return true
                 // isFollow holds the state before the tap, so a followed user means this click is
                 // an unfollow.
                 if (followStatus.isFollow) {
