@@ -16,8 +16,17 @@ import com.yy.yylite.commonbase.hiido.HiidoEvent
 import com.yy.yylite.commonbase.hiido.HiidoStatis
 
 class FollowTab(presenter: FriendPage, context: Context?, type: Int, listener: ItemActionListener?, private var hideEntry: Boolean = false)
-    : FansFollowPage(presenter, context, type, listener) {
+    : FansFollowPage(presenter, context, type.also { pendingHideEntry = hideEntry }, listener) {
     private lateinit var adapter: PagingMultiTypeAdapter
+
+    init {
+        pendingHideEntry = false
+    }
+
+    companion object {
+        // Holds hideEntry while the superclass constructor runs, before the property is assigned.
+        private var pendingHideEntry = false
+    }
 
     override fun onPreCreate() {
         adapter = PagingMultiTypeAdapter()
@@ -48,7 +57,7 @@ class FollowTab(presenter: FriendPage, context: Context?, type: Int, listener: I
     override fun getContentLayoutId(): Int {
         // With hideEntry set or inside the party SDK, the default layout without the follow header
         // is used and no show event is logged.
-        if (hideEntry || RuntimeContext.isHagoPartySdk()) {
+        if (hideEntry || pendingHideEntry || RuntimeContext.isHagoPartySdk()) {
             return super.getContentLayoutId()
         }
         // The show event is logged each time this layout id is requested, not each time the header
