@@ -290,7 +290,7 @@ public class InputLayout extends
 
     private void updateGameIcon(boolean show) {
         if (gameIcon == null) return;
-        gameIcon.setVisibility(show ? View.VISIBLE : View.GONE);
+        gameIcon.setVisibility(show && gameIconVisible ? View.VISIBLE : View.GONE);
     }
 
     public void setPanelMode(int mode) {
@@ -914,7 +914,10 @@ public class InputLayout extends
         if (bottomGameTab != null) {
             bottomGameTab.setVisibility(View.GONE);
         }
-        this.panelState = 0;
+        // An open emoticon panel (state 1) stays recorded; hideEmoticonPanelIfShown closes it.
+        if (this.panelState != 1) {
+            this.panelState = 0;
+        }
         if (actionCallback != null) {
             actionCallback.setGameMode(false);
         }
