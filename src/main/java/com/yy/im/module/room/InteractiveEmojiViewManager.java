@@ -87,13 +87,15 @@ public enum  InteractiveEmojiViewManager {
     }
 
     /**
-     * When no resource resolves or the view is gone, nothing loads and endConsume is never called,
-     * so currentItem stays set and later items wait.
+     * When no resource resolves or the view is gone, nothing loads and endConsume is called at once,
+     * so the next item is taken.
      */
     private void requestSvga(InteractiveEmojiData data) {
         DResource resource = EmojiResourceResolver.resolve(data);
         if (resource != null && svgaImageView != null) {
             DyResLoader.INSTANCE.loadSvga(svgaImageView, resource, new InteractiveEmojiLoadCallback(this));
+        } else if (mConsumer != null) {
+            mConsumer.endConsume();
         }
     }
 
