@@ -122,6 +122,8 @@ class AiPresenter {
     fun onDestroy() {
         MLog.info(TAG, "onDestroy")
         mImLifeEventDispatcher.removeOnImLifeListener(mImLifeListener)
+        YYTaskExecutor.removeTask(mSayHelloTask)
+        YYTaskExecutor.removeTask(mSaySmileTask)
         stopInvitePkTask()
     }
 
