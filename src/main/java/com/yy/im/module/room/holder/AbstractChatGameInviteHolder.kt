@@ -57,6 +57,7 @@ abstract class AbstractChatGameInviteHolder constructor(itemView: View?, baseRec
 
     open fun bindItem(item: ChatMessageItem?) {
         super.setData(item)
+        if (this.item !== item) cardShown = false
         this.item = item
         // A PK invite row (type 9) has no card JSON: GameInviteMsgParser keeps the game's name in reserve2, its banner in reserve3.
         itemView.findViewById<TextView>(R.id.tv_game_name)?.text = item?.message?.reserve2
