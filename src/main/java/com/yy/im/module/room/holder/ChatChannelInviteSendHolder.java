@@ -87,9 +87,9 @@ public class ChatChannelInviteSendHolder
                     getEventCallback().onLongPress(dbBean, v);
                 }
 
-                // Returning false leaves the long press unconsumed, unlike the receive holder, so
-                // a click may still follow it.
-                return false;
+                // Returning true consumes the long press, as in the receive holder, so
+                // no click follows it.
+                return true;
             }
         });
     }
