@@ -112,7 +112,7 @@ public class ChatProfileHolder extends ChatBaseHolder implements View.OnClickLis
 
     private IUserInfoService userInfoService;
 
-    private long mUid;
+    long mUid;
 
     /**
      * 相册及ins照片的地址列表
@@ -147,7 +147,7 @@ public class ChatProfileHolder extends ChatBaseHolder implements View.OnClickLis
                 public void onSuccess(int i, List<UserInfoKS> list) {
                     // Only the first entry is used; an empty or null list leaves the card as it
                     // was.
-                    if (list != null && !list.isEmpty()) {
+                    if (list != null && !list.isEmpty() && item.message.getUid() == mUid) {
                         UserInfoKS ks = list.get(0);
                         fillUserInfo(item, new UserInfoBean(ks));
                     }
@@ -247,6 +247,7 @@ public class ChatProfileHolder extends ChatBaseHolder implements View.OnClickLis
         // A new list is created on each bind so album and Instagram URLs accumulate only for the
         // current user.
         urlList = new ArrayList<>();
+        final List<String> currentList = urlList;
         // 网络请求相册，获取相册size
         userInfoService.getAlbum(mUid, new OnAlbumCallback() {
             @Override
@@ -274,6 +275,9 @@ public class ChatProfileHolder extends ChatBaseHolder implements View.OnClickLis
         userInfoService.getInstagramPhotos(mUid, new OnGetInsPhotosCallback() {
             @Override
             public void onGetInsStatusSuccess(List<String> insUrlList, List<String> verifiedLink) {
+                if (currentList != urlList) {
+                    return;
+                }
                 updateAvatarOvetlapStatus(insUrlList);
                 isgetInstagramPhotos = true;
                 reportProfileCardShow();
@@ -313,7 +317,7 @@ public class ChatProfileHolder extends ChatBaseHolder implements View.OnClickLis
         // Hidden until the honor reply arrives, so a recycled holder does not show the previous
         // user's honor.
         ivHonor.setVisibility(View.GONE);
-        userInfoService.getLatestHonor(mUid, new ChatProfileHonorCallback(this));
+        userInfoService.getLatestHonor(mUid, new ChatProfileHonorCallback(this, mUid));
     }
 
     /**

@@ -12,9 +12,11 @@ import okhttp3.Call;
  */
 class ChatProfileHonorCallback implements OnGetLatestHonorCallback {
     final ChatProfileHolder holder;
+    final long uid;
 
-    ChatProfileHonorCallback(ChatProfileHolder holder) {
+    ChatProfileHonorCallback(ChatProfileHolder holder, long uid) {
         this.holder = holder;
+        this.uid = uid;
     }
 
     @Override
@@ -22,6 +24,10 @@ class ChatProfileHonorCallback implements OnGetLatestHonorCallback {
         YYTaskExecutor.postToMainThread(new Runnable() {
             @Override
             public void run() {
+                // A reply for a user other than the one bound now is dropped, as for the album.
+                if (holder.mUid != uid) {
+                    return;
+                }
                 // initHonor must run before the flag is set, and mHonorInfo must be assigned
                 // before reporting, so the event carries this honor's id.
                 holder.initHonor(honorInfo);
