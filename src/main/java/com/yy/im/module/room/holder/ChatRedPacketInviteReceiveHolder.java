@@ -95,8 +95,8 @@ public class ChatRedPacketInviteReceiveHolder extends ChatBaseHolder implements 
                 if (getEventCallback() != null) {
                     getEventCallback().onLongPress(item, v);
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so no click follows.
+                return true;
             }
         });
         HeadFrameType headFrameType = getOtherHeadFrameType();
