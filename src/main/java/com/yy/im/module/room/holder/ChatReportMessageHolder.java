@@ -133,6 +133,8 @@ public class ChatReportMessageHolder extends ChatBaseHolder {
             llFeedbackModul.setVisibility(View.VISIBLE);
             feedbackPersionId.setVisibility(View.GONE);
             feedbackPersionName.setVisibility(View.GONE);
+            feedbackDate.setVisibility(View.VISIBLE);
+            feedbackDateContent.setVisibility(View.VISIBLE);
 
             // The reason row is hidden when the against description is null or empty, so no blank
             // label row is left behind.
@@ -217,6 +219,10 @@ public class ChatReportMessageHolder extends ChatBaseHolder {
             llFeedbackModul.setVisibility(View.GONE);
             llFeedbackReason.setVisibility(View.GONE);
 
+            feedbackPersionId.setVisibility(View.VISIBLE);
+            feedbackPersionName.setVisibility(View.VISIBLE);
+            feedbackDate.setVisibility(View.VISIBLE);
+            feedbackDateContent.setVisibility(View.VISIBLE);
             feedbackPersionId.setText(ResourceUtils.getString(R.string.short_tips_id)); // 对方Id：
             feedbackCause.setText(ResourceUtils.getString(R.string.short_tips_cause)); // 举报原因
             feedbackDate.setText(ResourceUtils.getString(R.string.short_tips_date)); // 日期：
