@@ -97,9 +97,9 @@ public class ChatVoiceRoomInviteReceiveHolder extends ChatBaseHolder implements 
                 if (getEventCallback() != null) {
                     getEventCallback().onLongPress(item, v);
                 }
-                // Returning false means the long press is not consumed, so the click handler may
-                // still fire after it.
-                return false;
+                // Returning true consumes the long press, so the click handler does not fire
+                // after it.
+                return true;
             }
         });
 
