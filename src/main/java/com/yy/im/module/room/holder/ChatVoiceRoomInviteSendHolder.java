@@ -79,9 +79,9 @@ public class ChatVoiceRoomInviteSendHolder extends ChatBaseHolder implements Vie
                 if (getEventCallback() != null) {
                     getEventCallback().onLongPress(item, v);
                 }
-                // Returning false leaves the long press unconsumed, so other handlers on the view
-                // still see it.
-                return false;
+                // Returning true consumes the long press, so the click does not also fire on
+                // release.
+                return true;
 
             }
         });
