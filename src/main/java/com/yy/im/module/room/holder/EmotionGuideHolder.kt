@@ -97,13 +97,14 @@ class EmotionGuideHolder(itemView: View, iMvpContext: IMvpContext) : ChatBaseHol
                 // Parsing runs off the main thread. Views are only touched in the main-thread
                 // callback below.
                 YYTaskExecutor.execute {
-                    stickers = JsonParser.parseJsonList(data.message.content, Sticker::class.java)
+                    val parsed = JsonParser.parseJsonList(data.message.content, Sticker::class.java)
                     YYTaskExecutor.postIdleRunnableToMainThread {
                         // The result is cached on the message before the rebind check, so a later
                         // bind of this message reuses it.
-                        data.extra = stickers
+                        data.extra = parsed
                         // The holder may have been rebound to another message while parsing
                         if (this.data !== data && data.message.id != this.data?.message?.id) return@postIdleRunnableToMainThread
+                        stickers = parsed
                         this.data?.let { current ->
                             stickers?.let { stickers ->
                                 onStickers(current, stickers)
