@@ -155,7 +155,12 @@ class GameListRecommendHolder(itemView: View, baseRecyclerAdapter: IMvpContext) 
             }
             // Slots without game info add their id to the report but get no icon, download styling
             // or click listener.
-            val gameInfo = item.gameInfo ?: continue
+            val gameInfo = item.gameInfo
+            if (gameInfo == null) {
+                item.logoView.setOnClickListener(null)
+                item.logoView.setImageDrawable(null)
+                continue
+            }
             val imageLoadingSize = ResolutionUtils.dip2Px(20f)
             // The icon from the message wins; otherwise the game's iconUrl, falling back to
             // imIconUrl when that is null or empty.
