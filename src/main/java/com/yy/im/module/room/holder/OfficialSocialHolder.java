@@ -99,9 +99,11 @@ public class OfficialSocialHolder extends ChatBaseHolder {
         tvContent.setText(msgBean.getContent());
         ImageLoader.loadImage(leftIcon, msgBean.getReserve1());
         ImageLoader.loadImage(rightIcon, msgBean.getReserve3());
-        // An empty title leaves the previous title in place on a recycled view.
+        // An empty title clears any title left on a recycled view.
         if (!FP.empty(msgBean.getReserve2())) {
             title.setText(msgBean.getReserve2());
+        } else {
+            title.setText("");
         }
 
         //加载安全图
@@ -130,6 +132,7 @@ public class OfficialSocialHolder extends ChatBaseHolder {
         if (!isSafe) {
             //非安全图片，强制流式比例330 * 240压缩加载
             params.dimensionRatio = "H,330:240";
+            params.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
             // 重设新的params
             ivImage.setLayoutParams(params);
 
