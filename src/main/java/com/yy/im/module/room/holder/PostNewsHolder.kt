@@ -185,8 +185,9 @@ class PostNewsHolder(itemView: View?, baseRecyclerAdapter: IMvpContext) :
                 view.postContentTv.text = data.content
             }
             2 -> {
-                // Text-with-image leaves the image view's visibility as it is and only hides the
+                // Text-with-image shows the image view and only hides the
                 // play overlay.
+                view.postImageIv.visibility = View.VISIBLE
                 view.postImagePlayIv.visibility = View.GONE
 
                 // Without text, a generic image caption takes the place of the empty content.
@@ -201,6 +202,7 @@ class PostNewsHolder(itemView: View?, baseRecyclerAdapter: IMvpContext) :
                 )
             }
             3 -> {
+                view.postImageIv.visibility = View.VISIBLE
                 view.postImagePlayIv.visibility = View.VISIBLE
                 // Without text, a generic video caption takes the place of the empty content.
                 if (FP.empty(data.content)) {
