@@ -66,8 +66,9 @@ class PostNewsHolder2(itemView: View, iMvpContext: IMvpContext) : ChatBaseHolder
             // A liked post hides the like button, so the like click below can only fire for an
             // unliked post.
             if (it.isPostLiked) likeView.setGone() else likeView.setVisible()
-            // Only types 2 and 3 touch their views; other types leave multiImgContainer and
-            // videoPlayIconView as the recycled holder last set them.
+            // Both markers are hidden first; types 2 and 3 then show their own views.
+            multiImgContainer.setGone()
+            videoPlayIconView.setGone()
             when (it.postType) {
                 // picture post
                 2 -> {
