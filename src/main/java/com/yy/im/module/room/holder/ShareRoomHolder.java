@@ -77,9 +77,8 @@ public class ShareRoomHolder extends ChatBaseHolder implements View.OnClickListe
                 if (getEventCallback() != null) {
                     getEventCallback().onLongPress(item, v);
                 }
-                // Returning false leaves the long press unconsumed, so a normal click can still
-                // follow it.
-                return false;
+                // Returning true consumes the long press, so no normal click follows it.
+                return true;
             }
         });
     }
