@@ -61,6 +61,10 @@ public class WinningStreakNoticeHolder extends ChatBaseHolder {
         // Captured before leaving the main thread so the background task parses the string of this
         // bind.
         String reserve1 = item.message.getReserve1();
+        if (tvCount != null) {
+            tvCount.setText("");
+            tvCount.setTag(R.id.streak_count, item);
+        }
 
         // 在后台解析连胜数据，再回到主线程更新次数
         YYTaskExecutor.execute(new Runnable() {
@@ -70,9 +74,10 @@ public class WinningStreakNoticeHolder extends ChatBaseHolder {
                 YYTaskExecutor.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A parse failure leaves the previous count shown, and a result arriving
-                        // after a rebind can write an earlier message's count.
-                        if (streakWinData != null && tvCount != null) {
+                        // The count is cleared at bind, and a result is applied only while this
+                        // item is still the one bound to the holder.
+                        if (streakWinData != null && tvCount != null
+                                && tvCount.getTag(R.id.streak_count) == item) {
                             tvCount.setText(String.valueOf(streakWinData.getCount()));
                         }
                     }
