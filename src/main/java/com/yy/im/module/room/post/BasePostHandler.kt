@@ -139,7 +139,7 @@ abstract class BasePostHandler {
         if (type != 12) {//只有类型 12 才插入推荐游戏
             return
         }
-        // Callbacks may run on any thread while onMessageSelected is given no thread switch here.
+        // Callbacks may run on any thread, so the message delivery is moved to the main thread.
         PkGameInfoFetcher.fetchPkGameInfo(userId, object : ICommonCallback<String> {
             override fun onSuccess(data: String?, vararg ext: Any?) {
                 // Blank data ends here without saving the guide step, so a later call tries again.
@@ -148,12 +148,14 @@ abstract class BasePostHandler {
                     return
                 }
                 val gameInfo = data.toString()
-                val imMessageDBBean = ImMessageBuilder.buildGameIdMessage(gameInfo, userId)
-                vmCallback.onMessageSelected(imMessageDBBean)
-                // The step is saved only after the message is handed over, so a failed fetch never
-                // marks it done.
-                GuideStepRecorder.saveGuideStep(userId, WhoHasSeenMeGuideStep.FIRST_GAME_RECOMMEND)
-                showBreakIceNotice(userId, vmCallback)
+                YYTaskExecutor.postToMainThread {
+                    val imMessageDBBean = ImMessageBuilder.buildGameIdMessage(gameInfo, userId)
+                    vmCallback.onMessageSelected(imMessageDBBean)
+                    // The step is saved only after the message is handed over, so a failed fetch never
+                    // marks it done.
+                    GuideStepRecorder.saveGuideStep(userId, WhoHasSeenMeGuideStep.FIRST_GAME_RECOMMEND)
+                    showBreakIceNotice(userId, vmCallback)
+                }
             }
 
             override fun onFail(errCode: Int, msg: String?, vararg ext: Any?) {
