@@ -15,8 +15,12 @@ class PostQuoteView : YYConstraintLayout {
         fun onClose()
     }
 
-    // Stays null here unless assigned elsewhere, so taps on the close icon do nothing until then.
+    // Set by IMPostVM.bindViews; while null, taps on the close icon do nothing.
     private var closeListener: CloseListener? = null
+
+    fun setCloseListener(listener: CloseListener?) {
+        closeListener = listener
+    }
 
     constructor(context: Context) : super(context) {
         initView()
