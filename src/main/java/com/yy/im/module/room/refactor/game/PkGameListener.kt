@@ -260,7 +260,9 @@ class PkGameListener(private val mvpContext : IMContext, private val friendUid :
             model.toUserId = friendUid
             model.gameId = acceptRes.gameId
             model.gameName = gameInfo.gname
-            model.gameVersion = Integer.valueOf(gameInfo.modulerVer)
+            if (!TextUtils.isEmpty(gameInfo.modulerVer)) {
+                model.gameVersion = Integer.valueOf(gameInfo.modulerVer)
+            }
 
             val pkMsgSendTask = PkMsgSendTask(model)
             YYTaskExecutor.execute(pkMsgSendTask)
