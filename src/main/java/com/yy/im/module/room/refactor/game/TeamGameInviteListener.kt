@@ -109,9 +109,10 @@ class TeamGameInviteListener(private val mvpContext: IMContext,
             val userService = ServiceManagerProxy.getServiceManager()?.getService(IUserInfoService::class.java)
             val userInfo = userService?.getUserInfo(AccountUtil.getUid(), null)
             val inviteUserInfo = userService?.getUserInfo(inviteUid, null)
-            // A missing profile only queues a toast; matching still goes ahead.
+            // A missing profile queues a toast and stops here; matching does not start.
             if (userInfo == null || inviteUserInfo == null) {
                 YYTaskExecutor.postToMainThread(Runnable { ToastUtils.showToast(mvpContext.context, ResourceUtils.getString(R.string.game_invalid), 20) })
+                return
             }
             callback.onVisibilityChanged(true)
             callback.onGameChanged(info, teamId)
