@@ -23,10 +23,10 @@ import com.yy.yylite.commonbase.hiido.HiidoStatis
 class HiidoReportVM : IMViewModel() {
 
     /**
-     * Bound to ON_PAUSE despite its name, so the "show" events are sent each time the chat screen
-     * is paused, not when it resumes.
+     * Bound to ON_RESUME, so the "show" events are sent each time the chat screen
+     * resumes.
      */
-    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         HiidoStatis.reportEvent(
                 HiidoEvent.obtain().eventId("200-023781").put("function_id", "show")
