@@ -131,9 +131,11 @@ class IMPostVM : IMViewModel(), IMsgSendListener, RoomUserCallback {
     }
 
     private fun resetPostAndHi() {
-        // Refreshes only when there is a post quote or a greeting placeholder to clear, so
-        // ordinary sends after the first one do no extra work.
-        if (postManager.canSend() || postManager.canReceive() || autoSayHiMsg != null) {
+        // Refreshes only when there is a post quote, a greeting placeholder or a shown guide button
+        // to clear, so ordinary sends after the first one do no extra work.
+        if (postManager.canSend() || postManager.canReceive() || autoSayHiMsg != null ||
+            btnHiGuide?.visibility == View.VISIBLE
+        ) {
             postManager.refresh()
             hideHiButton()
         }
@@ -223,6 +225,12 @@ class IMPostVM : IMViewModel(), IMsgSendListener, RoomUserCallback {
     fun bindViews(postQuoteView: PostQuoteView?, btnHiGuide: YYImageView) {
         this.btnHiGuide = btnHiGuide
         this.postQuoteView = postQuoteView
+        // Closing the quote drops the quoted post from the bundle and hides the view.
+        postQuoteView?.setCloseListener(object : PostQuoteView.CloseListener {
+            override fun onClose() {
+                clearPostQuote()
+            }
+        })
         // A tap sends the greeting straight away, with no delay and without checking the
         // auto-greeting flag.
         this.btnHiGuide!!.setOnClickListener {
