@@ -15,11 +15,14 @@ import com.yy.base.logger.MLog
 import com.yy.base.utils.StringUtils
 import com.yy.hiyo.im.Utils
 import com.yy.hiyo.im.base.data.IIMdata
+import com.yy.hiyo.im.base.data.ImMsgScreenData
+import com.yy.hiyo.im.base.data.ListDataState
 import com.yy.hiyo.mvp.base.IMvpContext
 import com.yy.im.chatim.IMContext
 import com.yy.im.chatim.IMListener
 import com.yy.im.chatim.IMViewModel
 import com.yy.im.controller.ImOufOfLineManager
+import com.yy.im.model.ChatMessageData
 import com.yy.im.model.ChatMessageItem
 import com.yy.im.module.room.callback.ResultCallback
 
@@ -170,10 +173,11 @@ class ImOutOfLineVM : IMViewModel() {
         if (ImOufOfLineManager.INSTANCE.isSensitiveShow(null) && genderSwitch) {
             val imMessageDBBean = ImMessageDBBean()
             imMessageDBBean.msgType = 17
-            imMessageDBBean.msgId = StringUtils.parseLong(outOfLineMessage.outOfLineSeq)
+            imMessageDBBean.sessionId = Utils.getSessionId(AccountUtil.getUid(), targetUid)
             imMessageDBBean.reserve1 = outOfLineMessage.seq
 
-            (mvpContext as IMContext).imPublicScreenVM.addOrUpdateMessage(imMessageDBBean)
+            // Always a new row: matching by uuid would take it for the out-of-line item, which has no uuid either.
+            (mvpContext as IMContext).imMsgVM.setScreenData(ImMsgScreenData(mutableListOf(ChatMessageData(imMessageDBBean)), ListDataState.ADD))
             MLog.info("ImOutOfLineVM", "go setting prompt show")
         }
     }
