@@ -90,7 +90,7 @@ class ImPublicScreenVM : IMViewModel() {
         })
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onStart() {
         // Back from a pause: the scroll listener removed in onPause listens again (once).
         recyclerView?.removeOnScrollListener(scrollListener)
@@ -133,23 +133,12 @@ class ImPublicScreenVM : IMViewModel() {
     fun addOrUpdateMessage(imMessage: ImMessageDBBean) {
         val dataList = mutableListOf<IIMdata>()
         dataList.add(ChatMessageData(imMessage))
-        // The client send time decides UPDATE or ADD. Any message already holding the same send
-        // time counts as present.
-        if (containsSendTime(imMessage.getClientSendTime())) {
+        // A message already shown (matched as the UPDATE handler matches) decides UPDATE or ADD.
+        if (containsMessage(imMessage)) {
             mvpContext.imMsgVM.setScreenData(ImMsgScreenData(dataList, ListDataState.UPDATE))
         } else {
             mvpContext.imMsgVM.setScreenData(ImMsgScreenData(dataList, ListDataState.ADD))
         }
-    }
-
-    fun containsSendTime(value: Long): Boolean {
-        for (data in messages) {
-            // Items without a DB bean never match.
-            if (data.getMessageDBBean()?.getClientSendTime() == value) {
-                return true
-            }
-        }
-        return false
     }
 
     /**
