@@ -33,7 +33,6 @@ import com.yy.framework.core.MsgDispatcher
 import com.yy.framework.core.Notification
 import com.yy.framework.core.NotificationCenter
 import com.yy.framework.core.NotificationDef
-import com.yy.framework.core.ui.dialog.frame.DialogLinkManager
 import com.yy.hiyo.im.ImDataFactory
 import com.yy.hiyo.im.ImService
 import com.yy.hiyo.im.Utils
@@ -369,7 +368,7 @@ class ImTopBarVM : IMViewModel(), INotify {
                     "onUpdateVoiceStatusInner updateTargetVoiceStatus status = $status"
                 )
             }
-            titleLayout!!.updateTargetVoiceStatus(status)
+            titleLayout?.updateTargetVoiceStatus(status)
             // Same rule as for my side: speaking codes reach the title bar but never replace
             // targetVoiceStatus.
             if (status == 0 || status == 1) {
@@ -574,7 +573,7 @@ class ImTopBarVM : IMViewModel(), INotify {
                 leaveRoomByBack()
             }
         })
-        DialogLinkManager(appContext).showDialog(dialog)
+        mvpContext.dialogLinkManager.showDialog(dialog)
     }
 
     private fun returnToWemeet() {
