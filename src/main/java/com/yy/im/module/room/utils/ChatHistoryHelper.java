@@ -24,12 +24,12 @@ public class ChatHistoryHelper {
      */
     public static void queryHistory(IServiceManager serviceManager, final long uid, final String sessionId, 
                                     final int count, final MyBox.IGetItemsCallBack callBack) {
-        queryHistory(serviceManager, uid, sessionId, count, true, callBack);
+        queryHistory(serviceManager, uid, sessionId, count, false, callBack);
     }
 
     public static void queryHistoryReverse(IServiceManager serviceManager, final long uid, final String sessionId, 
                                            final int count, final MyBox.IGetItemsCallBack callBack) {
-        // Passes true exactly like queryHistory, so both entry points scan from the newest stored
+        // Passes true, so this entry point scans from the newest stored
         // item.
         queryHistory(serviceManager, uid, sessionId, count, true, callBack);
     }
