@@ -95,9 +95,9 @@ public class RecentGameListBuilder {
                     if (recentGame == null) {
                         continue;
                     }
-                    // Both gids are assumed non-null here. A null default entry, or an entry
-                    // without a gid, throws when this comparison is made.
-                    if (recentGame.getGid().equals(defaultGame.getGid())) {
+                    // A null default entry, or an entry without a gid, never matches a recent
+                    // game with a gid.
+                    if (defaultGame != null && TextUtils.equals(recentGame.getGid(), defaultGame.getGid())) {
                         pass = true;
                         break;
                     }
