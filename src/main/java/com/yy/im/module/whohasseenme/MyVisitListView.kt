@@ -195,6 +195,7 @@ class MyVisitListView : YYRelativeLayout {
             // Returning false means the request is not retried on timeout. The error state
             // replaces loading only when nothing is cached.
             override fun retryWhenTimeout(canRetry: Boolean): Boolean {
+                statusLayout.hideLoading()
                 if (((ServiceManagerProxy.getService(IUserInfoService::class.java) as IUserInfoService)
                         .data() as UserModuleData).myVisitUserList.datas.isEmpty()
                 ) {
@@ -210,6 +211,7 @@ class MyVisitListView : YYRelativeLayout {
                 errorReason: String?,
                 errCode: Int
             ): Boolean {
+                statusLayout.hideLoading()
                 if (((ServiceManagerProxy.getService(IUserInfoService::class.java) as IUserInfoService)
                         .data() as UserModuleData).myVisitUserList.datas.isEmpty()
                 ) {
