@@ -169,8 +169,9 @@ class OfficialAccountController(env: Environment) : DefaultController(env),
     }
 
     /**
-     * The said is matched against whichever LiveData delivers first. On the first call each
-     * LiveData is fetched and observed forever, so the observer does the matching. On later calls
+     * The said is matched against whichever LiveData delivers first. On the first call, or the first
+     * after a window detach, each LiveData is fetched and observed forever, so the observer does the
+     * matching. On later calls
      * the current value is checked directly.
      */
     private fun openOasWindowBySaid(said: String) {
@@ -305,7 +306,9 @@ class OfficialAccountController(env: Environment) : DefaultController(env),
         // Detaching any window stops pending said matching and unregisters both session observers.
         pendingSaidId = null
         gamePublicChatSessions?.removeObserver(gameOasObserver)
+        gamePublicChatSessions = null
         officialAccountChatSessions?.removeObserver(actionOasObserver)
+        officialAccountChatSessions = null
     }
 
     override fun onBackClick() {
