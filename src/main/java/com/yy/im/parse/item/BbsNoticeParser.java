@@ -44,8 +44,12 @@ public class BbsNoticeParser extends BaseMsgParser {
 
         MessageBuilder builder = MessageBuilder.newInstance();
 
-        // The code dereferences "post" right away, so it must be present.
+        // A message without a "post" object is not parsed.
         JSONObject post = jsonObject.optJSONObject("post");
+        if (post == null) {
+            MLog.error(TAG, "parseMsg post is null");
+            return null;
+        }
         MLog.info(TAG,"parseMsg %s", post.toString());
         builder
                 .content(post.toString())
