@@ -83,9 +83,9 @@ class PostDigestItem(private var callback: ParseCallback) : BaseMsgParser() {
                     msg.what = BaseMsgDef.MSG_BBS_TYPE
                     val bundle = Bundle()
                     bundle.putString("content", data.pushContent)
-                    // msg is parsed again on the main thread. If avatar is missing there, the
-                    // exception is thrown outside the try.
-                    bundle.putString("avatar", JsonParser.obtainJSONObject(data.msg).getString("avatar"))
+                    // msg is parsed again on the main thread. If avatar is missing there, an
+                    // empty string is used.
+                    bundle.putString("avatar", JsonParser.obtainJSONObject(data.msg).optString("avatar"))
                     bundle.putString("title", data.pushTitle)
                     bundle.putString("postid", postId)
                     // jumpType 1 goes with postid, not with a BBS id.
