@@ -39,9 +39,11 @@ public class RechargeWarnParser extends BaseMsgParser {
 
         MessageBuilder builder = MessageBuilder.newInstance();
         if (msgJson != null) {
-            // A missing "recharge_warn" object throws a NullPointerException; this block has no
-            // catch around it.
+            // A missing "recharge_warn" object is read as an empty one.
             JSONObject recharge = msgJson.optJSONObject("recharge_warn");
+            if (recharge == null) {
+                recharge = new JSONObject();
+            }
             String pushPayloadJson = msgData.getPushPayload();
             String pushSource = null;
             try {
