@@ -86,9 +86,9 @@ abstract class ShieldedPushParser private constructor(private val pushCallback: 
             if (jp.has("push_type")) pushType = jp.optInt("push_type")
             if (jp.has("channel")) {
                 val channelJson = jp.optJSONObject("channel")
-                // optJSONObject gives null when channel is not an object, so this has() call needs
-                // channel to hold an object.
-                if (channelJson.has("goback")) {
+                // optJSONObject gives null when channel is not an object, and goback then stays
+                // empty.
+                if (channelJson != null && channelJson.has("goback")) {
                     goback = channelJson.optString("goback")
                 }
             }
