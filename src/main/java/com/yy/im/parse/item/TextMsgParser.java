@@ -29,6 +29,9 @@ public class TextMsgParser extends BaseMsgParser {
         Pair<JSONObject, JSONObject> pair = ImMsgUtils.parseMsgJson(data.getMsg());
         JSONObject msgJson = pair.first;
         JSONObject textJson = pair.second;
+        if (textJson == null) {
+            return null;
+        }
 
         MessageBuilder builder = MessageBuilder.newInstance();
         // The client and server send time are both taken from the server send time. The seq string
