@@ -26,12 +26,13 @@ abstract class BaseRechargePresenter constructor(
      */
     private val listener: WindowListener = object : WindowListener {
         override fun onWindowAttached(window: AbstractWindow) { onCreate() }
-        override fun onWindowDetached(window: AbstractWindow) {}
+        override fun onWindowDetached(window: AbstractWindow) {
+            // Fires when the window detaches, so observers see the presenter's real destruction.
+            destroyData.value = true
+        }
         override fun onWindowHidden(window: AbstractWindow) { visible = false }
         override fun onWindowShown(window: AbstractWindow) {
             visible = true
-            // Fires on every show, not only the first, so observers get a fresh true each time.
-            destroyData.value = true
             onShow()
         }
     }
