@@ -61,7 +61,10 @@ public class SingleChatSessionPresenter extends BaseSessionPresenter implements 
     @Override
     public long getSortTime(ChatSession session) {
         if (session instanceof SingleChatSession) {
-            return ((SingleChatSession) session).getPeerUid();
+            Object message = session.getMessage();
+            if (message instanceof ImMessageDBBean) {
+                return ((ImMessageDBBean) message).getSendTime();
+            }
         }
         return 0;
     }
