@@ -373,6 +373,10 @@ public class ChatSessionListComponent implements IComponent, SessionListAdapter.
             }
         } else if (data instanceof ChatSessionRecommend) {
             ChatSessionRecommend session = (ChatSessionRecommend) data;
+            // Rows without a data bean are not reported.
+            if (session.getData() == null) {
+                return;
+            }
             String messageType = "5";
             if (session.getData().getFromType() == 2) {
                 messageType = "6";
@@ -387,7 +391,10 @@ public class ChatSessionListComponent implements IComponent, SessionListAdapter.
         } else if (data instanceof ChatSessionVideo) {
             ChatSessionVideo session = (ChatSessionVideo) data;
             ImMessageDBBean dataBean = session.getData();
-            // getReserve1 is called before the null check below, so a null data bean throws here.
+            // Rows without a data bean are not reported.
+            if (dataBean == null) {
+                return;
+            }
             String messageType = String.valueOf(LocalPushHelper.getPushType(dataBean.getReserve1()));
             if (dataBean != null) {
                 String isStaticCover = dataBean.getReserve5();
