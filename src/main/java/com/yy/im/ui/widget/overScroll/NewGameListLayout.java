@@ -79,8 +79,8 @@ public class NewGameListLayout extends YYLinearLayout {
 
     // 带进场动画显示列表
     public void showWithAnimation(boolean show) {
-        // maskView, contentView and drawerLayout are never assigned here. They must be set before
-        // show is true, or the animation callbacks throw.
+        // maskView, contentView and drawerLayout are never assigned here. The animation callbacks
+        // skip any of them that are not set.
         if (show) {
             setVisibility(VISIBLE);
             Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.game_list_layout_enter_anim);
@@ -90,14 +90,22 @@ public class NewGameListLayout extends YYLinearLayout {
             // animation begins on the next frame.
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override public void onAnimationStart(Animation animation) {
-                    maskView.setVisibility(GONE);
+                    if (maskView != null) {
+                        maskView.setVisibility(GONE);
+                    }
                 }
                 @Override public void onAnimationEnd(Animation animation) {
                     // The mask returns only when the drawer is not locked, and the drawer is
                     // unlocked once the animation has finished.
-                    maskView.setVisibility(drawerLocked ? GONE : VISIBLE);
-                    contentView.setVisibility(VISIBLE);
-                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+                    if (maskView != null) {
+                        maskView.setVisibility(drawerLocked ? GONE : VISIBLE);
+                    }
+                    if (contentView != null) {
+                        contentView.setVisibility(VISIBLE);
+                    }
+                    if (drawerLayout != null) {
+                        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+                    }
                 }
                 @Override public void onAnimationRepeat(Animation animation) { }
             });
