@@ -237,8 +237,8 @@ class ChannelListPresent(page: MyChannelListLayout) : INotify {
             if ("hago.game" == item.channelItem.source) {
                 val gameName = item.channelItem.indieGameName
                 if (gameName != null) {
-                    // Reads myRoleData without a null check, unlike sortAndDispatchChannels.
-                    if (item.channelItem.myRoleData.roleType == 15) {
+                    // Missing myRoleData gets the joined label, like sortAndDispatchChannels.
+                    if (item.channelItem.myRoleData?.roleType == 15) {
                         item.gameLabel = ResourceUtils.getString(R.string.tag_channel_game_group_create, gameName)
                     } else {
                         item.gameLabel = ResourceUtils.getString(R.string.tag_channel_game_group_join, gameName)
