@@ -69,6 +69,13 @@ public class BizViewModel extends AbstractAndroidViewModel implements INotify {
 
     protected void onLoginAccountChanged() {}
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        NotificationCenter.getGlobalInstance().unregister(NotificationDef.N_LOGIN_ACCOUNT_CHANGED, this);
+        NotificationCenter.getGlobalInstance().unregister(NotificationDef.N_FOREGROUND_CHANGE, this);
+    }
+
     /**
      * ViewModelProviders returns the same instance for the same activity and class, so calling
      * this again overwrites the activity, dialog manager and service manager on that instance.
