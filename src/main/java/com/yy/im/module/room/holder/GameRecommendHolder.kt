@@ -31,8 +31,14 @@ class GameRecommendHolder(private val item: View, baseRecyclerAdapter: IMvpConte
         if (chatMessage != null && chatMessage.message != null) {
             val gameInfoService =
                 serviceManager.getService<IGameInfoService>(IGameInfoService::class.java)
-            val gameInfo =
-                gameInfoService.getGameInfoByGid(chatMessage.message?.gameId) ?: return
+            val gameInfo = gameInfoService.getGameInfoByGid(chatMessage.message?.gameId)
+            // An unknown game clears what a previous bind left, so a tap acts on no old game.
+            if (gameInfo == null) {
+                itemView.findViewById<View>(R.id.btnInvite).setOnClickListener(null)
+                (itemView.findViewById<View>(R.id.ivGameIcon) as RoundImageView).setImageDrawable(null)
+                (itemView.findViewById<View>(R.id.tvGameName) as YYTextView).text = ""
+                return
+            }
             ImageLoader.loadImage(
                 itemView.findViewById<View>(R.id.ivGameIcon) as RoundImageView,
                 if (gameInfo.iconUrl.isNullOrEmpty()) gameInfo.imIconUrl else gameInfo.iconUrl
