@@ -62,9 +62,15 @@ class OverduePkGameInviteHolder(private val item: View, baseRecyclerAdapter: IMv
         tvDesc.text = item?.message?.content
         setFormatTimeInfo(tvTime, item)
 
-        // Unknown game id returns early, leaving the icon, avatar listener, download view and
-        // events from any previous bind in place.
-        val info = serviceManager.getService(IGameInfoService::class.java).getGameInfoByGid(item?.message?.gameId) ?: return
+        // Unknown game id clears the icon and the tap listeners of any previous bind, then
+        // returns early.
+        val info = serviceManager.getService(IGameInfoService::class.java).getGameInfoByGid(item?.message?.gameId)
+        if (info == null) {
+            ivGameIcon.setImageDrawable(null)
+            ivAvatar.setOnClickListener(null)
+            tvBottomDesc.setOnClickListener(null)
+            return
+        }
         ImageLoader.loadImage(ivGameIcon, info.iconUrl)
         item?.message?.let {
             ivAvatar.setOnClickListener(GameInviteClickListener2(it, this))
