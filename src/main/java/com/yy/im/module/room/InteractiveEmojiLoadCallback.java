@@ -35,6 +35,8 @@ class InteractiveEmojiLoadCallback implements ISvgaLoadCallback {
                     if (manager.mRootView != null && manager.mInteractiveEmojiView != null && manager.svgaImageView != null) {
                         manager.mRootView.addView(manager.mInteractiveEmojiView);
                         manager.svgaImageView.startAnimation();
+                    } else if (manager.mConsumer != null) {
+                        manager.mConsumer.endConsume();
                     }
                 }
             });
