@@ -133,9 +133,11 @@ class TeamGameInviteListener(private val mvpContext: IMContext,
             model.toUserId = inviteUid
             model.gameId = gameId
             model.gameName = info.gname
-            // Integer.valueOf throws NumberFormatException if modulerVer is not a plain integer
-            // string.
-            model.gameVersion = Integer.valueOf(info.modulerVer)
+            // modulerVer is parsed only when non-empty, as for a PK refusal; Integer.valueOf throws
+            // NumberFormatException if it is not a plain integer string.
+            if (!StringUtils.isEmpty(info.modulerVer)) {
+                model.gameVersion = Integer.valueOf(info.modulerVer)
+            }
             // The decline message is sent on a worker thread through SendGameMessageTask.
             YYTaskExecutor.execute(SendGameMessageTask(model))
         }
