@@ -33,6 +33,9 @@ public class BbsFollowNoticeParser extends BaseMsgParser {
     public MessageBuilder parse(MsgData msgData) {
         Pair<JSONObject, JSONObject> pair = ImMsgUtils.parseMsgJson(msgData.getMsg());
         JSONObject jsonObject = pair.first;
+        if (jsonObject == null) {
+            return null;
+        }
         MessageBuilder builder = MessageBuilder.newInstance();
 
         JSONObject folloNotice = jsonObject.optJSONObject("notify");
