@@ -41,6 +41,9 @@ public class BbsNoticeParser extends BaseMsgParser {
     public MessageBuilder parse(MsgData msgData) {
         Pair<JSONObject, JSONObject> pair = ImMsgUtils.parseMsgJson(msgData.getMsg());
         JSONObject jsonObject = pair.first;
+        if (jsonObject == null) {
+            return null;
+        }
 
         MessageBuilder builder = MessageBuilder.newInstance();
 
