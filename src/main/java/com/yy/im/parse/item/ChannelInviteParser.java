@@ -48,9 +48,12 @@ public class ChannelInviteParser extends BaseMsgParser {
         Pair<JSONObject, JSONObject> jsonPairs = ImMsgUtils.parseMsgJson(data.getMsg());
         JSONObject msgJson = jsonPairs.first;
         JSONObject push = jsonPairs.second;
+        if (msgJson == null) {
+            return null;
+        }
         MessageBuilder messageBuilder = MessageBuilder.newInstance();
 
-        // msgJson is used without a null check, so a body that fails to parse throws here.
+        // A body that is not JSON gives no message.
         JSONObject vchatJson = msgJson.optJSONObject("vchat");
         JSONObject familyJson = msgJson.optJSONObject("family");
         if (null == vchatJson && msgJson.optJSONObject("channel") != null) {
