@@ -27,8 +27,11 @@ public class ClickMsgParser extends BaseMsgParser {
     @Override
     public MessageBuilder parse(MsgData msgData) {
         JSONObject msgJson = ImMsgUtils.parseMsgJson(msgData.getMsg()).first;
+        if (msgJson == null) {
+            return null;
+        }
         MessageBuilder builder = MessageBuilder.newInstance();
-        // The outer JSON is assumed non-null. When "click" is missing, an empty builder is
+        // A body that is not JSON gives no message. When "click" is missing, an empty builder is
         // returned.
         JSONObject object = msgJson.optJSONObject("click");
         if (null != object) {
