@@ -26,11 +26,13 @@ public class ContactQuizOfficialParser extends BaseMsgParser {
     @Nullable
     @Override
     public MessageBuilder parse(MsgData msgData) {
-        // The first JSON object is used without a null check, so a message it cannot parse throws
-        // on the "OfficialWelcome" lookup.
+        // A body that is not JSON gives no message.
         Pair<JSONObject, JSONObject> jsonObjects = ImMsgUtils.parseMsgJson(msgData.getMsg());
         JSONObject jsonObject = jsonObjects.first;
         JSONObject imgJson = jsonObjects.second;
+        if (jsonObject == null) {
+            return null;
+        }
         MessageBuilder messageBuilder = MessageBuilder.newInstance();
 
         if (!MLog.isLogLevelAboveDebug() && !MLog.isLogLevelAboveDebug()) {
@@ -42,12 +44,21 @@ public class ContactQuizOfficialParser extends BaseMsgParser {
                 MLog.debug(TAG, "contact quiz to Offical success");
             }
 
-            // Nested objects are read with optJSONObject and then dereferenced, so a missing
-            // "message_record" or "question" throws.
+            // Nested objects are read with optJSONObject; a missing one ends parsing with the
+            // empty builder.
             JSONObject officialWelcome = jsonObject.optJSONObject("OfficialWelcome");
+            if (officialWelcome == null) {
+                return messageBuilder;
+            }
             JSONObject jsonMessageRecord = officialWelcome.optJSONObject("message_record");
+            if (jsonMessageRecord == null) {
+                return messageBuilder;
+            }
             String recordId = jsonMessageRecord.optString("record_id");
             JSONObject question = jsonMessageRecord.optJSONObject("question");
+            if (question == null) {
+                return messageBuilder;
+            }
             long questionId = question.optLong("id");
             String category = question.optString("category");
             StringBuilder extraData = new StringBuilder();
