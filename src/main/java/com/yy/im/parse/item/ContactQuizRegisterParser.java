@@ -38,6 +38,9 @@ public class ContactQuizRegisterParser extends BaseMsgParser {
         Pair<JSONObject, JSONObject> jsonObjects = ImMsgUtils.parseMsgJson(msgData.getMsg());
         JSONObject jsonObject = jsonObjects.first;
         JSONObject imgJson = jsonObjects.second;
+        if (jsonObject == null) {
+            return null;
+        }
         if (!MLog.isLogLevelAboveDebug()) {
             MLog.debug(TAG, "contact quiz to IM");
         }
@@ -48,11 +51,17 @@ public class ContactQuizRegisterParser extends BaseMsgParser {
             }
 
             JSONObject jsonRegisterNotify = jsonObject.optJSONObject("RegisterNotify");
+            if (jsonRegisterNotify == null) {
+                return null;
+            }
             String text = jsonRegisterNotify.optString("text");
             // Without "message_record", nothing is pushed or broadcast even when "RegisterNotify"
             // is present.
             if (jsonRegisterNotify.has("message_record")) {
                 JSONObject jsonMessageRecord = jsonRegisterNotify.optJSONObject("message_record");
+                if (jsonMessageRecord == null) {
+                    return null;
+                }
                 long contactId = jsonMessageRecord.optLong("contact_hago_uid");
                 Bundle bundle = new Bundle();
                 bundle.putLong("uid", contactId);
