@@ -41,6 +41,9 @@ public class CustomerServiceNotifyParser extends BaseMsgParser {
     public MessageBuilder parse(MsgData msgData) {
         Pair<JSONObject, JSONObject> jsonObjects = ImMsgUtils.parseMsgJson(msgData.getMsg());
         JSONObject jsonObject = jsonObjects.first;
+        if (jsonObject == null) {
+            return null;
+        }
         MessageBuilder messageBuilder = MessageBuilder.newInstance();
         // Without the "customer_service_notify" key, an empty builder is returned and no push or
         // storage happens.
@@ -50,6 +53,9 @@ public class CustomerServiceNotifyParser extends BaseMsgParser {
             }
 
             JSONObject jsonRegisterNotify = jsonObject.optJSONObject("customer_service_notify");
+            if (jsonRegisterNotify == null) {
+                return messageBuilder;
+            }
             String url = jsonRegisterNotify.optString("url");
             MLog.info("MsgInnerCustomerServiceNotify", "url: %s", url);
             // The URL is stored per account by appending the current uid to the key, so accounts
