@@ -42,6 +42,9 @@ public class EmojiMsgParser extends BaseMsgParser {
         Pair<JSONObject, JSONObject> jsonObjects = ImMsgUtils.parseMsgJson(msgData.getMsg());
         JSONObject jsonObject = jsonObjects.first;
         JSONObject imgJson = jsonObjects.second;
+        if (jsonObject == null) {
+            return null;
+        }
         MessageBuilder messageBuilder = MessageBuilder.newInstance();
         if (jsonObject.optJSONObject("em") == null) {
             return parsePicture(msgData);
