@@ -39,7 +39,9 @@ public class GameInviteInvalidParser extends BaseMsgParser {
         Pair<JSONObject, JSONObject> pair = ImMsgUtils.parseMsgJson(msgData.getMsg());
         JSONObject msgJson = pair.first;
         JSONObject pkContent = pair.second;
-        // Assumes the second JSON object from the pair is non-null; a null object throws here.
+        if (pkContent == null) {
+            return null;
+        }
         final String gameName = pkContent.optString("gameName");
         final String gameId = pkContent.optString("gameId");
         final String pkId = pkContent.optString("pkId");
