@@ -29,6 +29,9 @@ public class GameInviteMsgParser extends BaseMsgParser {
         Pair<JSONObject, JSONObject> jsonObjects = ImMsgUtils.parseMsgJson(msgData.getMsg());
         JSONObject jsonObject = jsonObjects.first;
         JSONObject imgJson = jsonObjects.second;
+        if (imgJson == null) {
+            return null;
+        }
         MessageBuilder messageBuilder = MessageBuilder.newInstance();
 
         // Text and game id come from the second JSON object of the pair, unlike most parsers that
