@@ -42,6 +42,9 @@ public class GameRoomExitParser extends BaseMsgParser {
         Pair<JSONObject, JSONObject> pair = ImMsgUtils.parseMsgJson(data.getMsg());
         JSONObject msgJson = pair.first;
         JSONObject roomResponse = pair.second;
+        if (roomResponse == null) {
+            return null;
+        }
         // A missing "isExit" key reads as false, meaning the user did not exit.
         final boolean isExit = roomResponse.optBoolean("isExit");
         YYTaskExecutor.postToMainThread(new Runnable() {
