@@ -31,6 +31,9 @@ public class GameVersionIncompatibleParser extends BaseMsgParser {
         Pair<JSONObject, JSONObject> pair = ImMsgUtils.parseMsgJson(data.getMsg());
         JSONObject msgJson = pair.first;
         JSONObject pkContent = pair.second;
+        if (pkContent == null) {
+            return null;
+        }
         // Missing keys become empty strings through optString.
         final String gameName = pkContent.optString("gameName");
         final String gameId = pkContent.optString("gameId");
