@@ -28,12 +28,17 @@ public class GuideMsgParser extends BaseMsgParser {
     public MessageBuilder parse(MsgData msgData) {
         Pair<JSONObject, JSONObject> pair = ImMsgUtils.parseMsgJson(msgData.getMsg());
         JSONObject jsonObject = pair.first;
+        if (jsonObject == null) {
+            return null;
+        }
 
         MessageBuilder builder = MessageBuilder.newInstance();
 
-        // Unlike other parsers, this one does not check "guide" for null, so it must exist in the
-        // body.
+        // A body without "guide" gives no message.
         JSONObject guideObj = jsonObject.optJSONObject("guide");
+        if (guideObj == null) {
+            return null;
+        }
 
         // 文本
         String txt = guideObj.optString("txt");
