@@ -34,6 +34,9 @@ public class ImAddFriendParser extends BaseMsgParser {
         Pair<JSONObject, JSONObject> pair = ImMsgUtils.parseMsgJson(item.getMsg());
         JSONObject jObj = pair.first;
         JSONObject body = pair.second;
+        if (jObj == null) {
+            return null;
+        }
         JSONObject notifyObj = jObj.optJSONObject("mf");
         if (null != notifyObj) {
             // A missing "uid" reads as 0 and is still passed on to requestFollow.
