@@ -41,6 +41,9 @@ public class ImIllegalImageParser extends BaseMsgParser {
     public MessageBuilder parse(MsgData item) {
         Pair<JSONObject, JSONObject> pair = ImMsgUtils.parseMsgJson(item.getMsg());
         JSONObject outer = pair.first;
+        if (outer == null) {
+            return null;
+        }
         MessageBuilder builder = MessageBuilder.newInstance();
         // If there is no "notify" object, nothing is marked, but the push payload is still
         // processed.
