@@ -35,6 +35,9 @@ public class ImNewFriendParser extends BaseMsgParser {
         Pair<JSONObject, JSONObject> pair = ImMsgUtils.parseMsgJson(item.getMsg());
         JSONObject jObj = pair.first;
         JSONObject body = pair.second;
+        if (jObj == null) {
+            return null;
+        }
         MLog.info(TAG, "NewFriend");
         JSONObject notifyObj = jObj.optJSONObject("nf");
         IFriendServices service = (IFriendServices) ServiceManagerProxy.getService(IFriendServices.class);
