@@ -30,6 +30,9 @@ public class ImTextMsgParser extends BaseMsgParser {
         Pair<JSONObject, JSONObject> pair = ImMsgUtils.parseMsgJson(item.getMsg());
         JSONObject outer = pair.first;
         JSONObject inner = pair.second;
+        if (inner == null) {
+            return null;
+        }
 
         MessageBuilder builder = MessageBuilder.newInstance();
         // A missing "txt" gives an empty string, not null.
