@@ -29,9 +29,12 @@ public class NotifyMsgParser extends BaseMsgParser {
     @Override
     public MessageBuilder parse(MsgData msgData) {
         JSONObject msgJson = ImMsgUtils.parseMsgJson(msgData.getMsg()).first;
+        if (msgJson == null) {
+            return null;
+        }
         MessageBuilder builder = MessageBuilder.newInstance();
-        // The outer JSON is assumed non-null. When "notify" is missing, an empty builder is still
-        // returned.
+        // A body that is not JSON gives no message. When "notify" is missing, an empty builder is
+        // still returned.
         JSONObject notify = msgJson.optJSONObject("notify");
         // The notify object is logged even when it is null.
         MLog.info("MsgInnerTagAdmin", "parseMsg %s", notify);
