@@ -42,10 +42,12 @@ public class VoiceRoomInviteParser extends BaseMsgParser {
         Pair<JSONObject, JSONObject> jsonPairs = ImMsgUtils.parseMsgJson(data.getMsg());
         JSONObject msgJson = jsonPairs.first;
         JSONObject push = jsonPairs.second;
+        if (msgJson == null) {
+            return null;
+        }
         MessageBuilder messageBuilder = MessageBuilder.newInstance();
 
-        // The code dereferences msgJson without a null check, so a body that fails to parse ends
-        // this method with an exception.
+        // A body that is not JSON gives no message.
         JSONObject vchatJson = msgJson.optJSONObject("vchat");
         JSONObject familyJson = msgJson.optJSONObject("family");
         if (null != vchatJson) {
