@@ -33,11 +33,17 @@ public class WealthMsgParser extends BaseMsgParser {
         Pair<JSONObject, JSONObject> pair = ImMsgUtils.parseMsgJson(msgData.getMsg());
         JSONObject jsonObject = pair.first;
         JSONObject localExt = pair.second;
+        if (jsonObject == null) {
+            return null;
+        }
 
         MessageBuilder builder = MessageBuilder.newInstance();
 
-        // There is no null check on "winner" here, so the message body must contain that object.
+        // A body without "winner" gives no message.
         JSONObject winner = jsonObject.optJSONObject("winner");
+        if (winner == null) {
+            return null;
+        }
 
         int price = winner.optInt("price");
         long time = winner.optLong("time");
