@@ -488,7 +488,7 @@ public enum MsgProtocolProxy {
         msgData.setMsgType(MsgType.kMsgTypeUser.getValue());
         msgData.setPushContent(pushContent == null ? "" : pushContent.getContent());
         msgData.setPushid(hagoMsgItem.getPushId());
-        msgData.setPushPayload(pushContent == null ? "" : new String(pushContent.getPayload()));
+        msgData.setPushPayload(pushContent == null || pushContent.getPayload() == null ? "" : new String(pushContent.getPayload()));
         msgData.setPushTitle(pushContent == null ? "" : pushContent.getTitle());
         msgData.setSendTime(sendTime);
         msgData.setUuid(strUuid);
