@@ -135,6 +135,16 @@ public class FriendListViewModel extends BizViewModel {
     }
 
     @Override
+    protected void onCleared() {
+        super.onCleared();
+        NotificationCenter.getGlobalInstance().unregister(ImNotificationDef.IM_CHECK_RELATIONSHIP, this);
+        NotificationCenter.getGlobalInstance().unregister(NotificationDef.N_STARTUP_FINISHED_AFTER_3_SECONDS, this);
+        NotificationCenter.getGlobalInstance().unregister(ImNotificationDef.IM_UNREGISTER_FRIEND_LIST_CALLBACK, this);
+        NotificationCenter.getGlobalInstance().unregister(ImNotificationDef.IM_RECEIVE_NEW_FRIENDS_MSG, this);
+        NotificationCenter.getGlobalInstance().unregister(NotificationDef.N_LOGIN_SUCCESS, this);
+    }
+
+    @Override
     public void notify(Notification notification) {
         super.notify(notification);
         if (notification.id == ImNotificationDef.IM_CHECK_RELATIONSHIP) {
