@@ -226,6 +226,12 @@ public class ChatSessionViewModel extends BizViewModel {
         initEmoji();
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        NotificationCenter.getGlobalInstance().unregister(ImNotificationDef.IM_ADD_FRIENDS, this);
+    }
+
     private void initEmoji() {
         //初始化emoji
         EmojiManager.INSTANCE.init();
