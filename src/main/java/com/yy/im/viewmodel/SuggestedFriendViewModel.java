@@ -95,6 +95,14 @@ public class SuggestedFriendViewModel extends BizViewModel implements ISuggested
     }
 
     @Override
+    protected void onCleared() {
+        super.onCleared();
+        NotificationCenter.getGlobalInstance().unregister(NotificationDef.N_STARTUP_FINISHED_AFTER_1_SECONDS, this);
+        NotificationCenter.getGlobalInstance().unregister(NotificationDef.WSCLIENT_CONNECT_SUCCESS, this);
+        NotificationCenter.getGlobalInstance().unregister(NotificationDef.N_BLACK_UID, this);
+    }
+
+    @Override
     public MutableLiveData<List<SuggestFriendData>> getSuggestedFriendDatas() {
         return suggestedFriendDatas;
     }
