@@ -172,6 +172,13 @@ public class SearchFriendViewModel extends BizViewModel {
 
 	}
 
+	@Override
+	protected void onCleared() {
+		super.onCleared();
+		NotificationCenter.getGlobalInstance().unregister(ImNotificationDef.IM_OPEN_SEARCH_FRIENDS_PAGE, this);
+		NotificationCenter.getGlobalInstance().unregister(ImNotificationDef.IM_POP_SEARCH_FRIENDS_PAGE, this);
+	}
+
 
 	private EndlessListScrollListener.EndlessListener loadMoreListener =
 			new EndlessListScrollListener.EndlessListener() {
