@@ -5,6 +5,7 @@ import com.yy.appbase.service.IDBService;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.hiyo.proto.server.LocalServer;
+import com.yy.hiyo.proto.server.ServerData;
 import com.yy.im.TestHost;
 import com.yy.im.msg.ImNotificationDef;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -43,13 +45,7 @@ public class ChatMsgReceiveServiceTest {
         }
         // the account's and the out-of-line messages make no row
         assertEquals(Arrays.asList("13 Recharge receipt", "1002 bf_laugh", "1002 Hi Rina, ludo tonight?", "1003 Thanks for the game!"), stored);
-        boolean acked = false;
-        for (Object req : LocalServer.get().getReceived()) {
-            if (req instanceof IM && ((IM) req).ack_msg_req != null) {
-                acked = ((IM) req).ack_msg_req.seqs.containsAll(Arrays.asList("1000001", "1000002"));
-            }
-        }
-        assertTrue(acked);
+        assertTrue(acked(Arrays.asList("1000001", "1000002")));
 
         // a new message announced by the server is pulled; acked ones are not delivered again
         List<ImMessageDBBean> announced = new ArrayList<>();
@@ -59,5 +55,21 @@ public class ChatMsgReceiveServiceTest {
         settleUntil(announced, 1);
         assertEquals(1, announced.size());
         assertEquals("One more round?", announced.get(0).getContent());
+
+        // a body that is not JSON makes no row but is acked, and the message after it comes through
+        ServerData.Msg broken = LocalServer.get().deliver(1003, 1001, 100, "not json");
+        LocalServer.get().deliver(1003, 1001, 1, "{\"content\":{\"txt\":{\"txt\":\"Rematch?\"}}}");
+        settleUntil(announced, 2);
+        assertEquals("Rematch?", announced.get(announced.size() - 1).getContent());
+        assertTrue(acked(Collections.singletonList(broken.seq)));
+    }
+
+    private static boolean acked(List<String> seqs) {
+        for (Object req : LocalServer.get().getReceived()) {
+            if (req instanceof IM && ((IM) req).ack_msg_req != null && ((IM) req).ack_msg_req.seqs.containsAll(seqs)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hummer.im.HMR;
+import com.yy.appbase.account.AccountUtil;
 import com.yy.appbase.data.ImMessageDBBean;
 import com.yy.appbase.service.ICIMService;
 import com.yy.framework.core.BaseMsgDef;
@@ -98,6 +100,27 @@ public class CimServerTest {
         assertEquals(2, got.size());
         assertEquals(1005L, got.get(1).getFrom());
         assertTrue(texts.toString(), texts.contains("Count me in"));
+    }
+
+    @Test
+    public void historyAskedTwiceBeforeOpenComesBothTimes() throws Exception {
+        Environment env = startAndOpenCim();
+        // the connection drops: each fetch asked now waits for the next open
+        HMR.close(null);
+        ChannelSide channel = new ChannelSide();
+        ((IMsgSource) ((CimServer) env.getServiceManager().getService(ICIMService.class)).getCimMsgSource()).init(channel);
+        ChannelSide other = new ChannelSide();
+        ImController im = (ImController) env.getServiceManager().getService(ImService.class);
+        im.getHistoryMsgList("ch_ludo", null, null, 20, false, channel);
+        TestHost.settle();
+        im.getHistoryMsgList("ch_ludo", null, null, 20, false, other);
+        TestHost.settle();
+        CIMModule.INSTANCE.open(AccountUtil.getUid(), null);
+        for (int i = 0; i < 20 && !(channel.texts.contains("onMsgs ch_ludo") && other.texts.contains("onMsgs ch_ludo")); i++) {
+            TestHost.settle();
+        }
+        assertTrue(channel.texts.toString(), channel.texts.contains("onMsgs ch_ludo"));
+        assertTrue(other.texts.toString(), other.texts.contains("onMsgs ch_ludo"));
     }
 
     /** Starts the program over the sample data with CIM on (and Recall, which goes through it), and opens CIM. */

@@ -14,6 +14,8 @@ import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.R;
 import com.yy.im.TestHost;
 import com.yy.im.model.ChatSession;
+import com.yy.yylite.commonbase.hiido.HiidoEvent;
+import com.yy.yylite.commonbase.hiido.HiidoStatis;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,14 @@ public class IMPageControllerTest {
         // the title's follow button shows the relation (a friend), and the big emoji the face the host has
         assertEquals("[Friends]", TestHost.shownTexts(top.findViewById(R.id.follow_view)).toString());
         assertNotNull(((ImageView) top.findViewById(R.id.sv_c_msg)).getDrawable());
+        // the page's show is counted when it shows, before it is left
+        boolean showCounted = false;
+        synchronized (HiidoStatis.EVENTS) {
+            for (HiidoEvent e : HiidoStatis.EVENTS) {
+                showCounted |= "200-023781".equals(e.getEventId()) && "show".equals(e.getFields().get("function_id"));
+            }
+        }
+        assertTrue(showCounted);
 
         // the open chat is the current one: what arrives counts no unread; after leaving, it counts again
         ImService im = env.getServiceManager().getService(ImService.class);
