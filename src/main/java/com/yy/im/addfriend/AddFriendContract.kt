@@ -15,9 +15,9 @@ class AddFriendContract {
 
     interface AddFriendPresenter : IMvp.IPresenter {
         fun attachView(view: AddFriendView)
-        fun loadRedPoint()
-        fun onFriendTypeSelected(friendType: Int)
         fun release()
+        fun onFriendTypeSelected(friendType: Int)
+        fun loadRedPoint()
         // 设置dialogLinkManager
         fun setDialogLinkManager(dialogLinkManager: DialogLinkManager)
 

@@ -32,13 +32,13 @@ class NewAddFriendsPage(context: Context, private val mvpContext: IMvpContext,
         // Views must be inflated before attachView, so the presenter finds its view ready when it
         // binds.
         initView()
-        // Source is set before attaching; release runs right after setDialogLinkManager inside the
+        // Source is set before attaching; red points load right after setDialogLinkManager inside the
         // same block.
         presenter?.apply {
             onSourceChanged(source)
             attachView(this@NewAddFriendsPage)
             setDialogLinkManager(mDialogLinkManager)
-            release()
+            loadRedPoint()
         }
     }
 
@@ -88,12 +88,12 @@ class NewAddFriendsPage(context: Context, private val mvpContext: IMvpContext,
     }
 
     /**
-     * Red points are reloaded when the page leaves the window, then the presenter is dropped so
-     * later calls do nothing.
+     * The presenter is released when the page leaves the window, then dropped so later calls do
+     * nothing.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        presenter?.loadRedPoint()
+        presenter?.release()
         presenter = null
     }
 

@@ -104,7 +104,7 @@ class NewAddFriendsPresenter extends BasePresenter<IMvpContext> implements INewF
 
     /**
      * Binds to the shared contact CheckStatus once. The upload binding is redone on every call, so
-     * it is restored after loadRedPoint removes it.
+     * it is restored after release removes it.
      */
     private void bindContactState() {
         if (contactState == null) {
@@ -357,7 +357,7 @@ class NewAddFriendsPresenter extends BasePresenter<IMvpContext> implements INewF
     }
 
     @Override
-    public void loadRedPoint() {
+    public void release() {
         // This runs before the reset below, so setting hasUpload to false does not fire this
         // presenter's own upload handlers.
         Kvo.removeKvoBinding(contactState, this, "onUploadContactEvent");
@@ -504,7 +504,7 @@ class NewAddFriendsPresenter extends BasePresenter<IMvpContext> implements INewF
     }
 
     @Override
-    public void release() {
+    public void loadRedPoint() {
         ((IAddFriendService) ServiceManagerProxy.getInstance().getService(IAddFriendService.class)).getConcatRedPoint();
     }
 
