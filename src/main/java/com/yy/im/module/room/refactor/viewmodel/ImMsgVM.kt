@@ -439,9 +439,8 @@ class ImMsgVM : IMViewModel(), INotify {
         messageMyBox?.updateItems(tasks, notifyChange)
     }
 
-    fun saveMsgDataList(list: List<IIMdata>?) {
-        // Every item in the list is deleted from the box, not saved, and each delete loads the
-        // whole box.
+    fun deleteMsgDataList(list: List<IIMdata>?) {
+        // Every item in the list is deleted from the box; each delete loads the whole box.
         list?.forEach { deleteMessage(it.messageDBBean) }
     }
 

@@ -91,7 +91,7 @@ class ImPublicScreenVM : IMViewModel() {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    fun onStart() {
+    fun onResume() {
         // Back from a pause: the scroll listener removed in onPause listens again (once).
         recyclerView?.removeOnScrollListener(scrollListener)
         recyclerView?.addOnScrollListener(scrollListener)
@@ -126,7 +126,7 @@ class ImPublicScreenVM : IMViewModel() {
                 }
             }
         }
-        mvpContext.imMsgVM.saveMsgDataList(chatItems)
+        mvpContext.imMsgVM.deleteMsgDataList(chatItems)
         mvpContext.imMsgVM.setScreenData(ImMsgScreenData(chatItems, ListDataState.DEL))
     }
 
@@ -362,9 +362,9 @@ class ImPublicScreenVM : IMViewModel() {
                 }
             }
             ListDataState.DEL -> {
-                // Persistence is optional and happens before the items leave the screen list.
+                // With isSyncDb the rows leave the box too, before the items leave the screen list.
                 if (data.isSyncDb()) {
-                    mvpContext.imMsgVM.saveMsgDataList(data.getList())
+                    mvpContext.imMsgVM.deleteMsgDataList(data.getList())
                 }
                 data.getList()?.filterIsInstance<ChatMessageData>()?.forEach {
                     // Removal finds items by equality, one at a time, so indexes shift after each
