@@ -50,7 +50,7 @@ public class ChatSessionBinding extends ChatSessionBindingBase {
 
   private ChatSessionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // These bindings indices must match the superclass parameter order. For example, index 1 goes
-    // to headerView and index 5 to contentView.
+    // to headerView and index 5 to titleView.
     super(bindingComponent, root, 0, (YYView) bindings[1], (YYImageView) bindings[2], (YYTextView) bindings[5], (YYTextView) bindings[3], (YYTextView) bindings[4]);
     this.headerView.setTag(null);
     this.actionView.setTag(null);
@@ -298,7 +298,7 @@ public class ChatSessionBinding extends ChatSessionBindingBase {
           dirtyFlags |= 0x20000000L;
         }
       }
-      // A false hasMore keeps contentView's space (INVISIBLE) rather than collapsing it.
+      // A false hasMore keeps actionView's space (INVISIBLE) rather than collapsing it.
       hasMoreVisibility = moreShown ? View.VISIBLE : View.INVISIBLE;
     }
     if ((dirtyFlags & 0x60L) != 0) {

@@ -25,7 +25,7 @@ class ChatGameInviteNewReceiveHolder(itemView: View, adapter: IMvpContext) :
                 itemView.findViewById<HeadFrameImageView>(R.id.iv_user_avatar)
                     .setOnClickListener(GameInviteReceiveClickListener(model, this))
                 // The avatar is filled from the message uid, and tapping it goes through
-                // AvatarClickListener for that same message.
+                // GameInviteReceiveClickListener for that same message.
                 val value = getUserInfo(model.uid)
                 showAvatar(
                     itemView.findViewById<HeadFrameImageView>(R.id.iv_user_avatar).getCircleImageView(),
