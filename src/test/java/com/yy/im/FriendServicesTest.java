@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** The friend services the loader sets: IFBService (job 18) and IAddFriendService (job 17). */
+/** The friend services the loader sets: IFBService and IAddFriendService. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendServicesTest {
     private Environment env;

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The start (job 1): the loader's stages set the module's services; N_BEFORE_WEB_LOAD adds the IM JS events. */
+/** The start: the loader's stages set the module's services; N_BEFORE_WEB_LOAD adds the IM JS events. */
 @RunWith(RobolectricTestRunner.class)
 public class ImModuleLoaderTest {
 

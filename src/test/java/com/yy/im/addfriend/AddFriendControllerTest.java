@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The new add-friends page and its detail page (job 16): OPEN_NEW_ADD_FRIENDS_PAGE pushes AddFriendWindow;
+ * The new add-friends page and its detail page: OPEN_NEW_ADD_FRIENDS_PAGE pushes AddFriendWindow;
  * OPEN_NEW_ADD_FRIENDS_DETAIL for contacts pushes DetailWindow listing the server's recommended contacts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the start pulls the server's unread messages in, parsed, stored and acked; a pushed one is pulled and announced. */
+/** The start pulls the server's unread messages in, parsed, stored and acked; a pushed one is pulled and announced. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMsgReceiveServiceTest {
 

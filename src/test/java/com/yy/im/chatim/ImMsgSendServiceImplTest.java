@@ -28,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: a text goes to the server and its row gets the result; a sensitive word fails with a local tip. */
+/** A text goes to the server and its row gets the result; a sensitive word fails with a local tip. */
 @RunWith(RobolectricTestRunner.class)
 public class ImMsgSendServiceImplTest {
 

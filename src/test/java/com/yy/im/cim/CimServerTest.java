@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CIM (job 25): with CIM on, the CimServer the loader sets opens and a channel's history and live messages come through Hummer. */
+/** CIM: with CIM on, the CimServer the loader sets opens and a channel's history and live messages come through Hummer. */
 @RunWith(RobolectricTestRunner.class)
 public class CimServerTest {
 
@@ -149,7 +149,7 @@ public class CimServerTest {
         return env;
     }
 
-    /** Job 4 over CIM: a message the server announces reaches the chats through Hummer and the module's CIM listener; the reply is sent through Hummer. */
+    /** Over CIM, a message the server announces reaches the chats through Hummer and the module's CIM listener; the reply is sent through Hummer. */
     @Test
     @SuppressWarnings("unchecked")
     public void messageFromHummerReachesChats() throws Exception {

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old add-friends page (job 14): OPEN_ADD_FRIENDS_PAGE pushes AddFriendsWindow with the suggested friends. */
+/** The old add-friends page: OPEN_ADD_FRIENDS_PAGE pushes AddFriendsWindow with the suggested friends. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendsControllerTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** The chats list page (job 2): the home window's chats page lists the chats pulled at the start; a row opens its chat. */
+/** The chats list page: the home window's chats page lists the chats pulled at the start; a row opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSessionControllerTest {
 

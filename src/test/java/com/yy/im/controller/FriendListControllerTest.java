@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The contacts window (job 13): OPEN_FRIEND_LIST_PAGE pushes FriendListWindow showing the sample's friends. */
+/** The contacts window: OPEN_FRIEND_LIST_PAGE pushes FriendListWindow showing the sample's friends. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListControllerTest {
 

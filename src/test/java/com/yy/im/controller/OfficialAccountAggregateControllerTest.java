@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: OPEN_OFFICIAL_ACCOUNT_AGGREGATE_PAGE opens a list of the official sessions only, under its title. */
+/** OPEN_OFFICIAL_ACCOUNT_AGGREGATE_PAGE opens a list of the official sessions only, under its title. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialAccountAggregateControllerTest {
 

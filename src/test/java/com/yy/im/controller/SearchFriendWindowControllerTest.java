@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The search friends page (job 15): OPEN_SEARCH_FRIEND_PAGE pushes SearchFriendWindow; searching a nick lists the user. */
+/** The search friends page: OPEN_SEARCH_FRIEND_PAGE pushes SearchFriendWindow; searching a nick lists the user. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFriendWindowControllerTest {
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** The strangers window (job 3): OPEN_CHAT_STRANGER_PAGE lists the chat with a user Rina doesn't follow. */
+/** The strangers window: OPEN_CHAT_STRANGER_PAGE lists the chat with a user Rina doesn't follow. */
 @RunWith(RobolectricTestRunner.class)
 public class StrangerSessionWindowTest {
 

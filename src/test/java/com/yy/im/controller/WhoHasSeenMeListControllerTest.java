@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: OPEN_WHO_HAS_SEEN_ME_LIST shows the list of the users who visited the signed-in user. */
+/** OPEN_WHO_HAS_SEEN_ME_LIST shows the list of the users who visited the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class WhoHasSeenMeListControllerTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Find friends (job 19): OPEN_PLAY_WITH_FRIENDS, sent synchronously, pushes FindFriendWindow listing the people found. */
+/** Find friends: OPEN_PLAY_WITH_FRIENDS, sent synchronously, pushes FindFriendWindow listing the people found. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFriendControllerTest {
 

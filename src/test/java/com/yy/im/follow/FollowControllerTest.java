@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** The follow-notice list (job 20): OPEN_FOLLOW_LIST_WINDOW with the new followers pushes FollowListWindow listing them. */
+/** The follow-notice list: OPEN_FOLLOW_LIST_WINDOW with the new followers pushes FollowListWindow listing them. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowControllerTest {
 

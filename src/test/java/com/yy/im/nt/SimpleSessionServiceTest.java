@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: INTSessionService (SimpleSessionService) over the ImModule sessions, set as the loader sets it. */
+/** INTSessionService (SimpleSessionService) over the ImModule sessions, set as the loader sets it. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleSessionServiceTest {
 

@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: MSG_OPEN_OFFICIAL_ACCOUNT_WINDOW_WITH_SAID opens an official account's window with its received cards. */
+/** MSG_OPEN_OFFICIAL_ACCOUNT_WINDOW_WITH_SAID opens an official account's window with its received cards. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialAccountControllerTest {
 

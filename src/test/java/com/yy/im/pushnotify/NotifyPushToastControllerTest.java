@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: MSG_SHOW_NOTIFY_TOAST shows the in-app toast, whose button runs its jump; a channel invite shows as a toast. */
+/** MSG_SHOW_NOTIFY_TOAST shows the in-app toast, whose button runs its jump; a channel invite shows as a toast. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyPushToastControllerTest {
 

@@ -15,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: GOTO_RECHARGE_OFFICIAL_PAGE opens the recharge window with the session's rows (the sample data's recharge
+ * GOTO_RECHARGE_OFFICIAL_PAGE opens the recharge window with the session's rows (the sample data's recharge
  * receipt, order R-7001, pulled at the start) and the server's tab bar and pay-level tip.
  */
 @RunWith(RobolectricTestRunner.class)

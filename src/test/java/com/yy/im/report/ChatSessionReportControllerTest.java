@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Statistics (job 23): the sessions that arrive at the start are counted into the cache file, which is read, reported
+ * Statistics: the sessions that arrive at the start are counted into the cache file, which is read, reported
  * and removed ten seconds after the start.
  */
 @RunWith(RobolectricTestRunner.class)

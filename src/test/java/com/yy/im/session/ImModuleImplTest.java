@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: the KVO ImModule (ImModuleImpl over ImModuleData) the loader registers, over what the server delivers. */
+/** The KVO ImModule (ImModuleImpl over ImModuleData) the loader registers, over what the server delivers. */
 @RunWith(RobolectricTestRunner.class)
 public class ImModuleImplTest {
 

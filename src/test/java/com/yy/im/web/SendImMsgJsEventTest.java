@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** JS bridge (job 24): the page's sendImMsg call goes through ImService's send service to the server and JS is answered. */
+/** JS bridge: the page's sendImMsg call goes through ImService's send service to the server and JS is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class SendImMsgJsEventTest {
 

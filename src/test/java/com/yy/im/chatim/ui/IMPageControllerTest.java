@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: IM_ROOM_SHOW opens the one-to-one chat page with the session's messages, pulled at the start, under the peer's name. */
+/** IM_ROOM_SHOW opens the one-to-one chat page with the session's messages, pulled at the start, under the peer's name. */
 @RunWith(RobolectricTestRunner.class)
 public class IMPageControllerTest {
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: GOTO_OFFICIAL_MESSAGE_PAGE opens the official window with the official session's rows; a text over 500
+ * GOTO_OFFICIAL_MESSAGE_PAGE opens the official window with the official session's rows; a text over 500
  * characters is refused with a toast that reads whole; a picked photo is sent as one row, which the long-press menu
  * deletes; what arrives while the page shows counts no unread.
  */

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: OPEN_NEW_MY_VISITORS_LIST shows my visitors; CLOSE_NEW_MY_VISITORS_LIST closes the window. */
+/** OPEN_NEW_MY_VISITORS_LIST shows my visitors; CLOSE_NEW_MY_VISITORS_LIST closes the window. */
 @RunWith(RobolectricTestRunner.class)
 public class WhoHasSeenMeControllerTest {
 

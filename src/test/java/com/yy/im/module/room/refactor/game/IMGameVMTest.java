@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: in the chat page, the game button opens the game grid; tapping Ludo (not installed yet) downloads it, then
+ * In the chat page, the game button opens the game grid; tapping Ludo (not installed yet) downloads it, then
  * asks the game module for a PK and sends the invite to the peer; when the peer accepts, the game starts. A PK invite
  * from the peer shows its game's name and banner, and Join accepts it and starts the game.
  */
