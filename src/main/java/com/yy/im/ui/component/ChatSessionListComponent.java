@@ -396,11 +396,9 @@ public class ChatSessionListComponent implements IComponent, SessionListAdapter.
                 return;
             }
             String messageType = String.valueOf(LocalPushHelper.getPushType(dataBean.getReserve1()));
-            if (dataBean != null) {
-                String isStaticCover = dataBean.getReserve5();
-                if (StringUtils.isNotEmpty(isStaticCover) && StringUtils.safeParseBoolean(isStaticCover)) {
-                    messageType = "7";
-                }
+            String isStaticCover = dataBean.getReserve5();
+            if (StringUtils.isNotEmpty(isStaticCover) && StringUtils.safeParseBoolean(isStaticCover)) {
+                messageType = "7";
             }
             HiidoStatis.reportEventNow(HiidoEvent.obtain()
                     .eventId("20023781")
