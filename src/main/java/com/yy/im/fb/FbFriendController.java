@@ -62,16 +62,16 @@ public class FbFriendController extends DefaultController implements IFBService 
 
     /**
      * Keeps the candidate lists and callback in fields so the KVO handler can filter them when the
-     * friend list changes. Binding happens before the callback is stored. A notification fired
-     * during binding therefore sees the previous callback or null.
+     * friend list changes. They are stored before binding, because binding to a list that has
+     * already loaded fires the handler at once.
      */
     private void bindAndLoadFriends(List<UserInfoBean> userInfos, List<Long> candidateUids,
                                     OnGetFbFriendWithoutContactCallback callback) {
         this.userInfos = userInfos;
-        this.friendInfoList = ((IFriendServices) ServiceManagerProxy.getService(IFriendServices.class)).reqFriendList(false);
-        Kvo.autoBindingTo(this.friendInfoList, this);
         this.candidateUids = candidateUids;
         this.noContactCallback = callback;
+        this.friendInfoList = ((IFriendServices) ServiceManagerProxy.getService(IFriendServices.class)).reqFriendList(false);
+        Kvo.autoBindingTo(this.friendInfoList, this);
     }
 
     /**
