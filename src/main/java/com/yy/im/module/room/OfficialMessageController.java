@@ -247,11 +247,12 @@ public class OfficialMessageController extends BaseMessageController
     private void showOfficialWindow() {
         // A new presenter is made on every show, and a window that is still open is popped without
         // animation before the new one is pushed, so only one official window stays on the stack.
+        // The pop comes first, so its detach destroys the old presenter, not the new one.
         OfficialMessageWindow oldWIndow = messageWindow;
-        imLifecycle = new OfficialChatPresenter(this, new OfficialMsgClickHandler(this));
         if (oldWIndow != null) {
             mWindowMgr.popWindow(false, oldWIndow);
         }
+        imLifecycle = new OfficialChatPresenter(this, new OfficialMsgClickHandler(this));
 
         ((ISocialMediaService) getServiceManager().getService(ISocialMediaService.class)).sendOfficialIM();
 
