@@ -22,6 +22,8 @@ public class ImMsgScreenData {
 
     public int getInsertIndex() { return insertIndex; }
 
+    public void setInsertIndex(int insertIndex) { this.insertIndex = insertIndex; }
+
     public boolean isSyncDb() { return syncDb; }
 
     /** True for the first load of a chat screen (the whole history). */

@@ -270,7 +270,7 @@ class ImPublicScreenVM : IMViewModel() {
         if (realInsertIndex >= 0) {
             val toIndex = realInsertIndex + 1
             dataList.add(ChatMessageData(bean))
-            mvpContext.imMsgVM.setScreenData(ImMsgScreenData(dataList, ListDataState.INSERT))
+            mvpContext.imMsgVM.setScreenData(ImMsgScreenData(dataList, ListDataState.INSERT).apply { insertIndex = toIndex })
 
             // Only scrolls when the new item becomes the last one.
             if (toIndex == messages.size) {
