@@ -155,10 +155,14 @@ class ChatSessionReportController(env: Environment) : DefaultController(env) {
             if (saveSize > 0) {
                 try {
                     sessionFileLock.lock()
-                    // The counts are copied into a new map under the lock, so serialization works
-                    // on a snapshot of the current counts.
+                    // The counts are added to those already on file, which the startup load has not
+                    // reported yet, and leave memory as they are saved, so each is reported once.
                     val saveMap = HashMap<String, Pair<Int, String>>(saveSize)
-                    saveMap.putAll(HiidoReporter.arriveCounts)
+                    (JsonParser.parseJsonFile<Any>(getCacheFilePath(1), mJsonType) as Map<String, Pair<Int, String>>?)?.let { saveMap.putAll(it) }
+                    for (type in HiidoReporter.arriveCounts.keys) {
+                        val count = HiidoReporter.arriveCounts.remove(type) ?: continue
+                        saveMap[type] = (saveMap[type]?.first ?: 0) + count.first to count.second
+                    }
                     JsonParser.writeJsonFile(getCacheFilePath(1), saveMap, mJsonType)
                 } finally {
                     sessionFileLock.unlock()
@@ -183,8 +187,14 @@ class ChatSessionReportController(env: Environment) : DefaultController(env) {
             if (saveSize > 0) {
                 try {
                     entityFileLock.lock()
+                    // As for the arrival counts: added to the file's, and taken out of memory.
                     val saveMap = HashMap<String, ReportGroupData>(saveSize)
-                    saveMap.putAll(HiidoReporter.unreadCounts)
+                    (JsonParser.parseJsonFile<Any>(getCacheFilePath(2), mBeanJsonType) as Map<String, ReportGroupData>?)?.let { saveMap.putAll(it) }
+                    for (type in HiidoReporter.unreadCounts.keys) {
+                        val data = HiidoReporter.unreadCounts.remove(type) ?: continue
+                        saveMap[type]?.let { data.count += it.count }
+                        saveMap[type] = data
+                    }
                     JsonParser.writeJsonFile(getCacheFilePath(2), saveMap, mBeanJsonType)
                 } finally {
                     entityFileLock.unlock()

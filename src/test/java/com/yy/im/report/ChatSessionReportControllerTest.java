@@ -9,8 +9,11 @@ import com.yy.yylite.commonbase.hiido.HiidoStatis;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,5 +44,24 @@ public class ChatSessionReportControllerTest {
         File counts = new File(env.getContext().getCacheDir(),
                 new StringBuilder(String.valueOf(AccountUtil.getUid())).reverse() + "7891tada");
         assertFalse(counts.exists());
+    }
+
+    /** Counts that the last run cached and did not report yet are kept by this run's first save and reported once. */
+    @Test
+    public void countsCachedByTheLastRunAreReportedWithThisRunsOnes() throws Exception {
+        // the sample's account is 1001, which reads the same reversed
+        File counts = new File(RuntimeEnvironment.getApplication().getCacheDir(), "10017891tada");
+        Files.write(counts.toPath(), "{\"16\":{\"first\":7,\"second\":\"1\"}}".getBytes(StandardCharsets.UTF_8));
+        TestHost.start();
+        List<String> arrived = new ArrayList<>();
+        synchronized (HiidoStatis.EVENTS) {
+            for (HiidoEvent e : HiidoStatis.EVENTS) {
+                if ("message_times_arrive".equals(e.getFields().get("function_id"))) {
+                    arrived.add(e.getFields().get("message_group_type_detail") + "x"
+                            + e.getFields().get("message_arrive_num"));
+                }
+            }
+        }
+        assertTrue(arrived.toString(), arrived.contains("16x7"));
     }
 }
