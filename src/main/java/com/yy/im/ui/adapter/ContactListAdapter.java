@@ -17,7 +17,11 @@ import java.util.Map;
  */
 public class ContactListAdapter extends DataBindingListAdapter<ContactItem> {
 
-    private Map<String, Integer> indexMap = new HashMap<>();
+    /**
+     * Built in onPostUpdate and not initialised here: the first update comes from the base
+     * constructor, before this class's field initialisers would run.
+     */
+    private Map<String, Integer> indexMap;
 
     public ContactListAdapter(MutableLiveData<List<ContactItem>> liveData) {
         super(liveData);
@@ -48,7 +52,7 @@ public class ContactListAdapter extends DataBindingListAdapter<ContactItem> {
         super.onPostUpdate();
         // The title index is rebuilt after every update, mapping each TextListItem's text to its
         // position. If a text is duplicated, the later position wins.
-        indexMap.clear();
+        indexMap = new HashMap<>();
         List<ContactItem> items = getItems();
         if (items != null && !items.isEmpty()) {
             for (int i = 0; i < items.size(); i++) {
