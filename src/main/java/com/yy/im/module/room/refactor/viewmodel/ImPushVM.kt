@@ -54,6 +54,11 @@ class ImPushVM : IMViewModel(), INotify {
         })
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        NotificationCenter.getGlobalInstance().unregister(ImNotificationDef.IM_ADD_NEW_MSG, this)
+    }
+
     private fun buildPushMessage():ImMessageDBBean {
         val curTime = System.currentTimeMillis()
         val data = ImMessageDBBean()
