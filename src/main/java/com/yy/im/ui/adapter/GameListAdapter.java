@@ -48,13 +48,12 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
     private HashMap<String, Boolean> flaggedGames = new HashMap<>();
 
     public GameListAdapter(List<GameInfo> games, int displayMode) {
-        // An empty or null list also skips storing displayMode, which then stays 0, the
-        // non-compact mode.
+        // The mode is kept even for an empty or null list, whose games come later via setGames.
+        this.displayMode = displayMode;
         if (games == null || games.isEmpty()) {
             return;
         }
         this.games.addAll(games);
-        this.displayMode = displayMode;
     }
 
     @NonNull

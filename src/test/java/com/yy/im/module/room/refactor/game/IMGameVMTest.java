@@ -22,6 +22,8 @@ import com.yy.hiyo.game.service.bean.pkgame.PkGamePlayContext;
 import com.yy.hiyo.game.service.callback.IIMPKGameListener;
 import com.yy.hiyo.proto.server.LocalServer;
 import com.yy.im.module.room.game.BottomGameTab;
+import com.yy.yylite.commonbase.hiido.HiidoEvent;
+import com.yy.yylite.commonbase.hiido.HiidoStatis;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,6 +112,12 @@ public class IMGameVMTest {
             }
         }
         assertTrue(LocalServer.get().getLog().toString(), pkId != null);
+        // the chat's grid is the compact four-column one: the two-column list's click event is not counted
+        synchronized (HiidoStatis.EVENTS) {
+            for (HiidoEvent e : HiidoStatis.EVENTS) {
+                assertFalse("sliding_game_invite_click".equals(e.getFields().get("function_id")));
+            }
+        }
 
         // the peer accepts: the game module tells the page's PK listener, which starts the game with both players
         GameInviteService invites = (GameInviteService) ServiceManagerProxy.getService(IGameInviteService.class);
