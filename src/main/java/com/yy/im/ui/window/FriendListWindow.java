@@ -63,6 +63,7 @@ public class FriendListWindow extends DefaultWindow {
     private ImAddFriendsBaseBinding binding;
     private IComponent listComponent;
     private ViewGroup contentLayout;
+    private MyChannelListLayout channelTabLayout;
     private FbTipsComponent tipsComponent;
 
     private FriendListViewModel friendViewModel;
@@ -125,7 +126,7 @@ public class FriendListWindow extends DefaultWindow {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                 R.layout.im_friend_list_page, null, false);
         contentLayout = binding.contentLayout;
-        MyChannelListLayout channelTabLayout = new MyChannelListLayout(getContext());
+        channelTabLayout = new MyChannelListLayout(getContext());
         tabLayout = headRoot.findViewById(R.id.tab_layout);
         tabs.add(new TabItem(contentLayout, ResourceUtils.getString(R.string.friends), TabId.FRIEND));
         // Follow goes before Fans, so if both are present the order is Friend, Follow, Fans,
@@ -417,6 +418,8 @@ public class FriendListWindow extends DefaultWindow {
         }
         fansController.onPause();
         followController.onPause();
+        // The controller drops the window once it is detached, so the channel tab is released.
+        channelTabLayout.release();
     }
 
     /**

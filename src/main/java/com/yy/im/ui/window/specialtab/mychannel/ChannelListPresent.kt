@@ -250,6 +250,14 @@ class ChannelListPresent(page: MyChannelListLayout) : INotify {
         }
     }
 
+    /** Called when the page's window goes: undoes what init registered. */
+    fun release() {
+        ServiceManagerProxy.getServiceManager()?.getService(IChannelCenterService::class.java)?.removeConfigOrMyJoinedChannelsListener(channelListener)
+        NotificationCenter.getGlobalInstance().unregister(NotificationDef.N_LOGIN_LOGIN_OUT, this)
+        NotificationCenter.getGlobalInstance().unregister(NotificationDef.N_LOGIN_SUCCESS, this)
+        NotificationCenter.getGlobalInstance().unregister(NotificationIdDef.CHANNEL_CREATE_SUCCESS, this)
+    }
+
     override fun notify(notification: Notification?) {
         // Logout shows the empty state without clearing the previous data; login reloads with the
         // loading indicator.
@@ -299,7 +307,7 @@ class ChannelListPresent(page: MyChannelListLayout) : INotify {
                 refreshChannelList(false)
             }
         }
-        // The listener and the three notification registrations are never removed here.
+        // The listener and the three notification registrations are removed in release.
         ServiceManagerProxy.getServiceManager()?.getService(IChannelCenterService::class.java)?.addConfigOrMyJoinedChannelsListener(channelListener)
 
         NotificationCenter.getGlobalInstance().register(NotificationDef.N_LOGIN_LOGIN_OUT, this)

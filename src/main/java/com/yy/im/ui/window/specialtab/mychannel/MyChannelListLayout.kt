@@ -117,6 +117,11 @@ class MyChannelListLayout(context: Context) : CommonStatusLayout(context) {
         channelListView.adapter = adapter
     }
 
+    /** The window is going: the presenter stops listening. */
+    fun release() {
+        presenter.release()
+    }
+
     fun setChannelData(
         myChannelList: List<MyChannelItem>, myRoomList: List<MyChannelItem>,
         adminChannelList: List<MyChannelItem>, manageRoomList: List<MyChannelItem>, joinedChannelList: List<MyChannelItem>
