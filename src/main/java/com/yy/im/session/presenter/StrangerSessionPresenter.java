@@ -76,10 +76,13 @@ public class StrangerSessionPresenter extends BaseSessionPresenter {
 
     @Override
     public long getSortTime(@NotNull ChatSession session) {
-        // As in the single chat presenter, sorting uses the peer uid and every other session type
-        // gets 0.
+        // As in the single chat presenter, sorting uses the message's send time and every other
+        // session type gets 0.
         if (session instanceof SingleChatSession) {
-            return ((SingleChatSession) session).getPeerUid();
+            Object message = session.getMessage();
+            if (message instanceof ImMessageDBBean) {
+                return ((ImMessageDBBean) message).getSendTime();
+            }
         }
         return 0;
     }
