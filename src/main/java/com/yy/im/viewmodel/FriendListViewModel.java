@@ -91,7 +91,7 @@ public class FriendListViewModel extends BizViewModel {
     private final List<WeakReference<FriendListObserver>> friendObservers = new ArrayList<>();
 
     // 创建房间 item
-    private CreateRoomItem createRoomItem = null;
+    private CreateRoomItem createRoomItem = new CreateRoomItem();
 
     // 是否需要显示创建房间 item, 只有具有单人频道的权限才允许显示
     private boolean showCreateRoomItem = false;

@@ -1,5 +1,8 @@
 package com.yy.im.controller;
 
+import android.widget.ListView;
+
+import com.yy.appbase.notify.NotificationIdDef;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
@@ -10,6 +13,7 @@ import com.yy.hiyo.relation.base.IRelationService;
 import com.yy.im.R;
 import com.yy.im.TestHost;
 import com.yy.im.interfaces.FriendStatusCallback;
+import com.yy.im.model.CreateRoomItem;
 import com.yy.im.msg.ImMsgTypes;
 import com.yy.im.msg.ImNotificationDef;
 import com.yy.im.ui.window.FriendListWindow;
@@ -27,7 +31,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The contacts window: OPEN_FRIEND_LIST_PAGE pushes FriendListWindow showing the sample's friends. */
+/**
+ * The contacts window: OPEN_FRIEND_LIST_PAGE pushes FriendListWindow showing the sample's friends and, once a channel
+ * is created, the create-channel row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListControllerTest {
 
@@ -41,6 +48,16 @@ public class FriendListControllerTest {
         assertTrue(String.valueOf(top), top instanceof FriendListWindow);
         assertTrue(texts.toString(), texts.contains("Budi"));
         assertTrue(texts.toString(), texts.contains("Sari"));
+
+        // a channel created meanwhile checks the right to create rooms again: the create-channel row joins the friends
+        NotificationCenter.getGlobalInstance().notify(Notification.obtain(NotificationIdDef.CHANNEL_CREATE_SUCCESS));
+        TestHost.settle();
+        ListView list = top.findViewById(android.R.id.list);
+        boolean createRow = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            createRow |= list.getAdapter().getItem(i) instanceof CreateRoomItem;
+        }
+        assertTrue(createRow);
     }
 
     /**
