@@ -172,7 +172,7 @@ class OfficialMsgClickHandler(private val callback: OfficialRoomCallback) : Room
                         val ss = jumpUrl.split(",".toRegex()).toTypedArray()
                         // Only a URL that splits into exactly three parts is reported. For
                         // example, "a,b,c" gives topic "a", type "b" and record "c". An empty or
-                        // malformed URL skips the report, but onHotRecordClick is still called.
+                        // malformed URL skips the report, but onQuizClick is still called.
                         if (ss.size == 3) {
                             val topicId = ss[0]
                             val type = ss[1]
