@@ -110,8 +110,8 @@ public class NewGameListLayout extends YYLinearLayout {
                 @Override public void onAnimationRepeat(Animation animation) { }
             });
         } else {
-            // Both branches make the view visible, and false only skips the animation.
-            setVisibility(VISIBLE);
+            // False hides the list, without an animation.
+            setVisibility(GONE);
         }
     }
 
