@@ -91,7 +91,7 @@ public class FriendListViewModel extends BizViewModel {
     private final List<WeakReference<FriendListObserver>> friendObservers = new ArrayList<>();
 
     // 创建房间 item
-    private CreateRoomItem createRoomItem = new CreateRoomItem();
+    private final CreateRoomItem createRoomItem = new CreateRoomItem();
 
     // 是否需要显示创建房间 item, 只有具有单人频道的权限才允许显示
     private boolean showCreateRoomItem = false;
@@ -173,7 +173,7 @@ public class FriendListViewModel extends BizViewModel {
         List<ContactItem> friendItems = friendItemsLiveData.getValue();
         // Nothing is done until the friend list has been built, so the create-room row is only
         // inserted into or removed from a non-empty list.
-        if (createRoomItem != null && (friendItems != null && !friendItems.isEmpty())) {
+        if (friendItems != null && !friendItems.isEmpty()) {
             if (showCreateRoomItem) {
                 if (!friendItems.contains(createRoomItem)) {
                     List<ContactItem> temp = new ArrayList<>();
@@ -189,7 +189,7 @@ public class FriendListViewModel extends BizViewModel {
                 }
             }
             // 接入曝光
-            if (createRoomItem != null & friendItems.contains(createRoomItem)) {
+            if (friendItems.contains(createRoomItem)) {
                 HiidoEvent event = HiidoEvent.obtain().eventId("20028823").put("function_id", "contacter_create_channel_but_show");
                 HiidoStatis.reportEvent(event);
             }
